@@ -1,0 +1,11 @@
+package app.exercise;
+
+/**
+ * Three argument-free hooks. Every implementer must supply all of them.
+ */
+public interface ActionCallbacks {
+
+   void onFirst();
+   void onSecond();
+   void onThird();
+}

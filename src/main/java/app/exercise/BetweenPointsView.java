@@ -1,0 +1,181 @@
+package app.exercise;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.raldania.eyeworkout.ActivityBasis;
+import com.raldania.eyeworkout.R;
+
+import util.Geometry;
+
+/**
+ * Two dots on one horizontal line, at x = dotX and x = dotY. They hold together at centerPosition
+ * for holdDuration ms (phase 1). Then they move apart until dotX reaches minPosition and come back
+ * (phase 0). Each return to the centre starts a new hold.
+ */
+public final class BetweenPointsView extends View {
+
+    public long startTime, phaseStartTime, frameTime, lastFrameTime, holdDuration;
+    public int dotY, dotX, dotRadius, minPosition, maxPosition, centerPosition, phase;
+    public double speed, travelled;
+
+    public final Paint paint = new Paint();
+    public final BasisFragment fragment;
+
+    public BetweenPointsView(BasisFragment fragment, androidx.fragment.app.v_2 activity)
+    {
+        super(activity);
+        this.fragment = fragment;
+
+        if (AppState.voiceTipsEnabled) {
+            fragment.leftPlayer = MediaPlayer.create(activity, R.raw.tip_focus_on_point);
+            fragment.rightPlayer = MediaPlayer.create(activity, R.raw.tip_unfocus_between_points);
+        }
+
+        AppState.errorCount = 0;
+        AppState.failureLimitReached = false;
+
+        // Speed level 4 reads custom per-step values by currentStep; other levels look them up
+        // through exerciseSequence.
+        if (AppState.speedLevel != 4) {
+            ActivityBasis.exerciseDuration = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+            holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
+        } else {
+            ActivityBasis.exerciseDuration = AppState.customMinutes[AppState.currentStep];
+            holdDuration = AppState.levelScores[AppState.currentStep];
+        }
+
+        ActivityBasis.initExercise(activity);
+
+        ActivityBasis.isRunning = true;
+
+        AppState.decimalPoint = fragment.p(R.string.txt_unfocus_one);
+        AppState.valueSeparator = fragment.p(R.string.txt_unfocus_two);
+
+        phase = 1;
+        ActivityBasis.setPhase(phase);
+        travelled = 0D;
+
+        startTime = System.currentTimeMillis();
+        phaseStartTime = startTime;
+
+        // The dots are twice the follow point size.
+        dotRadius = Math.round(2F * getResources().getDimension(R.dimen.follow_point_size));
+
+        minPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.3);
+        centerPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
+        maxPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.7);
+
+        dotX = centerPosition;
+        dotY = centerPosition;
+
+        // Pixels per ms. A sessionCount of 1000 gives 0.1, so a 16 ms frame adds 1.6 px to
+        // travelled.
+        speed = (double) AppState.sessionCount * 0.0001D;
+
+        TypedValue tempTypedValue = new TypedValue();
+        fragment.i().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);
+        paint.setColor(getResources().getColor(tempTypedValue.resourceId));
+
+        paint.setDither(true);
+        paint.setAntiAlias(true);
+
+        ActivityBasis.isViewReady = true;
+
+        lastFrameTime = System.currentTimeMillis();
+
+        // The first tip matches the starting hold phase.
+        if (AppState.voiceTipsEnabled) {fragment.leftPlayer.start();}
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+
+        // Frame time in ms drives the movement, so speed does not depend on the frame rate.
+        frameTime = System.currentTimeMillis() - lastFrameTime;
+        lastFrameTime = System.currentTimeMillis();
+        canvas.drawCircle(dotX, centerPosition, dotRadius, paint);
+        canvas.drawCircle(dotY, centerPosition, dotRadius, paint);
+
+        if (phase > 0) {
+            // Kept at zero during a hold, so the next move starts from the centre.
+            travelled = 0;
+            if (lastFrameTime - phaseStartTime >= holdDuration) {
+
+                // Returning to the centre set speed to 0, so without this reset the dots would not
+                // move again.
+                speed = (double) AppState.sessionCount * 0.0001D; //начальная скорость, всегда положительная
+
+                phase = 0;
+                ActivityBasis.setPhase(phase);
+
+                // Tips play only while failureLimitReached is false. Both players are paused and
+                // rewound first, so tips never overlap and an interrupted one restarts from its
+                // beginning.
+                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
+                    AppState.incrementFailureCount();
+
+                    if (fragment.leftPlayer.isPlaying()) {
+                        fragment.leftPlayer.pause();
+                        fragment.leftPlayer.seekTo(0);
+                    }
+                    if (fragment.rightPlayer.isPlaying()) {
+                        fragment.rightPlayer.pause();
+                        fragment.rightPlayer.seekTo(0);
+                    }
+
+                    fragment.rightPlayer.start();
+                }
+            }
+        } else {
+
+            travelled = travelled + speed * frameTime;
+
+            // The dots move symmetrically, each travelled pixels from the centre.
+            dotX = (int) Math.round(centerPosition - travelled);
+            dotY = (int) Math.round(centerPosition + travelled);
+
+            if (dotX <= minPosition) {//меняем знак скорости при пересечении минимальной границы
+                dotX = minPosition;
+                dotY = maxPosition;
+                speed *= -1D; //меняем знак скорости
+            }
+            if (dotX >= centerPosition) {//пауза при смене направления
+                dotX = centerPosition;
+                dotY = centerPosition;
+                phase = 1;
+                speed = 0D;
+                phaseStartTime = lastFrameTime;
+                ActivityBasis.setPhase(phase);
+
+                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
+                    AppState.incrementFailureCount();
+
+                    if (fragment.leftPlayer.isPlaying()) {
+                        fragment.leftPlayer.pause();
+                        fragment.leftPlayer.seekTo(0);
+                    }
+                    if (fragment.rightPlayer.isPlaying()) {
+                        fragment.rightPlayer.pause();
+                        fragment.rightPlayer.seekTo(0);
+                    }
+
+                    // The leftPlayer tip goes with the hold; the rightPlayer tip goes with the
+                    // movement.
+                    fragment.leftPlayer.start();
+                }
+            }
+        }
+
+        // Elapsed seconds without paused time. For example, 65,000 ms since start with 5,000 ms
+        // paused gives 60.0.
+        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedMillis)) * 0.001);
+        if (ActivityBasis.isRunning) {ActivityBasis.updateTime(passedTimeSeconds);}
+
+        postInvalidate();
+    }
+
+}

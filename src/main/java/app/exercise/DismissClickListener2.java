@@ -1,0 +1,26 @@
+package app.exercise;
+
+import android.view.View;
+
+import com.raldania.eyeworkout.ActivitySettings;
+
+/**
+ * Index 0 dismisses needDialog; any other value dismisses speedDialog.
+ */
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final int buttonIndex;
+
+    public DismissClickListener2 (int value) {
+        buttonIndex = value;
+    }
+
+    @Override
+    public final void onClick (View view) {
+        switch (buttonIndex) {
+            case 0: ActivitySettings.needDialog.dismiss ();
+                break;
+
+            default: ActivitySettings.speedDialog.dismiss ();
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.exercise;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.raldania.eyeworkout.ActivityBasis;
+import com.raldania.eyeworkout.R;
+
+import util.Geometry;
+
+/**
+ * A filled circle that holds at minRadius for holdDuration ms (phase 1), then grows to maxRadius
+ * and shrinks back (phase 0), looping. Each phase switch can play a voice tip.
+ */
+public final class FocusPointView extends View {
+
+    public long startTime, phaseStartTime, lastFrameTime, holdDuration, frameTime;
+    public final FocusPointFragment fragment;
+    public int center, phase, radius, minRadius, maxRadius;
+    public final Paint paint = new Paint();
+    public double radiusRate;
+
+    public FocusPointView(FocusPointFragment fragment, androidx.fragment.app.v_2 activity) {
+        super(activity);
+        this.fragment = fragment;
+
+        if (AppState.voiceTipsEnabled) {
+            fragment.firstPlayer = MediaPlayer.create(activity, R.raw.tip_focus_on_point);
+            fragment.secondPlayer = MediaPlayer.create(activity, R.raw.tip_unfocus_eyes);
+        }
+
+        AppState.errorCount = 0;
+        AppState.failureLimitReached = false;
+
+        lastFrameTime = System.currentTimeMillis();
+
+        // Speed level 4 reads custom per-step values directly by currentStep; other levels look
+        // them up through exerciseSequence.
+        if (AppState.speedLevel != 4) {
+            ActivityBasis.exerciseDuration = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+            holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];//длительность показа точки до расфокуса в миллисекундах
+        } else {
+            ActivityBasis.exerciseDuration = AppState.customMinutes[AppState.currentStep];
+            holdDuration = AppState.levelScores[AppState.currentStep];
+        }
+
+        ActivityBasis.initExercise(activity);
+
+        ActivityBasis.isRunning = true;
+
+        phase = 1;
+
+        AppState.decimalPoint = fragment.p(R.string.txt_fade_one);
+        AppState.valueSeparator = fragment.p(R.string.txt_fade_two);
+
+        ActivityBasis.setPhase(phase);
+
+        radius = (int) getResources().getDimension(R.dimen.follow_point_size);
+        minRadius = radius;
+
+        maxRadius = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 1.5);
+        center = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
+
+        // Radius change in pixels per ms. A sessionCount of 1000 gives 1.0, so a 16 ms frame moves
+        // the edge 16 px.
+        radiusRate = (double) AppState.sessionCount * 0.001D;
+
+        TypedValue tempTypedValue = new TypedValue();
+        getContext().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);
+        paint.setColor(getResources().getColor(tempTypedValue.resourceId));
+
+        paint.setDither(true);
+        paint.setAntiAlias(true);
+
+        // The timer and the first hold start at the same instant.
+        phaseStartTime = System.currentTimeMillis();
+        startTime = phaseStartTime;
+
+        ActivityBasis.isViewReady = true;
+
+        // The first tip matches the starting hold phase.
+        if (AppState.voiceTipsEnabled) {fragment.firstPlayer.start();}
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // Frame time in ms drives the radius, so the speed of growth does not depend on the frame
+        // rate.
+        frameTime = System.currentTimeMillis() - lastFrameTime;
+        lastFrameTime = System.currentTimeMillis();
+
+        canvas.drawCircle(center, center, radius, paint);
+
+        if (phase > 0)
+        {
+            if (lastFrameTime - phaseStartTime > holdDuration) {
+                phase = 0;
+                ActivityBasis.setPhase(phase);
+
+                // Tips play only while failureLimitReached is false. Both players are paused and
+                // rewound first, so two tips never overlap and an interrupted tip restarts from
+                // its beginning.
+                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
+                    AppState.incrementFailureCount();
+
+                    if (fragment.firstPlayer.isPlaying()) {
+                        fragment.firstPlayer.pause();
+                        fragment.firstPlayer.seekTo(0);
+                    }
+                    if (fragment.secondPlayer.isPlaying()) {
+                        fragment.secondPlayer.pause();
+                        fragment.secondPlayer.seekTo(0);
+                    }
+
+                    fragment.secondPlayer.start();
+                }
+            }
+        } else {
+
+            radius = (int) ((double) radius + (double) radiusRate * (double) frameTime);
+
+            // Dropping below minRadius ends a shrink: clamp the radius, turn the rate back to
+            // growing, and start a new hold.
+            if (radius < minRadius) {
+                radius = minRadius;
+                radiusRate *= -1D;
+
+                phase = 1;
+                phaseStartTime = lastFrameTime;
+                ActivityBasis.setPhase(phase);
+
+                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
+                    AppState.incrementFailureCount();
+
+                    if (fragment.firstPlayer.isPlaying()) {
+                        fragment.firstPlayer.pause();
+                        fragment.firstPlayer.seekTo(0);
+                    }
+                    if (fragment.secondPlayer.isPlaying()) {
+                        fragment.secondPlayer.pause();
+                        fragment.secondPlayer.seekTo(0);
+                    }
+
+                    fragment.firstPlayer.start();
+                }
+            }
+
+            // Reaching maxRadius turns the rate negative, so the circle shrinks.
+            if (radius > maxRadius) {
+                radius = maxRadius;
+                radiusRate *= -1D;
+            }
+        }
+
+        // Elapsed seconds, not counting paused time. For example, 65,000 ms since start with 5,000
+        // ms paused gives 60.0.
+        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedMillis)) * 0.001);
+        if (ActivityBasis.isRunning) {ActivityBasis.updateTime(passedTimeSeconds);}
+
+        // Schedules the next frame, so onDraw keeps running while the view is shown.
+        postInvalidate();
+    }
+}

@@ -1,0 +1,31 @@
+package app.exercise;
+
+import android.view.View;
+
+import com.raldania.eyeworkout.ActivityCustom;
+
+public final class SaveClickListener implements View.OnClickListener {
+    public final int value;
+    public final ActivityCustom host;
+    public SaveClickListener(ActivityCustom host, int i){
+        this.value = i;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view){
+        // Action 0 saves the stepper values for the selected exercise; any other value closes the
+        // add dialog.
+        switch (value){
+            default:
+                ActivityCustom.addDialog.dismiss();
+                break;
+            case 0:
+                // With speed level 4, BasisView reads customMinutes as exerciseDuration.
+                AppState.customMinutes[ActivityCustom.selectedIndex] = ActivityCustom.settingAmount;
+                AppState.customSeconds[ActivityCustom.selectedIndex] = ActivityCustom.settingPause;
+                AppState.saveCustomWorkout(host, 0, -1, "");
+                ActivityCustom.settingsDialog.dismiss();
+        }
+    }
+}

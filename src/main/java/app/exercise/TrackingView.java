@@ -1,0 +1,224 @@
+package app.exercise;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.raldania.eyeworkout.ActivityBasis;
+import com.raldania.eyeworkout.R;
+
+import util.Geometry;
+
+/**
+ * Draws the current exercise: a full-size path bitmap with a circle on top. The point position and
+ * timing fields are public static, so they are shared process-wide rather than held per view.
+ */
+public final class TrackingView extends View {
+    public final Paint paint = new Paint();
+    public ActionCallbacks exercise;
+    public int pointRadius;
+    public Bitmap pointBitmap;
+    public static long startTime, elapsedTime, elapsedLimit;
+    public static int pointX, pointY;
+    public static double speedFactor;
+    public static long now;
+    /**
+     * Evaluated as a field initializer, before the constructor body runs. It uses
+     * Session.currentStep, and the number selects both the "tx_path_<N>" theme attribute and the
+     * ExercisePath<N> class.
+     */
+    public int exerciseNumber = Session.exerciseId[Session.exerciseSequence[Session.currentStep]];
+
+    public TrackingView(androidx.fragment.app.v_2 context) {
+        super(context);
+
+        // Speed level 5 sets different label strings and voice tips than the other levels. The
+        // switch below may overwrite both for non-Gabor variants.
+        if (Session.speedLevel == 5) {
+            Session.decimalPoint = getContext().getString(R.string.txt_gabor_lazy);
+            Session.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+            if (Session.voiceTipsEnabled) {
+                BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
+                BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
+            }
+        } else {
+            Session.decimalPoint = Session.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+            if (Session.voiceTipsEnabled) {
+                BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
+                BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+            }
+        }
+        // Level 4 takes the duration from customMinutes and the variant from customSeconds for the
+        // current step. Other levels scale exerciseSpeed by speedMultiplier and take the variant
+        // from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
+        // themed path image.
+        switch (Session.speedLevel) {
+            case 4:
+                ActivityBasis.exerciseTime = Session.customMinutes[Session.currentStep];
+                switch (Session.customSeconds[Session.currentStep]) {
+                    case 12:
+                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        paint.setColor(Color.RED); // setting Paint color for circle
+                        break;
+                    case 13:
+                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        paint.setColor(Color.BLACK);
+                        break;
+                    default:
+                        if (Session.voiceTipsEnabled) {
+                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                        }
+                        // getIdentifier returns 0 when no attribute has this name, so every
+                        // exercise number needs a matching tx_path_ attribute in the theme.
+                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue myValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
+                        // Decoded at sessionCount × sessionCount, the same square size
+                        // BasisFragment3 gives the layout.
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), myValue.resourceId, Session.sessionCount, Session.sessionCount);
+                        Session.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
+                        Session.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        // Reuses myValue: after this call resourceId holds the colour, no longer
+                        // the path drawable.
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
+                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        break;
+                }
+                break;
+            case 5:
+                double levelTime = Session.exerciseSpeed[Session.exerciseSequence[Session.currentStep]];
+                ActivityBasis.exerciseTime = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, Session.speedMultiplier);
+                switch (Session.exerciseSubId[Session.exerciseSequence[Session.currentStep]]) {
+                    case 12:
+                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        paint.setColor(Color.RED);
+                        break;
+                    case 13:
+                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        paint.setColor(Color.BLACK);
+                        break;
+                    default:
+                        if (Session.voiceTipsEnabled) {
+                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
+                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                        }
+                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue myValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), myValue.resourceId, Session.sessionCount, Session.sessionCount);
+                        Session.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
+                        Session.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
+                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        break;
+                }
+                break;
+            default:
+                double baseTime = Session.exerciseSpeed[Session.exerciseSequence[Session.currentStep]];
+                ActivityBasis.exerciseTime = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, Session.speedMultiplier);
+                switch (Session.exerciseSubId[Session.exerciseSequence[Session.currentStep]]) {
+                    case 12:
+                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        paint.setColor(Color.RED);
+                        break;
+                    case 13:
+                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        paint.setColor(Color.BLACK);
+                        break;
+                    default:
+                        if (Session.voiceTipsEnabled) {
+                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                        }
+                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue myValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
+                        pointBitmap = Session.decodeScaledBitmap(getContext(), myValue.resourceId, Session.sessionCount, Session.sessionCount);
+                        Session.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
+                        Session.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
+                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        break;
+                }
+                break;
+        }
+        ActivityBasis.initTimer(context);
+        // With the limit at 0, onDraw calls onTimeUp as soon as any time has elapsed, unless the
+        // limit is raised before drawing starts.
+        elapsedLimit = 0;
+        ActivityBasis.setPhase(1);
+        // Per-frame step, e.g. 0.0016 × 1000 × 0.85 (the "15% slower" setting) = 1.36.
+        speedFactor = 0.0016 * Session.sessionCount * Session.speedFactor; // step factor for the exercise paths
+        pointRadius = (int) getResources().getDimension(R.dimen.follow_point_size);
+        Class exClass = null;
+        try {
+            // The exercise must be com.raldania.eyeworkout.ExercisePath<N>. It has to implement
+            // ActionCallbacks and have an accessible no-argument constructor for newInstance to
+            // succeed.
+            exClass = Class.forName("com.raldania.eyeworkout.ExercisePath" + exerciseNumber);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        exercise = null;
+        try {
+            exercise = (ActionCallbacks) exClass.newInstance();
+        } catch (androidx.fragment.app.q_2 | IllegalAccessException | InstantiationException e) {
+            e.printStackTrace();
+        }
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // for antialiasing
+        paint.setDither(true);
+        paint.setAntiAlias(true);
+        // onStart runs before running and started are raised, so the first onFrame sees a started
+        // exercise.
+        exercise.onStart();
+        ActivityBasis.running = true;
+        ActivityBasis.started = true;
+        if (Session.voiceTipsEnabled) {
+            // MediaPlayer.create returns null when the sound cannot be prepared. Only the first
+            // tip is started here.
+            if (BasisFragment3.firstTipPlayer != null) {
+                BasisFragment3.firstTipPlayer.start();
+                try {
+                    BasisFragment3.firstTipPlayer.setOnCompletionListener(new ReplayOnCompletionListener(this, 1));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // Each frame checks the limit, advances the point while running, and draws the bitmap,
+        // then the circle. postInvalidate then requests the next frame, so drawing loops for as
+        // long as the view is shown.
+        now = System.currentTimeMillis(); // getting current time in ms
+        elapsedTime = now - startTime;
+        // Fires on every frame after the limit is passed, not only once.
+        if (elapsedTime > elapsedLimit) {
+            exercise.onTimeUp();// time limit reached
+        }
+        if (ActivityBasis.running) {
+            exercise.onFrame();// move the point of the current exercise
+        }
+        canvas.drawBitmap(pointBitmap, 0, 0, null);
+        canvas.drawCircle(pointX, pointY, pointRadius, paint);
+        postInvalidate();
+    }
+}

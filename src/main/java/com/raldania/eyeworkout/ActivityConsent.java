@@ -1,0 +1,179 @@
+package com.raldania.eyeworkout;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.emoji2.text.a0_2;
+
+import java.util.Objects;
+
+import q2.n_2;
+
+import s3.f_2;
+import s3.h_2;
+import s3.k_2;
+import s3.l_2;
+import s3.r0_2;
+import s3.x_2;
+
+import t1.j_2;
+
+import app.exercise.AppState;
+import app.exercise.ConsentListener;
+
+/**
+ * Shows the consent form when AppState.consentFormEnabled is set, otherwise a notice. The screen
+ * is left only through onButtonBack.
+ */
+public class ActivityConsent extends Activity {
+
+  /**
+   * Back is ignored, so the screen can't be left without navigateAfterConsent running.
+   */
+  @Override
+  public final void onBackPressed() { //hardware-button
+  }
+
+  @Override
+  public final void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
+    AppState.applyTheme(this);
+    try {
+      setContentView(R.layout.activity_consent);
+    } catch (RuntimeException e) {
+      AppState.resumeTarget=0; //return to main menu
+      Intent intent=new Intent(this, ActivityMenu.class);
+      startActivity(intent);
+      finish();
+    }
+
+    if (Build.VERSION.SDK_INT >= 28) {
+      a0_2.s(getWindow().getAttributes());
+    }
+
+    AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+  }
+
+  public void onButtonBack(View view) {
+    navigateAfterConsent();
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+  }
+
+  @Override
+  public final void onPause() {
+    super.onPause();
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+
+    if (AppState.consentFormEnabled) {
+      h_2 consentInfo=AppState.consentInfo;
+      ConsentListener listener=new ConsentListener(this);
+
+      Handler mainHandler=x_2.a;
+      // The form may only be shown on the main thread; any other thread throws.
+      if (Looper.myLooper() != Looper.getMainLooper()) {
+        throw new IllegalStateException("Method must be call on main thread.");
+      }
+      j_2 error;
+      // The flag lets the form be shown only once. A repeated call reports an error to the
+      // listener instead.
+      if (!consentInfo.h.compareAndSet(false, true)) {
+        error=new r0_2(3,
+          (true != consentInfo.l) ? "ConsentForm#show can only be invoked once." :
+            "Privacy options form is being loading. Please try again later.").a();
+      } else {
+        l_2 g=consentInfo.g;
+        n_2 s=g.s;
+        Objects.requireNonNull(s);
+        Runnable k=new k_2(s, 0);
+        g.r.post(k);
+
+        f_2 lifecycleCallbacks=new f_2(consentInfo, this);
+        consentInfo.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        consentInfo.k.set(lifecycleCallbacks);
+        consentInfo.b.a=this;
+        Dialog dialog=new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.setContentView(consentInfo.g);
+        // Not cancelable, so back or a touch outside can't dismiss the form.
+        dialog.setCancelable(false);
+        Window window=dialog.getWindow();
+        if (window != null) {
+          window.setLayout(-1, -1);
+          window.setBackgroundDrawable(new ColorDrawable(0));
+          window.setFlags(16777216, 16777216);
+          // The listener is stored before show so it receives the form's result.
+          consentInfo.j.set(listener);
+          dialog.show();
+          consentInfo.f=dialog;
+          consentInfo.g.a("UMP_messagePresented", "");
+          return;
+        }
+        error=new r0_2(3, "Activity with null windows is passed in.").a();
+      }
+
+      // Reached only on failure, and the listener gets the error.
+      listener.a(error);
+    } else {
+      // Without a consent form, the notice is shown and the back button is enabled at once.
+      String consentMessage=getString(R.string.txt_consent_eea_ignore);
+      TextView messageView=findViewById(R.id.textMessage);
+      messageView.setText(Html.fromHtml(consentMessage));
+      findViewById(R.id.progressBar).setVisibility(View.GONE);
+      Button backButton=findViewById(R.id.buttonBack);
+      backButton.setText(getString(R.string.txt_back));
+      backButton.setEnabled(true);
+      TypedValue typedValue=new TypedValue();
+      getTheme().resolveAttribute(getResources().getIdentifier("icon_back", "attr", getPackageName()), typedValue, true);
+      backButton.setCompoundDrawablesWithIntrinsicBounds(typedValue.resourceId, 0, 0, 0);
+      AppState.soundPool.play(AppState.consentSound, 1, 1, 6, 0, 1);
+    }
+  }
+
+  @Override
+  public final void onStop() {
+    super.onStop();
+  }
+
+  public final void navigateAfterConsent() {
+    AppState.onConsentClosed(this);
+    Intent intent;
+    // 2 returns to ActivityMenu, 3 to ActivitySettings, anything else to ActivityRecommendation.
+    switch (returnTarget) {
+    case 2: //ActivityMenu
+      intent=new Intent(this, ActivityMenu.class);
+      break;
+    case 3: //ActivitySettings
+      intent=new Intent(this, ActivitySettings.class);
+      break;
+    default:
+      intent=new Intent(this, ActivityRecommendation.class);
+      break;
+    }
+    startActivity(intent);
+    finish();
+  }
+
+  /**
+   * A static int starts at 0, which leads to ActivityRecommendation.
+   */
+  public static int returnTarget;
+}

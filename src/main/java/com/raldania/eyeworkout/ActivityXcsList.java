@@ -1,0 +1,126 @@
+package com.raldania.eyeworkout;
+
+import static app.exercise.AppState.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
+
+import androidx.emoji2.text.a0_2;
+
+import listeners.ListClickListener;
+
+import java.util.ArrayList;
+
+import app.exercise.ExerciseItem2;
+import app.exercise.ItemListAdapter;
+
+/**
+ * Lists exercises 1 to exerciseIndex, each with its duration and a yes/no icon for its enabled
+ * state.
+ */
+public class ActivityXcsList extends Activity {
+    public ItemListAdapter adapter;
+    public final ArrayList<ExerciseItem2> items = new ArrayList<>();
+
+    @Override
+    public final void onBackPressed() {
+        onButtonBack(null);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Checked on every resume, so the ad can also appear when returning to this list.
+        if (shouldShowAd(this)) {
+            rewardedAd.show(ActivityXcsList.this);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle b) {
+        super.onCreate(b);
+        speedLevel = 99;
+        applyTheme(this);
+        try {
+            setContentView(R.layout.activity_xcslist);
+        } catch (RuntimeException e) {
+            resumeTarget = 0;
+            startActivity(new Intent(ActivityXcsList.this, ActivityMenu.class));
+            ActivityXcsList.this.finish();
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams attrs = getWindow().getAttributes();
+            a0_2.s(attrs);
+        }
+        applyBackground(this, findViewById(android.R.id.content), sessionCount);
+
+        String messageText;
+        TypedValue typedValue = new TypedValue();
+
+        int iconAttrYes, iconAttrNo, i;
+
+        // One TypedValue is reused, so each resourceId is copied out right after its own resolve.
+        iconAttrYes = getResources().getIdentifier("icon_yes", "attr", getPackageName());
+        getTheme().resolveAttribute(iconAttrYes, typedValue, true);
+        iconAttrYes = typedValue.resourceId;
+
+        iconAttrNo = getResources().getIdentifier("icon_no", "attr", getPackageName());
+        getTheme().resolveAttribute(iconAttrNo, typedValue, true);
+        iconAttrNo = typedValue.resourceId;
+
+        // Fill the list view
+        for (i = 1; i <= exerciseIndex; i++) {
+            // Indexes start at 1 and include exerciseIndex, so slot 0 of the arrays is never
+            // listed. The shown number equals the array index.
+            messageText = i + ". " + exerciseName[i];
+            if (exerciseEnabled[i])
+                items.add(new ExerciseItem2(messageText, exerciseDuration[i], iconAttrYes));
+            else
+                items.add(new ExerciseItem2(messageText, exerciseDuration[i], iconAttrNo));
+        }
+
+        adapter = new ItemListAdapter(this, items, 2);
+        ListView listView = findViewById(R.id.listXcs);
+        try {
+            listView.setAdapter(adapter);
+            // tapCount restores the scroll position, and 0 leaves the list at the top.
+            i = tapCount;
+            if (i > 0) listView.setSelection(i);
+
+            listView.setOnItemClickListener(new ListClickListener(this, 2));
+
+        } catch (RuntimeException e) {
+            resumeTarget = 0;
+            startActivity(new Intent(ActivityXcsList.this, ActivityMenu.class));
+            ActivityXcsList.this.finish();
+        }
+    }
+
+    public void onButtonBack(View view) {
+        startActivity(new Intent(ActivityXcsList.this, ActivityMenu.class));
+        // Reset so that the next opening starts at the top of the list.
+        tapCount = 0;
+        ActivityXcsList.this.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package random;
+
+import java.io.Serializable;
+
+/**
+ * Every call forwards to Random2.Implementation, so all users of Default draw from that one
+ * generator.
+ */
+public final class DefaultRandom extends Random2 implements Serializable {
+    @Override
+    public final long nextLong(long j, long j2) {
+        return Implementation.nextLong(j, j2);
+    }
+
+    @Override
+    public final int nextBits(int bitCount) {
+        return Implementation.nextBits(bitCount);
+    }
+
+    @Override
+    public final int nextInt() {
+        return Implementation.nextInt();
+    }
+
+    @Override
+    public final long nextLong() {
+        return Implementation.nextLong();
+    }
+}
