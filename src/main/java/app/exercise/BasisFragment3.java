@@ -12,7 +12,7 @@ import com.raldania.eyeworkout.R;
  * Hosts the TrackingView. The two static tip players are created by TrackingView and released in
  * w().
  */
-public class BasisFragment3 extends androidx.fragment.app.r_2 {
+public class BasisFragment3 extends androidx.fragment.app.Fragment {
     public static MediaPlayer firstTipPlayer;
     public static MediaPlayer secondTipPlayer;
 
@@ -32,7 +32,7 @@ public class BasisFragment3 extends androidx.fragment.app.r_2 {
         RelativeLayout basisLayout = basisWindow.findViewById(R.id.LayoutBasis);
         // Square sessionCount × sessionCount area, matching the size the path bitmap is decoded
         // to.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Session.sessionCount, Session.sessionCount);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount);
         basisLayout.setLayoutParams(params);
         TrackingView trackingView = new TrackingView(i());
         basisLayout.addView(trackingView);
@@ -44,7 +44,7 @@ public class BasisFragment3 extends androidx.fragment.app.r_2 {
         U = true;
         // Gated by the same flag that gates creation of the players. Setting them to null
         // afterwards lets the null checks here and in TrackingView skip released players.
-        if (Session.voiceTipsEnabled) {
+        if (AppState.voiceTipsEnabled) {
             try {
                 if (firstTipPlayer != null) {
                     // isPlaying throws IllegalStateException on a player in the error state; the

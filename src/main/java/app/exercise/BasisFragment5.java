@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.raldania.eyeworkout.R;
 
-public class BasisFragment5 extends r_2 {
+public class BasisFragment5 extends Fragment {
 	
     public MediaPlayer firstPlayer;
     public MediaPlayer secondPlayer;

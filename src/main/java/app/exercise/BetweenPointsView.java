@@ -25,7 +25,7 @@ public final class BetweenPointsView extends View {
     public final Paint paint = new Paint();
     public final BasisFragment fragment;
 
-    public BetweenPointsView(BasisFragment fragment, androidx.fragment.app.v_2 activity)
+    public BetweenPointsView(BasisFragment fragment, androidx.fragment.app.FragmentActivity activity)
     {
         super(activity);
         this.fragment = fragment;

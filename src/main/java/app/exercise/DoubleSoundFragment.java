@@ -11,7 +11,7 @@ import com.raldania.eyeworkout.R;
 /**
  * Hosts a StereoView and owns its two tip players, which that view fills in; w() releases them.
  */
-public class DoubleSoundFragment extends androidx.fragment.app.r_2 {
+public class DoubleSoundFragment extends androidx.fragment.app.Fragment {
 
     public MediaPlayer firstPlayer, secondPlayer;
 

@@ -12,7 +12,7 @@ import com.raldania.eyeworkout.R;
  * Hosts a FocusPointView. That view creates firstPlayer and secondPlayer only when voice tips are
  * on, and w() releases them.
  */
-public class FocusPointFragment extends androidx.fragment.app.r_2 {
+public class FocusPointFragment extends androidx.fragment.app.Fragment {
 
     public MediaPlayer firstPlayer, secondPlayer;
 

@@ -23,7 +23,7 @@ public final class FocusPointView extends View {
     public final Paint paint = new Paint();
     public double radiusRate;
 
-    public FocusPointView(FocusPointFragment fragment, androidx.fragment.app.v_2 activity) {
+    public FocusPointView(FocusPointFragment fragment, androidx.fragment.app.FragmentActivity activity) {
         super(activity);
         this.fragment = fragment;
 

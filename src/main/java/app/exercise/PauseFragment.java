@@ -12,7 +12,7 @@ import com.raldania.eyeworkout.R;
 /**
  * Hosts the PauseView and holds the title views that its constructor fills in.
  */
-public class PauseFragment extends androidx.fragment.app.r_2 {
+public class PauseFragment extends androidx.fragment.app.Fragment {
     public TextView titleText;
     public ImageView titleImage;
 
@@ -31,7 +31,7 @@ public class PauseFragment extends androidx.fragment.app.r_2 {
         View pauseFragment = i.inflate(R.layout.fragment_pause, null);
         LinearLayout pauseLayout = pauseFragment.findViewById(R.id.layoutPause);
         // Square sessionCount × sessionCount area, the same size as the exercise screen.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Session.sessionCount, Session.sessionCount);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount);
         // These must be set before PauseView is constructed, because its constructor writes the
         // next exercise into them.
         titleImage = pauseFragment.findViewById(R.id.imgTitle);

@@ -13,23 +13,23 @@ import com.raldania.eyeworkout.R;
 public final class PauseView extends View {
     public final long startTime;
 
-    public PauseView(PauseFragment pauseFragment, androidx.fragment.app.v_2 context) {
+    public PauseView(PauseFragment pauseFragment, androidx.fragment.app.FragmentActivity context) {
         super(context);
 
         // Unlike TrackingView, the non-custom duration is not scaled by speedMultiplier.
-        if (Session.speedLevel != 4) {
-            ActivityBasis.exerciseTime = Session.exerciseSpeed[Session.exerciseSequence[Session.currentStep]];
+        if (AppState.speedLevel != 4) {
+            ActivityBasis.exerciseTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.exerciseTime = Session.customMinutes[Session.currentStep];
+            ActivityBasis.exerciseTime = AppState.customMinutes[AppState.currentStep];
         }
         ActivityBasis.initTimer(context);
         ActivityBasis.running = true;
-        Session.decimalPoint = pauseFragment.p(R.string.name_pause);
-        Session.valueSeparator = pauseFragment.p(R.string.name_pause);
+        AppState.decimalPoint = pauseFragment.p(R.string.name_pause);
+        AppState.valueSeparator = pauseFragment.p(R.string.name_pause);
         // show the next exercise, if there is one
-        if (Session.currentStep + 1 < Session.stepTotal) {
-            pauseFragment.titleImage.setImageResource(Session.exerciseDuration[Session.exerciseSequence[Session.currentStep + 1]]);
-            pauseFragment.titleText.setText(Session.exerciseName[Session.exerciseSequence[Session.currentStep + 1]]);
+        if (AppState.currentStep + 1 < AppState.stepTotal) {
+            pauseFragment.titleImage.setImageResource(AppState.exerciseDuration[AppState.exerciseSequence[AppState.currentStep + 1]]);
+            pauseFragment.titleText.setText(AppState.exerciseName[AppState.exerciseSequence[AppState.currentStep + 1]]);
         }
         startTime = System.currentTimeMillis();
         ActivityBasis.setPhase(1);

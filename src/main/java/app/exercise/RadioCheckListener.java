@@ -50,7 +50,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                         tempRecommendation = 7;
                         break;
                 }
-                Session.recommendationNum = tempRecommendation;
+                AppState.recommendationNum = tempRecommendation;
                 ((ActivityRecommendation) activity).showRecommendation(tempRecommendation);
                 break;
             default:
@@ -80,13 +80,13 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                         break;
                 }
                 ActivitySettings.speedFactor = tempFactor;
-                Session.prefsEditor.putInt("factorSpeed", tempFactor);
+                AppState.prefsEditor.putInt("factorSpeed", tempFactor);
                 // Converted to a fraction, e.g. 130 → 1.3f. TrackingView multiplies its step size
                 // by this value.
-                Session.speedFactor = ActivitySettings.speedFactor / 100.0F;
+                AppState.speedFactor = ActivitySettings.speedFactor / 100.0F;
                 // The setting is saved and the dialog closed on every choice, so one tap both
                 // applies and confirms.
-                Session.prefsEditor.commit();
+                AppState.prefsEditor.commit();
                 ActivitySettings.speedDialog.dismiss();
                 break;
         }

@@ -10,7 +10,7 @@ import com.raldania.eyeworkout.R;
 /**
  * Unlike the sound fragments, this one holds no MediaPlayer, so w() has nothing to release.
  */
-public class RotatingDotFragment extends androidx.fragment.app.r_2 {
+public class RotatingDotFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void r() {

@@ -23,7 +23,7 @@ public final class RotatingDotView extends View {
     public Bitmap background;
     public boolean halfTurned, onRightSide;
 
-    public RotatingDotView(androidx.fragment.app.v_2 activity) {
+    public RotatingDotView(androidx.fragment.app.FragmentActivity activity) {
         super(activity);
 
         TypedValue tempTypedValue = new TypedValue();

@@ -114,7 +114,7 @@ public final class StereoView
         // directly. Other levels look them up through exerciseSequence.
         if (AppState.speedLevel != 4) {
             double base = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.exerciseLength = (int) Geometry.scale(base, base, base, base, base, AppState.durationScale);
+            ActivityBasis.exerciseLength = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
             ActivityBasis.exerciseLength = AppState.customMinutes[AppState.currentStep];
@@ -172,7 +172,7 @@ public final class StereoView
         this.pointStep = stepSpeed * 0.7072D;
         // Both statics get the crossed or parallel text. loadStimulus may then replace
         // valueSeparator, and the point text wins when both moves and points are on.
-        AppState.staticHint = AppState.valueSeparator = fragment.p(level < 600 ?
+        AppState.decimalPoint = AppState.valueSeparator = fragment.p(level < 600 ?
                 R.string.txt_stereo_static_crossed :
                 R.string.txt_stereo_static_parallel);
         // Chooses the picture and whether it moves and/or carries a tracking dot.

@@ -31,37 +31,37 @@ public final class SubscriptionCallback implements PurchaseCallback {
         if (customerInfo.getEntitlements().get("AndroidPremiumEntitlementEyeFit") != null) {
             Objects.requireNonNull(customerInfo.getEntitlements().get("AndroidPremiumEntitlementEyeFit")).toString();
             if (Objects.requireNonNull(customerInfo.getEntitlements().get("AndroidPremiumEntitlementEyeFit")).isActive()) {
-                Session.isPremium = true; // raising premium flag
+                AppState.isPremium = true; // raising premium flag
                 // save subscription expiration date, or the current time when there is none
                 Date expirationDate = Objects.requireNonNull(customerInfo.getEntitlements().get("AndroidPremiumEntitlementEyeFit")).getExpirationDate();
                 long dateInMilliseconds = System.currentTimeMillis();
                 if (expirationDate != null) dateInMilliseconds = expirationDate.getTime();
                 // Stored under "wordTech". The status text reads it back with readTimestamp using
                 // the same key, so the two keys must match.
-                Session.saveEncryptedLong("wordTech", dateInMilliseconds);
-                Session.prefsEditor.putInt("themeNum", Session.themeNum);
+                AppState.saveEncryptedLong("wordTech", dateInMilliseconds);
+                AppState.prefsEditor.putInt("themeNum", AppState.themeNum);
                 // commit() writes synchronously, so the expiry is saved before the date is read
                 // back for display.
-                Session.prefsEditor.commit();
+                AppState.prefsEditor.commit();
 
                 Bundle params = new Bundle();
                 params.putString("event_name", "SubscribeDone");
                 params.putString("text_from", "AndroidEV");
-                Session.analytics.logEvent(params, "makePurchaseCatalog");
+                AppState.analytics.logEvent(params, "makePurchaseCatalog");
                 // Both branches run the same steps.
                 if (ActivityRestore.fromMenu) {
                     TextView tvRestore = activity.findViewById(R.id.textRestore);
-                    String displayDateTime = Session.formatDate(Session.readTimestamp("wordTech"));
+                    String displayDateTime = AppState.formatDate(AppState.readTimestamp("wordTech"));
                     tvRestore.setText(activity.getString(R.string.txt_subscribe_active) + "\n" + activity.getString(R.string.txt_subscribe_active_date) + "\n" + displayDateTime);
                     ActivityRestore.showReady(activity);
-                    Session.restorePreviousTheme();
+                    AppState.restorePreviousTheme();
                 } else {
                     // notify user that subscription is purchased
                     TextView tvRestore = activity.findViewById(R.id.textRestore);
-                    String displayDateTime = Session.formatDate(Session.readTimestamp("wordTech"));
+                    String displayDateTime = AppState.formatDate(AppState.readTimestamp("wordTech"));
                     tvRestore.setText(activity.getString(R.string.txt_subscribe_active) + "\n" + activity.getString(R.string.txt_subscribe_active_date) + "\n" + displayDateTime);
                     ActivityRestore.showReady(activity);
-                    Session.restorePreviousTheme();
+                    AppState.restorePreviousTheme();
                 }
             } else {
                 ActivityRestore.showStatus(activity,  activity.getString(R.string.txt_subscribe_RC_UnknownError));
@@ -75,6 +75,6 @@ public final class SubscriptionCallback implements PurchaseCallback {
     public final void onError(PurchasesError error, boolean userCancelled) {
         error.getMessage();
         // userCancelled is not checked, so a cancelled purchase also shows an error message.
-        ActivityRestore.showStatus(activity, Session.getPurchaseErrorMessage(activity, error));
+        ActivityRestore.showStatus(activity, AppState.getPurchaseErrorMessage(activity, error));
     }
 }

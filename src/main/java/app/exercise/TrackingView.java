@@ -28,26 +28,26 @@ public final class TrackingView extends View {
     public static long now;
     /**
      * Evaluated as a field initializer, before the constructor body runs. It uses
-     * Session.currentStep, and the number selects both the "tx_path_<N>" theme attribute and the
+     * AppState.currentStep, and the number selects both the "tx_path_<N>" theme attribute and the
      * ExercisePath<N> class.
      */
-    public int exerciseNumber = Session.exerciseId[Session.exerciseSequence[Session.currentStep]];
+    public int exerciseNumber = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
 
-    public TrackingView(androidx.fragment.app.v_2 context) {
+    public TrackingView(androidx.fragment.app.FragmentActivity context) {
         super(context);
 
         // Speed level 5 sets different label strings and voice tips than the other levels. The
         // switch below may overwrite both for non-Gabor variants.
-        if (Session.speedLevel == 5) {
-            Session.decimalPoint = getContext().getString(R.string.txt_gabor_lazy);
-            Session.valueSeparator = getContext().getString(R.string.txt_tracking_background);
-            if (Session.voiceTipsEnabled) {
+        if (AppState.speedLevel == 5) {
+            AppState.decimalPoint = getContext().getString(R.string.txt_gabor_lazy);
+            AppState.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+            if (AppState.voiceTipsEnabled) {
                 BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
                 BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
             }
         } else {
-            Session.decimalPoint = Session.valueSeparator = getContext().getString(R.string.txt_tracking_background);
-            if (Session.voiceTipsEnabled) {
+            AppState.decimalPoint = AppState.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+            if (AppState.voiceTipsEnabled) {
                 BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
                 BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
             }
@@ -56,22 +56,22 @@ public final class TrackingView extends View {
         // current step. Other levels scale exerciseSpeed by speedMultiplier and take the variant
         // from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
         // themed path image.
-        switch (Session.speedLevel) {
+        switch (AppState.speedLevel) {
             case 4:
-                ActivityBasis.exerciseTime = Session.customMinutes[Session.currentStep];
-                switch (Session.customSeconds[Session.currentStep]) {
+                ActivityBasis.exerciseTime = AppState.customMinutes[AppState.currentStep];
+                switch (AppState.customSeconds[AppState.currentStep]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
                         paint.setColor(Color.RED); // setting Paint color for circle
                         break;
                     case 13:
                         mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
-                        if (Session.voiceTipsEnabled) {
+                        if (AppState.voiceTipsEnabled) {
                             BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                             BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
@@ -82,9 +82,9 @@ public final class TrackingView extends View {
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
                         // Decoded at sessionCount × sessionCount, the same square size
                         // BasisFragment3 gives the layout.
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), myValue.resourceId, Session.sessionCount, Session.sessionCount);
-                        Session.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        Session.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
                         // Reuses myValue: after this call resourceId holds the colour, no longer
                         // the path drawable.
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
@@ -93,60 +93,60 @@ public final class TrackingView extends View {
                 }
                 break;
             case 5:
-                double levelTime = Session.exerciseSpeed[Session.exerciseSequence[Session.currentStep]];
-                ActivityBasis.exerciseTime = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, Session.speedMultiplier);
-                switch (Session.exerciseSubId[Session.exerciseSequence[Session.currentStep]]) {
+                double levelTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+                ActivityBasis.exerciseTime = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, AppState.speedMultiplier);
+                switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
                         mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
-                        if (Session.voiceTipsEnabled) {
+                        if (AppState.voiceTipsEnabled) {
                             BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
                             BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                         }
                         mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), myValue.resourceId, Session.sessionCount, Session.sessionCount);
-                        Session.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        Session.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
                         paint.setColor(getResources().getColor(myValue.resourceId));
                         break;
                 }
                 break;
             default:
-                double baseTime = Session.exerciseSpeed[Session.exerciseSequence[Session.currentStep]];
-                ActivityBasis.exerciseTime = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, Session.speedMultiplier);
-                switch (Session.exerciseSubId[Session.exerciseSequence[Session.currentStep]]) {
+                double baseTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+                ActivityBasis.exerciseTime = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, AppState.speedMultiplier);
+                switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
                         mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), mResID, Session.sessionCount, Session.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
-                        if (Session.voiceTipsEnabled) {
+                        if (AppState.voiceTipsEnabled) {
                             BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                             BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
                         mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = Session.decodeScaledBitmap(getContext(), myValue.resourceId, Session.sessionCount, Session.sessionCount);
-                        Session.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        Session.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
                         paint.setColor(getResources().getColor(myValue.resourceId));
                         break;
@@ -159,7 +159,7 @@ public final class TrackingView extends View {
         elapsedLimit = 0;
         ActivityBasis.setPhase(1);
         // Per-frame step, e.g. 0.0016 × 1000 × 0.85 (the "15% slower" setting) = 1.36.
-        speedFactor = 0.0016 * Session.sessionCount * Session.speedFactor; // step factor for the exercise paths
+        speedFactor = 0.0016 * AppState.sessionCount * AppState.speedFactor; // step factor for the exercise paths
         pointRadius = (int) getResources().getDimension(R.dimen.follow_point_size);
         Class exClass = null;
         try {
@@ -189,7 +189,7 @@ public final class TrackingView extends View {
         exercise.onStart();
         ActivityBasis.running = true;
         ActivityBasis.started = true;
-        if (Session.voiceTipsEnabled) {
+        if (AppState.voiceTipsEnabled) {
             // MediaPlayer.create returns null when the sound cannot be prepared. Only the first
             // tip is started here.
             if (BasisFragment3.firstTipPlayer != null) {

@@ -12,7 +12,7 @@ import com.raldania.eyeworkout.R;
  * Hosts a TripleSoundView and owns its three tip players. The view fills in the player fields
  * through this reference, and w() releases them.
  */
-public class TripleSoundFragment extends androidx.fragment.app.r_2 {
+public class TripleSoundFragment extends androidx.fragment.app.Fragment {
 
     public MediaPlayer firstPlayer, secondPlayer, thirdPlayer;
 

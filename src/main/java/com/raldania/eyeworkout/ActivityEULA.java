@@ -78,7 +78,7 @@ public class ActivityEULA extends Activity {
             // commit writes synchronously, so the flag is on disk before the next screen starts.
             AppState.prefsEditor.commit();
             final Intent nextIntent;
-            if (AppState.showConsent) {
+            if (AppState.consentRequired) {
                 nextIntent = new Intent(this, ActivityConsent.class);
                 // Set before startActivity, so the value is in place when ActivityConsent is
                 // created.

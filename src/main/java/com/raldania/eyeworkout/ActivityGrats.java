@@ -158,7 +158,7 @@ public class ActivityGrats extends Activity {
                 showRewardedAdNow = true;
             }
             if (!showRewardedAdNow) {
-                double elapsed = AppState.elapsedMillis;
+                double elapsed = AppState.storedMillis;
                 int totalDurationSeconds = (int) Numbers.scale(elapsed, elapsed, elapsed, elapsed, elapsed, 0.001);
                 int numSkipped = 0, numComplete = 0;
 

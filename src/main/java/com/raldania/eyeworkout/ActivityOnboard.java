@@ -54,8 +54,8 @@ public class ActivityOnboard extends Activity {
     public void onButtonSkip(View view) {
         this.logOnboardEvent("ProceedToMenu");
         // Goes to consent when it is required, otherwise straight to the menu.
-        Intent proceedToMenuOrConsent = AppState.isConsentRequired ? new Intent(this, ActivityConsent.class) : new Intent(this, ActivityMenu.class);
-        if (AppState.isConsentRequired) {
+        Intent proceedToMenuOrConsent = AppState.consentRequired ? new Intent(this, ActivityConsent.class) : new Intent(this, ActivityMenu.class);
+        if (AppState.consentRequired) {
             // Set before startActivity so the consent screen can read where it was opened from.
             ActivityConsent.openedFrom = 2;
         }

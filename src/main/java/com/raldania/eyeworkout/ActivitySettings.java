@@ -574,7 +574,7 @@ public class ActivitySettings extends Activity
                 titleImage.setVisibility(View.GONE);
 
                 // The consent link is shown only to non-premium users flagged as EEA.
-                if (!AppState.isPremium && AppState.isEeaUser)
+                if (!AppState.isPremium && AppState.consentRequired)
                 {
                     String btn_consent_eea = "<u>" + getString(R.string.txt_consent_eea) + "</u>";
                     consentText.setText(Html.fromHtml(btn_consent_eea));

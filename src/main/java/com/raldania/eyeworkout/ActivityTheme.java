@@ -16,9 +16,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.emoji2.text.a0_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import app.exercise.DismissOnCancelListener;
 import app.exercise.RotatingDotFragment;
@@ -28,7 +28,7 @@ import app.exercise.ThemeClickListener;
  * Theme screen: shows the demo text and button for the current demoOpen state, plus a
  * RotatingDotFragment, and returns to settings on back or on confirm.
  */
-public class ActivityTheme extends v_2 {
+public class ActivityTheme extends FragmentActivity {
     public static Dialog subscribeDialog;
     public static Dialog helpDialog;
     public static boolean demoOpen;
@@ -120,8 +120,8 @@ public class ActivityTheme extends v_2 {
         // The icon goes only in the right slot; the other slots are cleared with 0.
         themeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, typedValue.resourceId, 0);
 
-        final n0_2 fragmentManager = g();
-        a_2 transaction = new a_2(fragmentManager);
+        final FragmentManager fragmentManager = g();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
         RotatingDotFragment rotatingDotFragment = new RotatingDotFragment();
         transaction.j(R.id.ContainerTheme, rotatingDotFragment);
         // commit the changes
