@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.raldania.eyeworkout.ActivityBasis;
 
 /**
- * Action 0 does nothing on cancel; any other value also closes pauseDialog.
+ * Action 0 does nothing on cancel; any other value also closes needDialog.
  */
 public final class BasisDialogCancelListener implements DialogInterface.OnCancelListener {
     public final int action;
@@ -17,7 +17,7 @@ public final class BasisDialogCancelListener implements DialogInterface.OnCancel
     @Override
     public final void onCancel(final DialogInterface dialog) {
         if (action != 0) {
-            ActivityBasis.pauseDialog.dismiss();
+            ActivityBasis.needDialog.dismiss();
         }
     }
 }

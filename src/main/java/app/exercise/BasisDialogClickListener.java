@@ -5,8 +5,8 @@ import android.view.View;
 import com.raldania.eyeworkout.ActivityBasis;
 
 /**
- * Action 0 only resumes. Any other action also marks the exercise running and closes pauseDialog
- * before resuming.
+ * Action 0 only leaves through exitToMenu. Any other action also sets navEnable again and closes
+ * needDialog before leaving.
  */
 public final class BasisDialogClickListener implements View.OnClickListener {
     public final int action;
@@ -16,11 +16,11 @@ public final class BasisDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (action == 0) {
-            ActivityBasis.resumeExercise();
+            ActivityBasis.exitToMenu();
         } else {
-            ActivityBasis.isRunning = true;
-            ActivityBasis.pauseDialog.dismiss();
-            ActivityBasis.resumeExercise();
+            ActivityBasis.navEnable = true;
+            ActivityBasis.needDialog.dismiss();
+            ActivityBasis.exitToMenu();
         }
     }
 }

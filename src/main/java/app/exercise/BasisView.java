@@ -93,41 +93,41 @@ public final class BasisView extends View
     // speedMultiplier.
     if (AppState.speedLevel != 4)
     {
-      ActivityBasis.exerciseDuration = (int)j.Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+      ActivityBasis.totalValue = (int)util.Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
       // duration is compared in advance against a difference of currentTimeMillis values, so it is
       // in milliseconds.
       duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
     }
     else
     {
-      ActivityBasis.exerciseDuration = AppState.customMinutes[AppState.currentStep];
+      ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
       duration = AppState.levelScores[AppState.currentStep];
     }
     
-    ActivityBasis.initSession(context);
+    ActivityBasis.updateCounterText(context);
     lastFrameTime = System.currentTimeMillis();
     // Each offset below is the same call with a different fraction; sessionCount is also the side
     // of the square layout.
-    minOffset = ((int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.06D));
+    minOffset = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.06D));
     
-    palmRange = ((int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.14D));
+    palmRange = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.14D));
     
-    fullSize = ((int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.31D));
+    fullSize = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.31D));
     
-    int thumbHandX = ((int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.425D));
+    int thumbHandX = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.425D));
     
-    size = ((int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.56D));
+    size = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.56D));
     
-    int palmFaceX = ((int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.8D));
+    int palmFaceX = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.8D));
     
     // Zeroes all four positions before a type sets its own start.
     faceY = handY = blinkState = handX = 0;
     
     // Default position of the mirrored hand; several types override it.
     faceX = size;
-    int r = (int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5D);
-    int o_size = (int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.18D);
-    int o_height = (int)j.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.36D);
+    int r = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5D);
+    int o_size = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.18D);
+    int o_height = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.36D);
     phase = 0.0D;
     // Decoded at r by r; types 221 to 223 later replace it with the thumb bitmap.
     handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand, r, r);
@@ -172,7 +172,7 @@ public final class BasisView extends View
         mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
         handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
-        ActivityBasis.showHint(blinkState);
+        ActivityBasis.updateHelpingText(blinkState);
         break;
       case 222: 
         AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
@@ -194,7 +194,7 @@ public final class BasisView extends View
         faceBlinkBitmap = Bitmap.createBitmap(faceBitmap, 0, 0, faceBitmap.getWidth(), faceBitmap.getHeight(), mat270, false);
         
 
-        ActivityBasis.showHint(blinkState);
+        ActivityBasis.updateHelpingText(blinkState);
         break;
       case 223: 
         AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
@@ -210,7 +210,7 @@ public final class BasisView extends View
         faceBlinkBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
         // The hint is shown for state 0, then blinkState becomes 1, so the first frame draws the
         // open face.
-        ActivityBasis.showHint(blinkState);
+        ActivityBasis.updateHelpingText(blinkState);
         blinkState = 1;
         break;
       case 241: 
@@ -238,13 +238,13 @@ public final class BasisView extends View
     if (AppState.voiceTipsEnabled) {
       fragment.mediaPlayer.start();
     }
-    ActivityBasis.timerRunning = true;
+    ActivityBasis.navEnable = true;
     
-    ActivityBasis.showHint(1);
+    ActivityBasis.updateHelpingText(1);
     
     // elapsedMillis is still 0 here, so this step sets start state without moving anything.
     advance();
-    ActivityBasis.exerciseStarted = true;
+    ActivityBasis.clickEnable = true;
     // Both clocks start now; lastFrameTime was set earlier, so the first interval also counts
     // setup time.
     initialTime = (startTime = System.currentTimeMillis());
@@ -272,7 +272,7 @@ public final class BasisView extends View
         {
           phase = 1.0D;
           
-          ActivityBasis.showHint(0);
+          ActivityBasis.updateHelpingText(0);
           if (AppState.voiceTipsEnabled)
           {
             if (fragment.mediaPlayer.isPlaying())
@@ -294,7 +294,7 @@ public final class BasisView extends View
       {
         if (code == 222)
         {
-          ActivityBasis.showHint(0);
+          ActivityBasis.updateHelpingText(0);
           // Tips play only while failureLimitReached is false; each played tip calls
           // incrementFailureCount.
           if ((AppState.voiceTipsEnabled) && (!AppState.failureLimitReached))
@@ -340,7 +340,7 @@ public final class BasisView extends View
               }
             }
           }
-          ActivityBasis.showHint(blinkState);
+          ActivityBasis.updateHelpingText(blinkState);
         }
         lastFrameTime = startTime;
       }
@@ -378,7 +378,7 @@ public final class BasisView extends View
       elapsedSeconds = (startTime - lastFrameTime);
       if (elapsedSeconds > duration)
       {
-        ActivityBasis.showHint(0);
+        ActivityBasis.updateHelpingText(0);
         if ((AppState.voiceTipsEnabled) && (!AppState.failureLimitReached))
         {
           AppState.incrementFailureCount();
@@ -424,10 +424,10 @@ public final class BasisView extends View
     canvas.drawBitmap(handBitmap, handX, handY, null);
     // Paused time is subtracted so the timer counts active time: 65000 ms with 5000 paused shows
     // 60.0 s.
-    double sinceStart = startTime - initialTime - ActivityBasis.pausedMillis;
+    double sinceStart = startTime - initialTime - ActivityBasis.pausedTotal;
     double seconds = (0.001D * sinceStart);
-    if (ActivityBasis.timerRunning) {
-      ActivityBasis.updateTimer(seconds);
+    if (ActivityBasis.navEnable) {
+      ActivityBasis.setProgress(seconds);
     }
     // Schedules another draw, so onDraw runs again and drives the animation.
     postInvalidate();

@@ -41,22 +41,22 @@ public final class BetweenPointsView extends View {
         // Speed level 4 reads custom per-step values by currentStep; other levels look them up
         // through exerciseSequence.
         if (AppState.speedLevel != 4) {
-            ActivityBasis.exerciseDuration = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.exerciseDuration = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
             holdDuration = AppState.levelScores[AppState.currentStep];
         }
 
-        ActivityBasis.initExercise(activity);
+        ActivityBasis.updateCounterText(activity);
 
-        ActivityBasis.isRunning = true;
+        ActivityBasis.navEnable = true;
 
         AppState.decimalPoint = fragment.p(R.string.txt_unfocus_one);
         AppState.valueSeparator = fragment.p(R.string.txt_unfocus_two);
 
         phase = 1;
-        ActivityBasis.setPhase(phase);
+        ActivityBasis.updateHelpingText(phase);
         travelled = 0D;
 
         startTime = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public final class BetweenPointsView extends View {
         paint.setDither(true);
         paint.setAntiAlias(true);
 
-        ActivityBasis.isViewReady = true;
+        ActivityBasis.clickEnable = true;
 
         lastFrameTime = System.currentTimeMillis();
 
@@ -110,7 +110,7 @@ public final class BetweenPointsView extends View {
                 speed = (double) AppState.sessionCount * 0.0001D; //начальная скорость, всегда положительная
 
                 phase = 0;
-                ActivityBasis.setPhase(phase);
+                ActivityBasis.updateHelpingText(phase);
 
                 // Tips play only while failureLimitReached is false. Both players are paused and
                 // rewound first, so tips never overlap and an interrupted one restarts from its
@@ -149,7 +149,7 @@ public final class BetweenPointsView extends View {
                 phase = 1;
                 speed = 0D;
                 phaseStartTime = lastFrameTime;
-                ActivityBasis.setPhase(phase);
+                ActivityBasis.updateHelpingText(phase);
 
                 if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
                     AppState.incrementFailureCount();
@@ -172,8 +172,8 @@ public final class BetweenPointsView extends View {
 
         // Elapsed seconds without paused time. For example, 65,000 ms since start with 5,000 ms
         // paused gives 60.0.
-        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedMillis)) * 0.001);
-        if (ActivityBasis.isRunning) {ActivityBasis.updateTime(passedTimeSeconds);}
+        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedTotal)) * 0.001);
+        if (ActivityBasis.navEnable) {ActivityBasis.setProgress(passedTimeSeconds);}
 
         postInvalidate();
     }

@@ -20,7 +20,7 @@ public final class ConsentListener
         if (AppState.adManager.a() == 3) {
             AppState.consentReady = true;
             Objects.toString(nt);
-            consent.proceed();
+            consent.navigateAfterConsent();
         }
     }
 }

@@ -39,13 +39,13 @@ public final class DismissOnCancelListener implements DialogInterface.OnCancelLi
 			ActivitySubscribe.helpDialog.dismiss();
 			break;
 		case 4 ://ActivityTheme
-			ActivityTheme.themeDialog.dismiss();
+			ActivityTheme.helpDialog.dismiss();
 			break;
 		case 5 :
 			((Dialog) target).dismiss();
 			break;
 		case 0 : //ActivityAlarm
-			((ActivityAlarm) target).timeDialog.dismiss();
+			((ActivityAlarm) target).dialog.dismiss();
 			break;
 		default :
 			((dialogs.CancelCallback) target).onCanceled();

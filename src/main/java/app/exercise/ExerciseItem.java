@@ -1,17 +1,17 @@
 package app.exercise;
 
 /**
- * Immutable row for the exercise list. CustomItemClickListener fills repeats from
+ * Immutable row for the exercise list. CustomItemClickListener fills icon from
  * AppState.exerciseDuration.
  */
 public final class ExerciseItem
 {
     /* exercise item for list view */
-    public final int repeats;
+    public final int icon;
     public final String name;
 
-    public ExerciseItem(String name, int repeats) {
+    public ExerciseItem(String name, int icon) {
         this.name = name;
-        this.repeats = repeats;
+        this.icon = icon;
     }
 }

@@ -40,23 +40,23 @@ public final class FocusPointView extends View {
         // Speed level 4 reads custom per-step values directly by currentStep; other levels look
         // them up through exerciseSequence.
         if (AppState.speedLevel != 4) {
-            ActivityBasis.exerciseDuration = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];//длительность показа точки до расфокуса в миллисекундах
         } else {
-            ActivityBasis.exerciseDuration = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
             holdDuration = AppState.levelScores[AppState.currentStep];
         }
 
-        ActivityBasis.initExercise(activity);
+        ActivityBasis.updateCounterText(activity);
 
-        ActivityBasis.isRunning = true;
+        ActivityBasis.navEnable = true;
 
         phase = 1;
 
         AppState.decimalPoint = fragment.p(R.string.txt_fade_one);
         AppState.valueSeparator = fragment.p(R.string.txt_fade_two);
 
-        ActivityBasis.setPhase(phase);
+        ActivityBasis.updateHelpingText(phase);
 
         radius = (int) getResources().getDimension(R.dimen.follow_point_size);
         minRadius = radius;
@@ -79,7 +79,7 @@ public final class FocusPointView extends View {
         phaseStartTime = System.currentTimeMillis();
         startTime = phaseStartTime;
 
-        ActivityBasis.isViewReady = true;
+        ActivityBasis.clickEnable = true;
 
         // The first tip matches the starting hold phase.
         if (AppState.voiceTipsEnabled) {fragment.firstPlayer.start();}
@@ -98,7 +98,7 @@ public final class FocusPointView extends View {
         {
             if (lastFrameTime - phaseStartTime > holdDuration) {
                 phase = 0;
-                ActivityBasis.setPhase(phase);
+                ActivityBasis.updateHelpingText(phase);
 
                 // Tips play only while failureLimitReached is false. Both players are paused and
                 // rewound first, so two tips never overlap and an interrupted tip restarts from
@@ -130,7 +130,7 @@ public final class FocusPointView extends View {
 
                 phase = 1;
                 phaseStartTime = lastFrameTime;
-                ActivityBasis.setPhase(phase);
+                ActivityBasis.updateHelpingText(phase);
 
                 if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
                     AppState.incrementFailureCount();
@@ -157,8 +157,8 @@ public final class FocusPointView extends View {
 
         // Elapsed seconds, not counting paused time. For example, 65,000 ms since start with 5,000
         // ms paused gives 60.0.
-        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedMillis)) * 0.001);
-        if (ActivityBasis.isRunning) {ActivityBasis.updateTime(passedTimeSeconds);}
+        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedTotal)) * 0.001);
+        if (ActivityBasis.navEnable) {ActivityBasis.setProgress(passedTimeSeconds);}
 
         // Schedules the next frame, so onDraw keeps running while the view is shown.
         postInvalidate();

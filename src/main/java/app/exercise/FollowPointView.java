@@ -44,10 +44,10 @@ public final class FollowPointView extends View {
         // of the exercise tables.
         if (AppState.speedLevel != 4) {
             double value = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
-            ActivityBasis.exerciseValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             progressMs = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {
-            ActivityBasis.exerciseValue = AppState.customMinutes [AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes [AppState.currentStep];
             progressMs = AppState.levelScores [AppState.currentStep];
         }
 
@@ -58,13 +58,13 @@ public final class FollowPointView extends View {
 
         // The view starts on the circle, so the first phase uses the shorter hold length.
         phaseMs = holdPhaseMs;
-        ActivityBasis.prepareBasis (activity);
-        ActivityBasis.isRunning = true;
+        ActivityBasis.updateCounterText (activity);
+        ActivityBasis.navEnable = true;
 
         direction = 1;
         AppState.decimalPoint = fragment.p (R.string.txt_perspective_near);
         AppState.valueSeparator = fragment.p (R.string.txt_perspective_far);
-        ActivityBasis.showDirection (direction);
+        ActivityBasis.updateHelpingText (direction);
 
         // start time of the exercise
         startMs = phaseStartMs = System.currentTimeMillis ();
@@ -90,8 +90,8 @@ public final class FollowPointView extends View {
         int attrValue = fragment.i ().getResources ().getIdentifier ("tx_perspective_far", "attr", fragment.i ().getPackageName ());
         fragment.i ().getTheme ().resolveAttribute (attrValue, typedValue, true);
         focusBitmap = AppState.decodeScaledBitmap (fragment.i (), typedValue.resourceId, AppState.sessionCount, AppState.sessionCount);
-        // isReady is set only after the bitmap has been decoded.
-        ActivityBasis.isReady = true;
+        // clickEnable is set only after the bitmap has been decoded.
+        ActivityBasis.clickEnable = true;
 
         if (AppState.voiceTipsEnabled) {
             // The first tip matches the initial circle phase.
@@ -115,7 +115,7 @@ public final class FollowPointView extends View {
         // passed.
         if (elapsed > phaseMs) {
             direction = -direction;
-            ActivityBasis.showDirection (direction);
+            ActivityBasis.updateHelpingText (direction);
 
             // Tips play and are counted once per switch until failureLimitReached is set.
             if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
@@ -148,10 +148,10 @@ public final class FollowPointView extends View {
 
         // Overall progress counts from startMs minus paused time, in seconds, e.g. 12500 ms gives
         // 12.5.
-        double passedValue = now - startMs - ActivityBasis.pauseOffsetMs;
+        double passedValue = now - startMs - ActivityBasis.pausedTotal;
         double current = passedValue * 0.001;
-        if (ActivityBasis.isRunning) {
-            ActivityBasis.updateProgress (current);
+        if (ActivityBasis.navEnable) {
+            ActivityBasis.setProgress (current);
         }
 
         // Requesting another draw on every frame keeps the animation running continuously.

@@ -159,11 +159,11 @@ public class GaborFragment2 extends Fragment {
             // starts a fresh selection.
             hasSelection = false;
 
-            ActivityBasis.setSelectionHint(0);
+            ActivityBasis.updateHelpingText(0);
 
             // Advance progress if the exercise is active
-            if (ActivityBasis.exerciseActive) {
-                ActivityBasis.advanceStep();
+            if (ActivityBasis.navEnable) {
+                ActivityBasis.tickCounter();
             }
 
         } else if (selectedButton != clickedButton) {// Not the same as previously selected tile
@@ -193,7 +193,7 @@ public class GaborFragment2 extends Fragment {
                 selectedButton = clickedButton;
                 selectedPosition = clickedPosition;
                 selectedButton.setBackgroundColor(0x2200FF00);// Highlight selected tile
-                ActivityBasis.setSelectionHint(1); // Update basis state
+                ActivityBasis.updateHelpingText(1); // Update basis state
 
             // ---- MATCH FOUND ----
             } else if (selectedValue == clickedPosition) {
@@ -219,11 +219,11 @@ public class GaborFragment2 extends Fragment {
 
                 hasSelection = false;
 
-                ActivityBasis.setSelectionHint(0);
+                ActivityBasis.updateHelpingText(0);
 
                 // Advance progress if the exercise is active
-                if (ActivityBasis.exerciseActive) {
-                    ActivityBasis.advanceStep();
+                if (ActivityBasis.navEnable) {
+                    ActivityBasis.tickCounter();
                 }
 
             // ---- MISMATCH: change selection ----
@@ -239,14 +239,14 @@ public class GaborFragment2 extends Fragment {
                 selectedButton = clickedButton;
                 selectedPosition = clickedPosition;
 
-                ActivityBasis.setSelectionHint(1);
+                ActivityBasis.updateHelpingText(1);
             }// end else
         }
     }// end onTileClicked()
 
     @Override
     public final void r() {
-        mCalled = true;
+        U = true;
     }// end r()
 
     // --- FULL LIFECYCLE CALLBACKS ---
@@ -257,7 +257,7 @@ public class GaborFragment2 extends Fragment {
 
     @Override
     public final void w() {
-        mCalled = true;
+        U = true;
 
         // Memory cleanup protocol for voice alerts
         if (AppState.voiceTipsEnabled) {

@@ -44,11 +44,11 @@ public final class GaborView extends View
         // exercise speed.
         if (AppState.speedLevel != 4) {
             double s = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.exerciseTime = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
         } else {
-            ActivityBasis.exerciseTime = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
         }
-        ActivityBasis.prepareExercise(a);
+        ActivityBasis.updateCounterText(a);
         // configure
         paint.setAntiAlias(true);
         // prepare audio tips
@@ -74,7 +74,7 @@ public final class GaborView extends View
             }
         }
         // show the first subtitle
-        ActivityBasis.showSubtitle(1);
+        ActivityBasis.updateHelpingText(1);
         // the second subtitle has not been shown yet
         warned = false;
         // prepare rotation
@@ -130,8 +130,8 @@ public final class GaborView extends View
                 break;
         }
         // the view is active now
-        ActivityBasis.viewActive = true;
-        ActivityBasis.viewReady = true;
+        ActivityBasis.navEnable = true;
+        ActivityBasis.clickEnable = true;
         // play the first voice tip
         if (AppState.voiceTipsEnabled && fragment.leftPlayer != null) {
             // Only the left tip is started here. An exception from attaching the completion
@@ -180,15 +180,15 @@ public final class GaborView extends View
                 break;
         }
         // time spent in seconds
-        seconds = (double)(lastTime - startTime - ActivityBasis.pauseOffset) * 0.001;
+        seconds = (double)(lastTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         // switch to the other subtitle after 2.5 seconds
         if (!warned && AppState.speedLevel == 5 && seconds > 2.5d) {
-            ActivityBasis.showSubtitle(0);
+            ActivityBasis.updateHelpingText(0);
             warned = true;
         }
         // Progress is only reported while the view is marked active.
-        if (ActivityBasis.viewActive) {
-            ActivityBasis.updateProgress(seconds);
+        if (ActivityBasis.navEnable) {
+            ActivityBasis.setProgress(seconds);
         }
         // calling this method causes onDraw() to be executed
         postInvalidate();

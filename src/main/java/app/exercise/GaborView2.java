@@ -41,8 +41,8 @@ public final class GaborView2 extends View {
             fragment.pairSound = MediaPlayer.create(activity, R.raw.tip_multi_gabor_pair);
         }
 
-        ActivityBasis.totalSteps = 5;
-        ActivityBasis.prepareProgress(activity);
+        ActivityBasis.totalValue = 5;
+        ActivityBasis.updateCounterText(activity);
 
         AppState.decimalPoint = fragmentRef.p(R.string.txt_multi_gabor_pair);
         AppState.valueSeparator = fragmentRef.p(R.string.txt_multi_gabor_start);
@@ -104,9 +104,9 @@ public final class GaborView2 extends View {
         AppState.errorCount = 0;
         AppState.failureLimitReached = false;
 
-        ActivityBasis.exerciseActive = true;
-        ActivityBasis.exerciseStarted = true;
-        ActivityBasis.setSelectionHint(0);
+        ActivityBasis.navEnable = true;
+        ActivityBasis.clickEnable = true;
+        ActivityBasis.updateHelpingText(0);
 
 
         if (AppState.voiceTipsEnabled) fragment.singleSound.start();
@@ -129,11 +129,11 @@ public final class GaborView2 extends View {
             // After one minute, finish all remaining steps
             if (currentTime - lastTime > 60000) {
                 // lastTime is set only in the constructor, so once 60 s have passed this check
-                // runs on every frame. advanceStep is skipped as soon as the exercise is inactive.
-                int remaining = ActivityBasis.totalSteps - ActivityBasis.doneSteps;
+                // runs on every frame. tickCounter is skipped as soon as navEnable is cleared.
+                int remaining = ActivityBasis.totalValue - ActivityBasis.countValue;
                 while (remaining-- > 0) {
-                    if (ActivityBasis.exerciseActive) {
-                        ActivityBasis.advanceStep();
+                    if (ActivityBasis.navEnable) {
+                        ActivityBasis.tickCounter();
                     }
                 }
             }

@@ -46,17 +46,17 @@ public final class GymView extends View
         }
         if (AppState.speedLevel != 4) {
             double s = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.exerciseTime = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
             // This is the time in milliseconds each pose stays on screen, compared against
             // frameDelta in onDraw.
             frameInterval = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.exerciseTime = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
             frameInterval = AppState.levelScores[AppState.currentStep];
         }
-        ActivityBasis.prepareExercise(a);
+        ActivityBasis.updateCounterText(a);
         // the view is active now
-        ActivityBasis.viewActive = true;
+        ActivityBasis.navEnable = true;
         // prepare timers
         lastFrameTime = System.currentTimeMillis();
         drawDelta = 0;
@@ -67,7 +67,7 @@ public final class GymView extends View
         AppState.valueSeparator = parent.p(R.string.txt_gym_one);
         AppState.decimalPoint = parent.p(R.string.txt_gym_two);
         // show the first subtitle
-        ActivityBasis.showSubtitle(1);
+        ActivityBasis.updateHelpingText(1);
         // prepare exercises
         exerciseType = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
         // Speed is in pixels per millisecond. With sessionCount 1000 it is 0.4, so an 800 px
@@ -130,7 +130,7 @@ public final class GymView extends View
         }
         // choose the appropriate sprite
         selectFrame();
-        ActivityBasis.viewReady = true;
+        ActivityBasis.clickEnable = true;
         // initial timer value
         lastDrawTime = System.currentTimeMillis();
         // play audio tip
@@ -273,10 +273,10 @@ public final class GymView extends View
                         // direction toggles between 0 and 1 each round and picks the subtitle to
                         // show.
                         direction = direction > 0 ? 0 : 1;
-                        ActivityBasis.showSubtitle(direction);
+                        ActivityBasis.updateHelpingText(direction);
                         frameIndex = 0;
-                        if (ActivityBasis.viewActive) {
-                            ActivityBasis.onRoundComplete();
+                        if (ActivityBasis.navEnable) {
+                            ActivityBasis.tickCounter();
                         }
                     }
                 break;
@@ -286,13 +286,13 @@ public final class GymView extends View
                     if (frameIndex > 12) {
                         // change direction
                         direction = direction > 0 ? 0 : 1;
-                        ActivityBasis.showSubtitle(direction);
+                        ActivityBasis.updateHelpingText(direction);
                         // stay on the last frame
                         frameIndex = 12;
                         // invert direction
                         step = -1;
-                        if (ActivityBasis.viewActive) {
-                            ActivityBasis.onRoundComplete();
+                        if (ActivityBasis.navEnable) {
+                            ActivityBasis.tickCounter();
                         }
                         // invert yaw direction
                         scale = -1 * scale;
@@ -302,13 +302,13 @@ public final class GymView extends View
                     if (frameIndex < 0) {
                         // change direction
                         direction = direction > 0 ? 0 : 1;
-                        ActivityBasis.showSubtitle(direction);
+                        ActivityBasis.updateHelpingText(direction);
                         // reset to first frame
                         frameIndex = 0;
                         // reset
                         step = 1;
-                        if (ActivityBasis.viewActive) {
-                            ActivityBasis.onRoundComplete();
+                        if (ActivityBasis.navEnable) {
+                            ActivityBasis.tickCounter();
                         }
                         // invert yaw direction
                         scale = -1 * scale;

@@ -162,7 +162,7 @@ public final class ItemListAdapter extends BaseAdapter {
 			convertView = this.inflater.inflate(R.layout.list_item_need, parent, false);
 			ExerciseItem vi3 = (ExerciseItem) getItem(i);
 			((TextView)convertView.findViewById(R.id.name_xcs)).setText(vi3.name);
-			((ImageView)convertView.findViewById(R.id.icon_xcs)).setImageResource(vi3.repeats);
+			((ImageView)convertView.findViewById(R.id.icon_xcs)).setImageResource(vi3.icon);
 			return convertView;
 	}
         }

@@ -18,12 +18,12 @@ public final class PauseView extends View {
 
         // Unlike TrackingView, the non-custom duration is not scaled by speedMultiplier.
         if (AppState.speedLevel != 4) {
-            ActivityBasis.exerciseTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.exerciseTime = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
         }
-        ActivityBasis.initTimer(context);
-        ActivityBasis.running = true;
+        ActivityBasis.updateCounterText(context);
+        ActivityBasis.navEnable = true;
         AppState.decimalPoint = pauseFragment.p(R.string.name_pause);
         AppState.valueSeparator = pauseFragment.p(R.string.name_pause);
         // show the next exercise, if there is one
@@ -32,17 +32,17 @@ public final class PauseView extends View {
             pauseFragment.titleText.setText(AppState.exerciseName[AppState.exerciseSequence[AppState.currentStep + 1]]);
         }
         startTime = System.currentTimeMillis();
-        ActivityBasis.setPhase(1);
-        ActivityBasis.started = true;
+        ActivityBasis.updateHelpingText(1);
+        ActivityBasis.clickEnable = true;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
         long now = System.currentTimeMillis();
         // Time spent paused is excluded, e.g. 12,500 ms since start − 2,000 ms paused → 10.5 s.
-        double timeSpent = now - startTime - ActivityBasis.pausedTime;
+        double timeSpent = now - startTime - ActivityBasis.pausedTotal;
         double timePassedInSecs = 0.001 * timeSpent;
-        if (ActivityBasis.running) ActivityBasis.updateTimer(timePassedInSecs);
+        if (ActivityBasis.navEnable) ActivityBasis.setProgress(timePassedInSecs);
         postInvalidate();
     }
 }

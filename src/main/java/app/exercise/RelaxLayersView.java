@@ -51,13 +51,13 @@ public final class RelaxLayersView extends View {
             value = AppState.customMinutes [AppState.currentStep];
         }
 
-        ActivityBasis.exerciseValue = value;
-        ActivityBasis.prepareBasis (activity);
+        ActivityBasis.totalValue = value;
+        ActivityBasis.updateCounterText (activity);
         // soundStyle picks the scene: 901 and 911 have their own scenes, and every other value
         // uses RainRock.
         RelaxFragment.soundStyle = AppState.exerciseId [AppState.exerciseSequence [AppState.currentStep]];
         AppState.decimalPoint = AppState.valueSeparator = getContext ().getString (R.string.txt_relax);
-        ActivityBasis.showDirection (1);
+        ActivityBasis.updateHelpingText (1);
 
         String className;
         switch (RelaxFragment.soundStyle) {
@@ -107,16 +107,16 @@ public final class RelaxLayersView extends View {
         String[] layerNames;
         for (int i = 0; i < layerCount; i++) {
             switch (RelaxFragment.soundStyle) {
-                case 901: layerNames = RelaxLayersMoonglade.drawableNames;
+                case 901: layerNames = RelaxLayersMoonglade.names;
                     break;
 
-                case 911: layerNames = RelaxLayersSnowfall.drawableNames;
+                case 911: layerNames = RelaxLayersSnowfall.layerNames;
                     break;
 
-                default: layerNames = RelaxLayersRainRock.drawableNames;
+                default: layerNames = RelaxLayersRainRock.names;
             }
 
-            // The drawableNames array must hold at least layerCount names that exist as drawables.
+            // The layerNames array must hold at least layerCount names that exist as drawables.
             int resourceId = getContext ().getResources ().getIdentifier (layerNames [i], "drawable", getContext ().getPackageName ());
             layerBitmaps [i] = AppState.decodeScaledBitmap (getContext (), resourceId, layerWidth [i], layerHeight [i]);
             // The pivot is half the width and is used for both x and y, e.g. a 64 px layer rotates
@@ -125,8 +125,8 @@ public final class RelaxLayersView extends View {
         }
 
         lastFrameMs = startMs = System.currentTimeMillis ();
-        ActivityBasis.isRunning = true;
-        ActivityBasis.isReady = true;
+        ActivityBasis.navEnable = true;
+        ActivityBasis.clickEnable = true;
 
         if (AppState.voiceTipsEnabled) {
             RelaxFragment.soundPlayer.start ();
@@ -229,10 +229,10 @@ public final class RelaxLayersView extends View {
         relaxScene.endFrame ();
 
         // Progress is in seconds after subtracting paused time.
-        double passedValue = now - lastFrameMs - ActivityBasis.pauseOffsetMs;
+        double passedValue = now - lastFrameMs - ActivityBasis.pausedTotal;
         double current = passedValue * 0.001;
-        if (ActivityBasis.isRunning) {
-            ActivityBasis.updateProgress (current);
+        if (ActivityBasis.navEnable) {
+            ActivityBasis.setProgress (current);
         }
         postInvalidate ();
     }

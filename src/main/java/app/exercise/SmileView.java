@@ -39,18 +39,18 @@ public final class SmileView extends View {
         int duration;
         if (AppState.speedLevel != 4) {
             double value = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
-            ActivityBasis.exerciseValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             duration = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {
-            ActivityBasis.exerciseValue = AppState.customMinutes [AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes [AppState.currentStep];
             duration = AppState.levelScores [AppState.currentStep];
         }
 
         durationMs = duration;
         // The first switch comes after the full duration.
         nextSwitchMs = duration;
-        ActivityBasis.prepareBasis (activity);
-        ActivityBasis.isRunning = true;
+        ActivityBasis.updateCounterText (activity);
+        ActivityBasis.navEnable = true;
         style = AppState.exerciseId [AppState.exerciseSequence [AppState.currentStep]];
         direction = -1;
         normalBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_smile, AppState.sessionCount, AppState.sessionCount);
@@ -84,8 +84,8 @@ public final class SmileView extends View {
                 break;
         }
 
-        ActivityBasis.showDirection (direction);
-        ActivityBasis.isReady = true;
+        ActivityBasis.updateHelpingText (direction);
+        ActivityBasis.clickEnable = true;
         startMs = System.currentTimeMillis ();
 
         if (AppState.voiceTipsEnabled) {
@@ -104,7 +104,7 @@ public final class SmileView extends View {
             // For 301 and 302 the flipped phase is 500 ms shorter, e.g. 4000 ms gives 3500 ms;
             // style 303 keeps both phases at full length.
             nextSwitchMs = (style != 303) && (direction > 0) ? durationMs - 500 : durationMs;
-            ActivityBasis.showDirection (direction);
+            ActivityBasis.updateHelpingText (direction);
             // Style 303 plays only its opening tip, with no tip at switches.
             if (AppState.voiceTipsEnabled && !AppState.failureLimitReached && (style != 303)) {
                 AppState.incrementFailureCount ();
@@ -131,10 +131,10 @@ public final class SmileView extends View {
                 }
             }
 
-            // The tick plays only when running and entering the flipped phase; every other switch
+            // The tick plays only when navEnable is set and entering the flipped phase; every other switch
             // plays the phase sound.
-            if (ActivityBasis.isRunning && (direction > 0)) {
-                ActivityBasis.playTick ();
+            if (ActivityBasis.navEnable && (direction > 0)) {
+                ActivityBasis.tickCounter ();
             } else {
                 AppState.soundPool.play (AppState.phaseSoundId, 1, 1, 1, 0, 1);
             }

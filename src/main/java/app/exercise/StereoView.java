@@ -13,6 +13,7 @@ import com.raldania.eyeworkout.ActivityBasis;
 import com.raldania.eyeworkout.R;
 
 import util.Geometry;
+import util.Strings;
 
 public final class StereoView
         extends View {
@@ -114,13 +115,13 @@ public final class StereoView
         // directly. Other levels look them up through exerciseSequence.
         if (AppState.speedLevel != 4) {
             double base = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.exerciseLength = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.exerciseLength = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
             this.duration = (double) AppState.levelScores[AppState.currentStep];
         }
-        ActivityBasis.prepareExercise(context);
+        ActivityBasis.updateCounterText(context);
         this.lastTime = System.currentTimeMillis();
         this.wideRange = false;
         this.isStatic = true;
@@ -249,9 +250,9 @@ public final class StereoView
         if (AppState.voiceTipsEnabled) {
             fragment.firstPlayer.start();
         }
-        ActivityBasis.timerRunning = true;
-        ActivityBasis.updatePhase(1);
-        ActivityBasis.exerciseRunning = true;
+        ActivityBasis.navEnable = true;
+        ActivityBasis.updateHelpingText(1);
+        ActivityBasis.clickEnable = true;
         // Taken after the bitmaps are loaded, so setup time is not counted and the first frameTime
         // is measured from here.
         this.startTime = (now = System.currentTimeMillis());
@@ -291,7 +292,7 @@ public final class StereoView
             cueActive = true;
         }
         int leftId = context.getResources().getIdentifier(
-                Geometry.concat("tx_stereo_", name, "_left"),
+                Strings.concat("tx_stereo_", name, "_left"),
                 "drawable", context.getPackageName());
         // Levels from 600 up swap the two drawables. Here the "_left" drawable becomes rightImage,
         // and onDraw paints rightImage at leftX, so the left-hand slot shows "_left". Below 600
@@ -305,7 +306,7 @@ public final class StereoView
                     fragment.i(), leftId, range, range);
         }
         int rightId = context.getResources().getIdentifier(
-                Geometry.concat("tx_stereo_", name, "_right"),
+                Strings.concat("tx_stereo_", name, "_right"),
                 "drawable", context.getPackageName());
         if (level < 600) {
             rightImage = AppState.decodeScaledArgbBitmap(
@@ -325,12 +326,12 @@ public final class StereoView
         canvas.drawColor(backgroundColor);
         double seconds;
         if (isStatic) {
-            // In this view only the static layout calls updateTimer, using elapsed time minus
-            // pausedTime.
+            // In this view only the static layout calls setProgress, using elapsed time minus
+            // pausedTotal.
             seconds = (now - startTime -
-                    ActivityBasis.pausedTime) * 0.001D;
-            if (ActivityBasis.timerRunning) {
-                ActivityBasis.updateTimer(seconds);
+                    ActivityBasis.pausedTotal) * 0.001D;
+            if (ActivityBasis.navEnable) {
+                ActivityBasis.setProgress(seconds);
             }
             canvas.drawBitmap(
                     rightImage, (float) Math.round(leftX), (float) baseY, null);
@@ -355,9 +356,9 @@ public final class StereoView
             // motion starts on the next frame and the second tip plays. secondPlayer is set only
             // for the levels whose loadStimulus call enables moves or points, and those are the
             // only ones that set cueActive.
-            if (now - startTime - ActivityBasis.pausedTime > duration) {
+            if (now - startTime - ActivityBasis.pausedTotal > duration) {
                 cueActive = false;
-                ActivityBasis.updatePhase(-1);
+                ActivityBasis.updateHelpingText(-1);
                 if (AppState.voiceTipsEnabled) {
                     fragment.secondPlayer.start();
                 }
@@ -377,7 +378,7 @@ public final class StereoView
                         leftX = leftStart;
                         rightX = rightStart;
                         speed *= -1.0D;
-                        ActivityBasis.countCycle();
+                        ActivityBasis.tickCounter();
                     }
                     if (leftX < (double) leftEnd) {
                         leftX = leftEnd;
@@ -389,7 +390,7 @@ public final class StereoView
                         leftX = leftStart;
                         rightX = rightStart;
                         speed *= -1.0D;
-                        ActivityBasis.countCycle();
+                        ActivityBasis.tickCounter();
                     }
                     if (leftX > (double) leftEnd) {
                         leftX = leftEnd;
@@ -417,9 +418,9 @@ public final class StereoView
                             pointVelY = pointStep;
                             // With moving images the cycle is counted when the images return to
                             // their start. The dot therefore counts only when the images stay put;
-                            // otherwise both motions would call countCycle for the same exercise.
+                            // otherwise both motions would call tickCounter for the same exercise.
                             if (!movesEnabled) {
-                                ActivityBasis.countCycle();
+                                ActivityBasis.tickCounter();
                             }
                             reversePhase = true;
                         }
@@ -446,7 +447,7 @@ public final class StereoView
                             pointY = pointMin;
                             pointVelY = pointVelX = pointStep;
                             if (!movesEnabled) {
-                                ActivityBasis.countCycle();
+                                ActivityBasis.tickCounter();
                             }
                             stage = 1;
                             pointCycle = false;
@@ -496,7 +497,7 @@ public final class StereoView
                                 pointVelX = stepSpeed;
                                 pointVelY = 0.0D;
                                 if (!movesEnabled) {
-                                    ActivityBasis.countCycle();
+                                    ActivityBasis.tickCounter();
                                 }
                                 stage = 1;
                                 pointCycle = true;
@@ -571,7 +572,7 @@ public final class StereoView
                                 pointVelY = stepSpeed;
                                 stage++;
                                 if (!movesEnabled) {
-                                    ActivityBasis.countCycle();
+                                    ActivityBasis.tickCounter();
                                 }
                                 reversePhase = true;
                             }

@@ -25,20 +25,20 @@ public final class ThemeClickListener implements View.OnClickListener {
             case 0:
                 if (!AppState.loadOfferings (themeActivity)) {
                     Dialog dialog = new Dialog (themeActivity, R.style.efStyleDialog);
-                    ActivityTheme.internetDialog = dialog;
+                    ActivityTheme.subscribeDialog = dialog;
                     AppState.showInternetDialog (dialog);
                 } else {
                     AppState.isVibrationOn = false;
                     Intent intent = new Intent (themeActivity, ActivitySubscribe.class);
                     // The dialog is dismissed before finish so it does not outlive the activity's
                     // window.
-                    ActivityTheme.confirmDialog.dismiss ();
+                    ActivityTheme.helpDialog.dismiss ();
                     themeActivity.startActivity (intent);
                     themeActivity.finish ();
                 }
                 break;
 
-            default: ActivityTheme.confirmDialog.dismiss ();
+            default: ActivityTheme.helpDialog.dismiss ();
         }
     }
 }

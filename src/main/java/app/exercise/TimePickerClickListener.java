@@ -25,19 +25,19 @@ public final class TimePickerClickListener implements View.OnClickListener
 		switch (mode)
 		{
 		case 0:
-			int pH = activity.timeDialog.findViewById(R.id.timePicker).getHeight();
-			int bH = activity.timeDialog.findViewById(R.id.BlockAlls).getHeight();
-			int bsH = activity.timeDialog.findViewById(R.id.BlockScroll).getHeight();
+			int pH = activity.dialog.findViewById(R.id.timePicker).getHeight();
+			int bH = activity.dialog.findViewById(R.id.BlockAlls).getHeight();
+			int bsH = activity.dialog.findViewById(R.id.BlockScroll).getHeight();
 
-			activity.hour = activity.timePicker.getCurrentHour();
-			activity.minute = activity.timePicker.getCurrentMinute();
+			activity.hour = activity.mPicker.getCurrentHour();
+			activity.minute = activity.mPicker.getCurrentMinute();
 			// The time is packed as hour * 100 + minute, so 7:05 becomes 705.
 			activity.time = activity.hour * 100 + activity.minute;
 			activity.clockButton.setText(AppState.formatTime(view.getContext(), activity.time));
-			activity.timeDialog.dismiss();
+			activity.dialog.dismiss();
 			break;
 		default:
-			activity.timeDialog.dismiss();
+			activity.dialog.dismiss();
 			break;
 		}
 	}

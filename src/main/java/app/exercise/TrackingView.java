@@ -58,7 +58,7 @@ public final class TrackingView extends View {
         // themed path image.
         switch (AppState.speedLevel) {
             case 4:
-                ActivityBasis.exerciseTime = AppState.customMinutes[AppState.currentStep];
+                ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
                 switch (AppState.customSeconds[AppState.currentStep]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
@@ -94,7 +94,7 @@ public final class TrackingView extends View {
                 break;
             case 5:
                 double levelTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-                ActivityBasis.exerciseTime = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, AppState.speedMultiplier);
+                ActivityBasis.totalValue = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
@@ -124,7 +124,7 @@ public final class TrackingView extends View {
                 break;
             default:
                 double baseTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-                ActivityBasis.exerciseTime = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, AppState.speedMultiplier);
+                ActivityBasis.totalValue = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
@@ -153,11 +153,11 @@ public final class TrackingView extends View {
                 }
                 break;
         }
-        ActivityBasis.initTimer(context);
-        // With the limit at 0, onDraw calls onTimeUp as soon as any time has elapsed, unless the
+        ActivityBasis.updateCounterText(context);
+        // With the limit at 0, onDraw calls onFirst as soon as any time has elapsed, unless the
         // limit is raised before drawing starts.
         elapsedLimit = 0;
-        ActivityBasis.setPhase(1);
+        ActivityBasis.updateHelpingText(1);
         // Per-frame step, e.g. 0.0016 × 1000 × 0.85 (the "15% slower" setting) = 1.36.
         speedFactor = 0.0016 * AppState.sessionCount * AppState.speedFactor; // step factor for the exercise paths
         pointRadius = (int) getResources().getDimension(R.dimen.follow_point_size);
@@ -184,11 +184,11 @@ public final class TrackingView extends View {
         // for antialiasing
         paint.setDither(true);
         paint.setAntiAlias(true);
-        // onStart runs before running and started are raised, so the first onFrame sees a started
+        // onSecond runs before navEnable and clickEnable are raised, so the first onThird sees a started
         // exercise.
-        exercise.onStart();
-        ActivityBasis.running = true;
-        ActivityBasis.started = true;
+        exercise.onSecond();
+        ActivityBasis.navEnable = true;
+        ActivityBasis.clickEnable = true;
         if (AppState.voiceTipsEnabled) {
             // MediaPlayer.create returns null when the sound cannot be prepared. Only the first
             // tip is started here.
@@ -205,17 +205,17 @@ public final class TrackingView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // Each frame checks the limit, advances the point while running, and draws the bitmap,
+        // Each frame moves the point past the limit, checks turns while running, and draws the bitmap,
         // then the circle. postInvalidate then requests the next frame, so drawing loops for as
         // long as the view is shown.
         now = System.currentTimeMillis(); // getting current time in ms
         elapsedTime = now - startTime;
         // Fires on every frame after the limit is passed, not only once.
         if (elapsedTime > elapsedLimit) {
-            exercise.onTimeUp();// time limit reached
+            exercise.onFirst();// move the point once the pause is over
         }
-        if (ActivityBasis.running) {
-            exercise.onFrame();// move the point of the current exercise
+        if (ActivityBasis.navEnable) {
+            exercise.onThird();// check edges and turns of the current exercise
         }
         canvas.drawBitmap(pointBitmap, 0, 0, null);
         canvas.drawCircle(pointX, pointY, pointRadius, paint);

@@ -225,7 +225,7 @@ public class ActivityBasis extends FragmentActivity
           {  AppState.exerciseEnabled[xcsIndex]=true;
              String toastText=getString(R.string.txt_toast_need_enable);
              navEnable=false;
-             List<ExerciseItem> ExerciseItems=new ArrayList<ExerciseItem>();
+             ArrayList<ExerciseItem> ExerciseItems=new ArrayList<ExerciseItem>();
              needDialog=new Dialog(this,R.style.efStyleDialog);
              needDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
              needDialog.setContentView(R.layout.dialog_need);

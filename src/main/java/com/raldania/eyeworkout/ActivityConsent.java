@@ -35,7 +35,7 @@ import app.exercise.ConsentListener;
 
 /**
  * Shows the consent form when AppState.consentFormEnabled is set, otherwise a notice. The screen
- * is left only through onButtonBack.
+ * is left through navigateAfterConsent: from onButtonBack, or from ConsentListener once consent is given.
  */
 public class ActivityConsent extends Activity {
 
@@ -131,7 +131,7 @@ public class ActivityConsent extends Activity {
       }
 
       // Reached only on failure, and the listener gets the error.
-      listener.a(error);
+      listener.onConsentResult(error);
     } else {
       // Without a consent form, the notice is shown and the back button is enabled at once.
       String consentMessage=getString(R.string.txt_consent_eea_ignore);

@@ -82,7 +82,7 @@ public class ActivityEULA extends Activity {
                 nextIntent = new Intent(this, ActivityConsent.class);
                 // Set before startActivity, so the value is in place when ActivityConsent is
                 // created.
-                ActivityConsent.r = 1;
+                ActivityConsent.returnTarget = 1;
             } else {
                 nextIntent = new Intent(this, ActivityRecommendation.class);
             }

@@ -31,7 +31,7 @@ import runnables.RequestRunnable;
 import tasks.ReviewError;
 import tasks.TaskSource;
 
-import util.Numbers;
+import util.Geometry;
 import util.Strings;
 
 /**
@@ -159,7 +159,7 @@ public class ActivityGrats extends Activity {
             }
             if (!showRewardedAdNow) {
                 double elapsed = AppState.storedMillis;
-                int totalDurationSeconds = (int) Numbers.scale(elapsed, elapsed, elapsed, elapsed, elapsed, 0.001);
+                int totalDurationSeconds = (int) Geometry.scale(elapsed, elapsed, elapsed, elapsed, elapsed, 0.001);
                 int numSkipped = 0, numComplete = 0;
 
                 System.currentTimeMillis();

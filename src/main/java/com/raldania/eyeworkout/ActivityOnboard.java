@@ -57,7 +57,7 @@ public class ActivityOnboard extends Activity {
         Intent proceedToMenuOrConsent = AppState.consentRequired ? new Intent(this, ActivityConsent.class) : new Intent(this, ActivityMenu.class);
         if (AppState.consentRequired) {
             // Set before startActivity so the consent screen can read where it was opened from.
-            ActivityConsent.openedFrom = 2;
+            ActivityConsent.returnTarget = 2;
         }
         startActivity(proceedToMenuOrConsent);
         finish();

@@ -82,10 +82,10 @@ public class ActivitySchedule extends Activity {
         Intent intent = new Intent(this, ActivityAlarm.class);
         ActivityAlarm.isNewAlarm = isNew;
         ActivityAlarm.is24Hour = is24Hour;
-        ActivityAlarm.weekColorRes = weekColor.resourceId;
-        ActivityAlarm.secondColorRes = secondColor.resourceId;
-        ActivityAlarm.weekBorderOnRes = weekBorderOn.resourceId;
-        ActivityAlarm.weekBorderOffRes = weekBorderOff.resourceId;
+        ActivityAlarm.colorSelected = weekColor.resourceId;
+        ActivityAlarm.colorUnselected = secondColor.resourceId;
+        ActivityAlarm.backgroundSelected = weekBorderOn.resourceId;
+        ActivityAlarm.backgroundUnselected = weekBorderOff.resourceId;
         ActivityAlarm.alarmIndex = selectedAlarm;
         startActivity(intent);
         finish();

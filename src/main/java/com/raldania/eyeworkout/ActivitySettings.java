@@ -253,7 +253,7 @@ public class ActivitySettings extends Activity
         AppState.isConsentLoaded = false;
 
         Intent currentIntent = new Intent(this, ActivityConsent.class);
-        ActivityConsent.requestId = 3;
+        ActivityConsent.returnTarget = 3;
 
         startActivity(currentIntent);
         finish();

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import androidx.activity.e_2;
 import androidx.emoji2.text.a0_2;
 
-import ui.ActionClickListener;
+import app.exercise.DismissClickListener;
 
-import app.ActionCancelListener;
+import app.exercise.DismissOnCancelListener;
 import app.exercise.AppState;
-import app.SlideViewFactory;
+import app.exercise.SubscribeImageFactory;
 
 /**
  * Subscription offer screen with auto-advancing image slides. Every exit path calls
@@ -172,9 +172,9 @@ public class ActivitySubscribe extends Activity
         yesButton.setVisibility(View.GONE);
 
         Button okButton = helpDialog.findViewById(R.id.ButtonOK);
-        okButton.setOnClickListener(new ActionClickListener(this, 2));
+        okButton.setOnClickListener(new DismissClickListener(helpDialog, 2));
 
-        helpDialog.setOnCancelListener(new ActionCancelListener(3, this));
+        helpDialog.setOnCancelListener(new DismissOnCancelListener(3, this));
 
         helpDialog.show();
     }
@@ -251,7 +251,7 @@ public class ActivitySubscribe extends Activity
 
         // The factory must be set before setImageResource, because ImageSwitcher builds the views
         // it switches between from it.
-        slideSwitcher.setFactory(new SlideViewFactory(this));
+        slideSwitcher.setFactory(new SubscribeImageFactory(this));
 
         // slideImages has 4 entries, so valid indices are 0..3.
         slideIndex = 0;

@@ -21,7 +21,7 @@ import app.exercise.ExerciseItem2;
 import app.exercise.ItemListAdapter;
 
 /**
- * Lists exercises 1 to exerciseIndex, each with its duration and a yes/no icon for its enabled
+ * Lists exercises 1 to exerciseIndex, each with its icon and a yes/no icon for its enabled
  * state.
  */
 public class ActivityXcsList extends Activity {

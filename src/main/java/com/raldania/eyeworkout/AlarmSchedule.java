@@ -62,15 +62,15 @@ public class AlarmSchedule extends BroadcastReceiver {
             } else {
                 alarmNum++;
             }
-            // After the last alarm, it moves to the next day, wrapping 6 to 0, and clears nowTime
-            // so any time that day qualifies. The loop ends only once some enabled alarm has a '1'
+            // After the last alarm, it moves to the next day, wrapping 6 to 0, and sets nowTime to -1
+            // so any time that day, 00:00 included, qualifies. The loop ends only once some enabled alarm has a '1'
             // day with a time above nowTime.
             if (alarmNum >= alarmCount) {
                 day++;
                 daysAhead++;
                 if (day >= 7) day = 0;
 
-                nowTime = 0;
+                nowTime = -1;
                 alarmNum = 0;
             }
         } while (!found);

@@ -42,9 +42,9 @@ public class ExercisePath802 implements ActionCallbacks {
 
             TrackingView.elapsedLimit = fadeDurationMs;
 
-            ActivityBasis.signalTurn(direction);
+            ActivityBasis.updateHelpingText(direction);
             direction = direction > 0 ? 0 : 1;
-            ActivityBasis.registerTurn();
+            ActivityBasis.tickCounter();
         }
 
         if (TrackingView.pointY > maxY) {

@@ -55,9 +55,9 @@ public class ExercisePath803 implements ActionCallbacks {
 
             TrackingView.elapsedLimit = fadeDurationMs;
 
-            ActivityBasis.signalTurn(direction);
+            ActivityBasis.updateHelpingText(direction);
             direction = direction > 0 ? 0 : 1;
-            ActivityBasis.registerTurn();
+            ActivityBasis.tickCounter();
         }
 
         if (posX > halfRangeX) {

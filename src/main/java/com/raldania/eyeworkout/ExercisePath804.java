@@ -56,9 +56,9 @@ public class ExercisePath804 implements ActionCallbacks {
 
             TrackingView.elapsedLimit = fadeDurationMs;
 
-            ActivityBasis.signalTurn(direction);
+            ActivityBasis.updateHelpingText(direction);
             direction = direction > 0 ? 0 : 1;
-            ActivityBasis.registerTurn();
+            ActivityBasis.tickCounter();
         }
 
         if (posX > halfRangeX) {

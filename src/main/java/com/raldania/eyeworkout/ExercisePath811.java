@@ -113,10 +113,10 @@ public class ExercisePath811 implements ActionCallbacks {
 
                     // Only the end of phase 4 closes a cycle. The flag alternates between 0 and 1
                     // from one cycle to the next.
-                    ActivityBasis.completeCycle(flipFlag);
+                    ActivityBasis.updateHelpingText(flipFlag);
                     flipFlag = (flipFlag > 0) ?
                             0 : 1;
-                    ActivityBasis.refreshCycle();
+                    ActivityBasis.tickCounter();
                 }
                 break;
         }

@@ -104,10 +104,10 @@ public class ExercisePath812 implements ActionCallbacks {
 
                     // The cycle closes only at the end of phase 4. toggle alternates between 0 and
                     // 1.
-                    ActivityBasis.completeCycle(toggle);
+                    ActivityBasis.updateHelpingText(toggle);
                     toggle = (toggle > 0) ?
                             0 : 1;
-                    ActivityBasis.refreshCycle();
+                    ActivityBasis.tickCounter();
                 }
                 break;
         }

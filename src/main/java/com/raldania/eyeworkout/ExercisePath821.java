@@ -107,10 +107,10 @@ public class ExercisePath821 implements ActionCallbacks {
                         phase++;
 
                         // Each round closes one cycle, whether it runs forward or reversed.
-                        ActivityBasis.completeCycle(toggle);
+                        ActivityBasis.updateHelpingText(toggle);
                         toggle = (toggle > 0) ?
                                 0 : 1;
-                        ActivityBasis.refreshCycle();
+                        ActivityBasis.tickCounter();
 
                         reversedFlag = true;
                     }
@@ -147,10 +147,10 @@ public class ExercisePath821 implements ActionCallbacks {
                         // round therefore restarts in phase 1 with the rightward motion set here.
                         phase = 1;
 
-                        ActivityBasis.completeCycle(toggle);
+                        ActivityBasis.updateHelpingText(toggle);
                         toggle = (toggle > 0) ?
                                 0 : 1;
-                        ActivityBasis.refreshCycle();
+                        ActivityBasis.tickCounter();
 
                         reversedFlag = false;
                     }

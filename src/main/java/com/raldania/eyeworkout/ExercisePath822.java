@@ -75,12 +75,12 @@ public class ExercisePath822 implements ActionCallbacks {
 
                 TrackingView.elapsedLimit = AppState.fadeDurationMs;
 
-                ActivityBasis.completeCycle(toggle);
+                ActivityBasis.updateHelpingText(toggle);
                 // This has the same effect as the test in the reversed branch: toggle alternates
                 // between 0 and 1.
                 toggle = (toggle <= 0) ?
                         1 : 0;
-                ActivityBasis.refreshCycle();
+                ActivityBasis.tickCounter();
 
                 reversedFlag = true;
             }
@@ -122,10 +122,10 @@ public class ExercisePath822 implements ActionCallbacks {
 
                 TrackingView.elapsedLimit = AppState.fadeDurationMs;
 
-                ActivityBasis.completeCycle(toggle);
+                ActivityBasis.updateHelpingText(toggle);
                 toggle = (toggle > 0) ?
                         0 : 1;
-                ActivityBasis.refreshCycle();
+                ActivityBasis.tickCounter();
 
                 reversedFlag = false;
             }

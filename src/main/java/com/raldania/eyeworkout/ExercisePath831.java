@@ -61,10 +61,10 @@ public class ExercisePath831 implements ActionCallbacks {
 
             directionSign = directionSign * -1;
 
-            ActivityBasis.completeCycle(toggle);
+            ActivityBasis.updateHelpingText(toggle);
             toggle = (toggle > 0) ?
                     0 : 1;
-            ActivityBasis.refreshCycle();
+            ActivityBasis.tickCounter();
         }
     }
 }

@@ -120,10 +120,10 @@ public class ExercisePath841 implements ActionCallbacks {
 
                     direction = 1;
 
-                    ActivityBasis.completeCycle(toggle);
+                    ActivityBasis.updateHelpingText(toggle);
                     toggle = (toggle <= 0) ?
                             1 : 0;
-                    ActivityBasis.refreshCycle();
+                    ActivityBasis.tickCounter();
                     break;
                 case 3:
                     TrackingView.pointY = stop3;
@@ -152,7 +152,7 @@ public class ExercisePath841 implements ActionCallbacks {
 
                     direction = -1;
 
-                    ActivityBasis.completeCycle(toggle);
+                    ActivityBasis.updateHelpingText(toggle);
                     toggle = (toggle <= 0) ?
                             1 : 0;
                     break;

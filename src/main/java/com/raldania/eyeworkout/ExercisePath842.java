@@ -91,9 +91,9 @@ public class ExercisePath842 implements ActionCallbacks {
 				velocityX = stepX;
 				// reflect direction
 				direction = 1;
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
-				ActivityBasis.onLapCompleted();
+				ActivityBasis.tickCounter();
 				break;
 
 			case 3:
@@ -118,7 +118,7 @@ public class ExercisePath842 implements ActionCallbacks {
 				velocityX = -stepX;
 				// reflect direction
 				direction = -1;
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
 				break;
 			}

@@ -92,10 +92,10 @@ public class ExercisePath843 implements ActionCallbacks {
 
 				direction = 1; // reflect direction
 
-				// onTurnPoint gets cycles before it toggles between 0 and 1.
-				ActivityBasis.onTurnPoint(cycles);
+				// updateHelpingText gets cycles before it toggles between 0 and 1.
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
-				ActivityBasis.onLapCompleted();
+				ActivityBasis.tickCounter();
 
 				break;
 
@@ -233,7 +233,7 @@ public class ExercisePath843 implements ActionCallbacks {
 
 				direction = -1; // reflect direction
 
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
 
 				break;

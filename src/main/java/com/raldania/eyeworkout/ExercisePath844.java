@@ -93,10 +93,10 @@ public class ExercisePath844 implements ActionCallbacks {
 
 				direction = 1; // reflect direction
 
-				// onTurnPoint gets cycles before it toggles between 0 and 1.
-				ActivityBasis.onTurnPoint(cycles);
+				// updateHelpingText gets cycles before it toggles between 0 and 1.
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
-				ActivityBasis.onLapCompleted();
+				ActivityBasis.tickCounter();
 
 				break;
 
@@ -234,7 +234,7 @@ public class ExercisePath844 implements ActionCallbacks {
 				// Phases now count down, retracing the path to phase 1.
 				direction = -1; // reflect direction
 
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
 
 				break;

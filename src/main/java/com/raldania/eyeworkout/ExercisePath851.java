@@ -78,9 +78,9 @@ public class ExercisePath851 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
-				ActivityBasis.onLapCompleted();
+				ActivityBasis.tickCounter();
 
 				reversed = false;
 			}
@@ -106,9 +106,9 @@ public class ExercisePath851 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
-				ActivityBasis.onLapCompleted();
+				ActivityBasis.tickCounter();
 
 				reversed = true;
 			}

@@ -75,9 +75,9 @@ public class ExercisePath852 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
-				ActivityBasis.onLapCompleted();
+				ActivityBasis.tickCounter();
 
 				reversed = false;
 			}
@@ -103,9 +103,9 @@ public class ExercisePath852 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.onTurnPoint(cycles);
+				ActivityBasis.updateHelpingText(cycles);
 				cycles = (cycles > 0) ? 0 : 1;
-				ActivityBasis.onLapCompleted();
+				ActivityBasis.tickCounter();
 
 				reversed = true;
 			}

@@ -12,7 +12,7 @@ public class ExercisePath861 implements ActionCallbacks {
     public static double velocityX = 0;
     public static double velocityY = 0;
     /**
-     * Set in start to amplitude over about sqrt(2), so a diagonal leg moves at amplitude overall:
+     * Set in onSecond to amplitude over about sqrt(2), so a diagonal leg moves at amplitude overall:
      * amplitude 2 gives about 1.414 on each axis.
      */
     public static double diagonalSpeed;
@@ -26,17 +26,17 @@ public class ExercisePath861 implements ActionCallbacks {
 
     public static boolean reversed;
     /**
-     * Starts at 0 and is never reset by start, so it carries over between runs.
+     * Starts at 0 and is never reset by onSecond, so it carries over between runs.
      */
     public static int direction;
 
     /**
      * Steps the point by velocity times elapsed time less elapsedLimit, then clears elapsedLimit,
-     * so the value set by start or checkBounds is deducted from one step only. Each step is
+     * so the value set by onSecond or onThird is deducted from one step only. Each step is
      * rounded and the remainder dropped: at 0.3 per ms a 1 ms step moves nothing.
      */
     @Override
-    public final void advance() {
+    public final void onFirst() {
         // SET START POINTS
         app.exercise.TrackingView.pointX += (int)Math.round(
             velocityX * (app.exercise.TrackingView.elapsedTime - app.exercise.TrackingView.elapsedLimit)
@@ -50,7 +50,7 @@ public class ExercisePath861 implements ActionCallbacks {
     }
 
     @Override
-    public final void start() {
+    public final void onSecond() {
         // SET BASICS
         app.exercise.TrackingView.pointX = app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
         // sessionCount 1000 gives minLimit 100 and maxLimit 900; the point starts at (100, 100)
@@ -71,7 +71,7 @@ public class ExercisePath861 implements ActionCallbacks {
     }
 
     @Override
-    public final void checkBounds() {
+    public final void onThird() {
 		// Every branch snaps the point exactly onto a limit, so with the strict comparisons a
 		// later check in the same call cannot fire on the same overshoot. Reversed loop: diagonal
 		// to (max, max), left along the bottom, diagonal up to (max, min), left along the top.
@@ -87,12 +87,12 @@ public class ExercisePath861 implements ActionCallbacks {
 				moving = true;
 				// NEXT PHASE
 				app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-				// Back at (min, min) the reversed loop ends, onCycleComplete is called and the
+				// Back at (min, min) the reversed loop ends, tickCounter is called and the
 				// other loop takes over heading right.
-				com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+				com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
 				// Any positive value becomes 0; zero or negative becomes 1.
 				direction = direction > 0 ? 0 : 1;
-				com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+				com.raldania.eyeworkout.ActivityBasis.tickCounter();
 				reversed = false;
 			}
 			// CHECK POINT IS OVER RIGHT EDGE AND MOVING (PHASE CHANGE)
@@ -143,10 +143,10 @@ public class ExercisePath861 implements ActionCallbacks {
 				moving = false;
 				// NEXT PHASE
 				app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-				com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
-				com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+				com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
+				com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
 				direction = direction > 0 ? 0 : 1;
-				com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+				com.raldania.eyeworkout.ActivityBasis.tickCounter();
 				reversed = true;
 			}
 			// CHECK POINT IS OVER RIGHT EDGE AND MOVING (PHASE CHANGE)

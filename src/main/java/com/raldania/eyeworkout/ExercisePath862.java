@@ -13,7 +13,7 @@ public class ExercisePath862 implements ActionCallbacks {
 	public static double velocityX = 0;
 	public static double velocityY = 0;
 	/**
-	 * Set in start to amplitude over about sqrt(2), so diagonal legs move at amplitude overall:
+	 * Set in onSecond to amplitude over about sqrt(2), so diagonal legs move at amplitude overall:
 	 * amplitude 3 gives about 2.12 per axis.
 	 */
 	public static double diagonalSpeed;
@@ -26,7 +26,7 @@ public class ExercisePath862 implements ActionCallbacks {
     public static boolean moving;
     public static boolean reversed;
     /**
-     * Starts at 0 and survives start, so it carries over between runs.
+     * Starts at 0 and survives onSecond, so it carries over between runs.
      */
     public static int direction;
 
@@ -35,7 +35,7 @@ public class ExercisePath862 implements ActionCallbacks {
      * movement under half a unit per call is lost.
      */
     @Override
-    public final void advance() {
+    public final void onFirst() {
         // SET START POINTS
         app.exercise.TrackingView.pointX += (int)Math.round(
             velocityX * (app.exercise.TrackingView.elapsedTime - app.exercise.TrackingView.elapsedLimit)
@@ -53,7 +53,7 @@ public class ExercisePath862 implements ActionCallbacks {
      * diagonally down-right.
      */
     @Override
-    public final void start() {
+    public final void onSecond() {
         // SET BASICS
         app.exercise.TrackingView.pointX = app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
         maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
@@ -72,7 +72,7 @@ public class ExercisePath862 implements ActionCallbacks {
     }
 
     @Override
-    public final void checkBounds() {
+    public final void onThird() {
         // Each branch snaps the point exactly onto limits, and the strict comparisons then keep
         // later checks in this call from firing. Reversed loop: down the left side, diagonal up to
         // (max, min), down the right side, diagonal up to (min, min).
@@ -85,11 +85,11 @@ public class ExercisePath862 implements ActionCallbacks {
                 velocityX = velocityY = diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-                // Finishing the reversed loop calls onCycleComplete and restores the state start
+                // Finishing the reversed loop calls tickCounter and restores the state onSecond
                 // sets.
-                com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+                com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
                 direction = direction > 0 ? 0 : 1;
-                com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+                com.raldania.eyeworkout.ActivityBasis.tickCounter();
                 moving = reversed = false;
             }
             // CHECK POINT IS OVER BOTTOM EDGE AND STOPPED (PHASE CHANGE)
@@ -141,10 +141,10 @@ public class ExercisePath862 implements ActionCallbacks {
                 velocityY = amplitude;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-                com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+                com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
                 // Same toggle as direction > 0 ? 0 : 1.
                 direction = direction <= 0 ? 1 : 0;
-                com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+                com.raldania.eyeworkout.ActivityBasis.tickCounter();
                 // The reversed loop starts heading down the left side, which ends on its moving
                 // branch.
                 moving = reversed = true;

@@ -30,7 +30,7 @@ public class ExercisePath863 implements ActionCallbacks {
      * under half a unit per call is dropped.
      */
     @Override
-    public final void advance() {
+    public final void onFirst() {
         // SET START POINTS
         app.exercise.TrackingView.pointX += (int)Math.round(
             velocityX * (app.exercise.TrackingView.elapsedTime - app.exercise.TrackingView.elapsedLimit)
@@ -44,7 +44,7 @@ public class ExercisePath863 implements ActionCallbacks {
     }
 
     @Override
-    public final void start() {
+    public final void onSecond() {
         // SET BASICS
         app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
         // sessionCount 1000 gives 100, 500 and 900; the point starts at the top middle, (500,
@@ -66,9 +66,9 @@ public class ExercisePath863 implements ActionCallbacks {
     }
 
     @Override
-    public final void checkBounds() {
+    public final void onThird() {
         // Each branch snaps the point exactly onto a limit, so the strict comparisons keep later
-        // checks in this call from firing; start places the point on minLimit, not below it, so it
+        // checks in this call from firing; onSecond places the point on minLimit, not below it, so it
         // is not taken as a top-edge hit. Reversed loop: diagonal down-left to the left middle,
         // right across, diagonal down-left to the bottom middle, up to the top.
         if (reversed) {
@@ -82,10 +82,10 @@ public class ExercisePath863 implements ActionCallbacks {
                 velocityY = amplitude;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-                // Only the top edge ends a loop, so onCycleComplete runs once per loop.
-                com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+                // Only the top edge ends a loop, so tickCounter runs once per loop.
+                com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
                 direction = direction > 0 ? 0 : 1;
-                com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+                com.raldania.eyeworkout.ActivityBasis.tickCounter();
                 reversed = false;
             }
             // CHECK POINT IS OVER BOTTOM EDGE (PHASE CHANGE)
@@ -132,10 +132,10 @@ public class ExercisePath863 implements ActionCallbacks {
                 velocityY = peakSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-                com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+                com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
                 // Same toggle as direction > 0 ? 0 : 1.
                 direction = direction <= 0 ? 1 : 0;
-                com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+                com.raldania.eyeworkout.ActivityBasis.tickCounter();
                 // The reversed loop begins with the diagonal set just above.
                 reversed = true;
             }

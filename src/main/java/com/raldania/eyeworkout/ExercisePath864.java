@@ -26,7 +26,7 @@ public class ExercisePath864 implements ActionCallbacks {
     public static int startPosition;
     public static boolean reversed;
     /**
-     * Starts at 0 and is kept across start calls.
+     * Starts at 0 and is kept across onSecond calls.
      */
     public static int direction;
 
@@ -35,7 +35,7 @@ public class ExercisePath864 implements ActionCallbacks {
      * under half a unit.
      */
     @Override
-    public final void advance() {
+    public final void onFirst() {
         // SET START POINTS
         app.exercise.TrackingView.pointX += (int)Math.round(
             velocityX * (app.exercise.TrackingView.elapsedTime - app.exercise.TrackingView.elapsedLimit)
@@ -49,7 +49,7 @@ public class ExercisePath864 implements ActionCallbacks {
     }
 
     @Override
-    public final void start() {
+    public final void onSecond() {
         // SET BASICS
         app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
         // sessionCount 1000 gives 100, 500 and 900; the point starts at (500, 100) heading
@@ -70,7 +70,7 @@ public class ExercisePath864 implements ActionCallbacks {
 
 
     @Override
-    public final void checkBounds() {
+    public final void onThird() {
         // Each branch snaps onto limits, so the strict comparisons keep later checks in this call
         // from firing. Reversed loop: down the middle, diagonal up-left to the left middle, right
         // across, diagonal up-left to the top middle.
@@ -84,10 +84,10 @@ public class ExercisePath864 implements ActionCallbacks {
                 velocityY = velocityX = peakSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-                // Only a top-edge hit ends a loop and calls onCycleComplete.
-                com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+                // Only a top-edge hit ends a loop and calls tickCounter.
+                com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
                 direction = direction > 0 ? 0 : 1;
-                com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+                com.raldania.eyeworkout.ActivityBasis.tickCounter();
                 reversed = false;
             }
             // CHECK POINT IS OVER RIGHT EDGE (PHASE CHANGE)
@@ -134,11 +134,11 @@ public class ExercisePath864 implements ActionCallbacks {
                 velocityX = 0;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-                com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
-                com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+                com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
+                com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
                 // Same toggle as direction > 0 ? 0 : 1.
                 direction = direction <= 0 ? 1 : 0;
-                com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+                com.raldania.eyeworkout.ActivityBasis.tickCounter();
                 // The reversed loop starts with the run down the middle set above.
                 reversed = true;
             }

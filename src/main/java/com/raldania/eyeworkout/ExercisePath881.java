@@ -17,7 +17,7 @@ public class ExercisePath881 implements ActionCallbacks {
 	public static int direction;
 
 	@Override
-	public final void advance() {
+	public final void onFirst() {
 		// SET START POINTS
 		phase += velocity * (app.exercise.TrackingView.elapsedTime - app.exercise.TrackingView.elapsedLimit) / period;
 		app.exercise.TrackingView.pointX = (int)Math.round(Math.cos(phase) * phase * amplitude + centre);
@@ -28,7 +28,7 @@ public class ExercisePath881 implements ActionCallbacks {
 	}
 
 	@Override
-	public final void start() {
+	public final void onSecond() {
 		// SET BASICS
 		app.exercise.TrackingView.pointY = app.exercise.TrackingView.pointX = centre = (int)Math.round(app.exercise.AppState.sessionCount * 0.475);
 		upperLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.875);
@@ -45,7 +45,7 @@ public class ExercisePath881 implements ActionCallbacks {
 	}
 
 	@Override
-	public final void checkBounds() {
+	public final void onThird() {
 
 		// 28.274334 is about 9 * PI
 		if(phase > 28.274334) {
@@ -55,7 +55,7 @@ public class ExercisePath881 implements ActionCallbacks {
 			app.exercise.TrackingView.pointX = upperLimit;
 			app.exercise.TrackingView.pointY = centre;
 			app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
-			com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+			com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
 			direction = direction > 0 ? 0 : 1;
 		}
 
@@ -65,10 +65,10 @@ public class ExercisePath881 implements ActionCallbacks {
 			// SET BASICS
 			app.exercise.TrackingView.pointY = app.exercise.TrackingView.pointX = centre;
 			app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-			com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+			com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
 			direction = direction <= 0 ? 1 : 0;
-			// onCycleComplete runs only back at the centre, so one cycle is the trip out and back.
-			com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+			// tickCounter runs only back at the centre, so one cycle is the trip out and back.
+			com.raldania.eyeworkout.ActivityBasis.tickCounter();
 		}
 	}
 }

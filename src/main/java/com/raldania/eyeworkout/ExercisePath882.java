@@ -18,7 +18,7 @@ public class ExercisePath882 implements ActionCallbacks {
 	public static int direction;
 
 	@Override
-	public final void advance() {
+	public final void onFirst() {
 		// SET START POINTS
 		phase += velocity * (app.exercise.TrackingView.elapsedTime - app.exercise.TrackingView.elapsedLimit) / period;
 		app.exercise.TrackingView.pointX = (int)Math.round(Math.cos(phase) * phase * amplitude + centreX);
@@ -29,7 +29,7 @@ public class ExercisePath882 implements ActionCallbacks {
 	}
 
 	@Override
-	public final void start() {
+	public final void onSecond() {
 		// SET BASICS
 		upperOffset = (int)Math.round(app.exercise.AppState.sessionCount * 0.125);
 		app.exercise.TrackingView.pointY = centreY = (int)Math.round(app.exercise.AppState.sessionCount * 0.475);
@@ -46,7 +46,7 @@ public class ExercisePath882 implements ActionCallbacks {
 	}
 
 	@Override
-	public final void checkBounds() {
+	public final void onThird() {
 
 		// 28.274334 is about 9 * PI
 		if(phase > 28.274334) {
@@ -56,7 +56,7 @@ public class ExercisePath882 implements ActionCallbacks {
 			app.exercise.TrackingView.pointX = upperOffset;
 			app.exercise.TrackingView.pointY = centreY;
 			app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
-			com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+			com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
 			direction = direction > 0 ? 0 : 1;
 		}
 
@@ -67,10 +67,10 @@ public class ExercisePath882 implements ActionCallbacks {
 			app.exercise.TrackingView.pointX = centreX;
 			app.exercise.TrackingView.pointY = centreY;
 			app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
-			com.raldania.eyeworkout.ActivityBasis.onTurn(direction);
+			com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
 			direction = direction <= 0 ? 1 : 0;
-			// onCycleComplete runs only back at the centre; the outer turn calls onTurn alone.
-			com.raldania.eyeworkout.ActivityBasis.onCycleComplete();
+			// tickCounter runs only back at the centre; the outer turn calls updateHelpingText alone.
+			com.raldania.eyeworkout.ActivityBasis.tickCounter();
 		}
 	}
 }

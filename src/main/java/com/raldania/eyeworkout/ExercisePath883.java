@@ -34,7 +34,7 @@ public class ExercisePath883 implements ActionCallbacks {
     public static int sideIndex;
 
     @Override
-    public final void updatePosition() {
+    public final void onFirst() {
         if (moving) {
             if (clockwise) {
                 // theta moves 1/scale rad per ms. With speedFactor 1 that is 200 ms per radian, so
@@ -61,7 +61,7 @@ public class ExercisePath883 implements ActionCallbacks {
     }
 
     @Override
-    public final void start() {
+    public final void onSecond() {
         // Needs sessionCount ≥ 5 so halfSpan is not 0; at 0 angularVelocity becomes infinite.
         // halfSpan is also used directly as the left X.
         halfSpan = (int) Math.round(AppState.sessionCount * 0.1);
@@ -94,7 +94,7 @@ public class ExercisePath883 implements ActionCallbacks {
     }
 
     @Override
-    public final void advance() {
+    public final void onThird() {
         // Each phase waits for its parameter to pass its end value. It then snaps the point and
         // parameters to that end, so overshoot does not accumulate.
         if (clockwise) {
@@ -165,9 +165,9 @@ public class ExercisePath883 implements ActionCallbacks {
 
                         // A repeat ends whenever the point is back at the bottom centre. sideIndex
                         // alternates between 0 and 1.
-                        ActivityBasis.markSide(sideIndex);
+                        ActivityBasis.updateHelpingText(sideIndex);
                         sideIndex = sideIndex > 0 ? 0 : 1;
-                        ActivityBasis.nextRepeat();
+                        ActivityBasis.tickCounter();
 
                         clockwise = false;
                     }
@@ -236,9 +236,9 @@ public class ExercisePath883 implements ActionCallbacks {
                         phase = 1;
                         step = 1;
 
-                        ActivityBasis.markSide(sideIndex);
+                        ActivityBasis.updateHelpingText(sideIndex);
                         sideIndex = sideIndex <= 0 ? 1 : 0;
-                        ActivityBasis.nextRepeat();
+                        ActivityBasis.tickCounter();
 
                         clockwise = true;
                     }

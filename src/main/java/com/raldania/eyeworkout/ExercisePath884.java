@@ -25,7 +25,7 @@ public class ExercisePath884 implements ActionCallbacks {
     public static int sideIndex;
 
     @Override
-    public final void updatePosition() {
+    public final void onFirst() {
         // velocity is the distance from the centre and grows by acceleration per ms. Angle 0
         // points along +Y.
         int x = (int) Math.round(center + (velocity += acceleration * (TrackingView.elapsedTime - TrackingView.elapsedLimit)) * Math.sin((angle)));
@@ -38,7 +38,7 @@ public class ExercisePath884 implements ActionCallbacks {
     }
 
     @Override
-    public final void start() {
+    public final void onSecond() {
         angles[0] = 0.;
         angles[1] = 0.5236;
         angles[2] = 1.0472;
@@ -78,7 +78,7 @@ public class ExercisePath884 implements ActionCallbacks {
         center = (int) Math.round(AppState.sessionCount * 0.5);
         TrackingView.pointX = TrackingView.pointY = center;
 
-        acceleration = Math.abs(TrackingView.pointSpeed) * 0.5;
+        acceleration = Math.abs(TrackingView.speedFactor) * 0.5;
         maxVelocity = AppState.sessionCount * 0.4;
         velocity = 0.;
 
@@ -87,7 +87,7 @@ public class ExercisePath884 implements ActionCallbacks {
     }
 
     @Override
-    public final void advance() {
+    public final void onThird() {
         // Clamp at the far point (0.4 × sessionCount), then head back after a short pause.
         if (velocity > maxVelocity) {
             velocity = maxVelocity;
@@ -96,9 +96,9 @@ public class ExercisePath884 implements ActionCallbacks {
         }
 
         if (velocity < 0.) {
-            ActivityBasis.markSide(sideIndex);
+            ActivityBasis.updateHelpingText(sideIndex);
             sideIndex = sideIndex > 0 ? 0 : 1;
-            ActivityBasis.nextRepeat();
+            ActivityBasis.tickCounter();
 
             cycleCount++;
 

@@ -22,7 +22,7 @@ public class ExercisePath885 implements ActionCallbacks {
     public static int mode;
 
     @Override
-    public final void updatePosition() {
+    public final void onFirst() {
         // Position is kept in doubles so sub-pixel steps accumulate; only the drawn point is
         // rounded.
         posX += velX * (TrackingView.elapsedTime - TrackingView.elapsedLimit);
@@ -36,7 +36,7 @@ public class ExercisePath885 implements ActionCallbacks {
     }
 
     @Override
-    public final void start() {
+    public final void onSecond() {
         topY = TrackingView.pointY = (int) Math.round(AppState.sessionCount * 0.1);
         posY = TrackingView.pointY;
         edgeLeftX = (int) Math.round(AppState.sessionCount * 0.25);
@@ -53,7 +53,7 @@ public class ExercisePath885 implements ActionCallbacks {
         state = 2;
         direction = 1;
 
-        speed = Math.abs(TrackingView.pointSpeed) * 0.7;
+        speed = Math.abs(TrackingView.speedFactor) * 0.7;
         // Shallow segments have dx:dy = 1:3, e.g. 0.1 by 0.3 of sessionCount. Steep ones have 5:4,
         // e.g. 0.25 by 0.2. Sin gives the X part and cos the Y part, so both pairs have magnitude
         // speed.
@@ -71,7 +71,7 @@ public class ExercisePath885 implements ActionCallbacks {
     }
 
     @Override
-    public final void advance() {
+    public final void onThird() {
         // Each state tests the coordinate the incoming segment crosses at its vertex, then snaps
         // there to drop overshoot. For states 3 to 9 both neighbours approach from the same side,
         // so one test serves both directions.
@@ -89,9 +89,9 @@ public class ExercisePath885 implements ActionCallbacks {
                     velY = shallowDy;
                     state += direction;
 
-                    ActivityBasis.markSide(mode);
+                    ActivityBasis.updateHelpingText(mode);
                     mode = mode > 0 ? 0 : 1;
-                    ActivityBasis.nextRepeat();
+                    ActivityBasis.tickCounter();
                 }
                 break;
             case 2:
@@ -170,9 +170,9 @@ public class ExercisePath885 implements ActionCallbacks {
                     velY = steepDy;
                     state += direction;
 
-                    // At the midway vertex (0.5, 0.7) the side mark toggles, but nextRepeat is
+                    // At the midway vertex (0.5, 0.7) the side mark toggles, but tickCounter is
                     // called only at the ends.
-                    ActivityBasis.markSide(mode);
+                    ActivityBasis.updateHelpingText(mode);
                     mode = mode > 0 ? 0 : 1;
                 }
                 break;

@@ -14,7 +14,7 @@ public class ExercisePath886 implements ActionCallbacks {
 
     // moves the point along its velocity for the time elapsed since the last frame
     @Override
-    public final void update() {
+    public final void onFirst() {
         // The delay in elapsedLimit is taken off only the first frame after start or after a
         // corner. Resetting it to 0 below makes later frames use the full elapsed time.
         posX += velocityX * (TrackingView.elapsedTime - TrackingView.elapsedLimit);
@@ -27,7 +27,7 @@ public class ExercisePath886 implements ActionCallbacks {
 
     // setup: initialise boundary coordinates, step counter, and movement direction
     @Override
-    public final void start() {
+    public final void onSecond() {
         // With sessionCount 1000: top 100, quarterX 250, midY 400, centerX 500, threeQuarterX 750,
         // bottom 900.
         TrackingView.pointY = (int) Math.round(AppState.sessionCount * 0.1);
@@ -55,7 +55,7 @@ public class ExercisePath886 implements ActionCallbacks {
 
     // once the point leaves the bounds: snap it to the next corner of the path and pick the new velocity
     @Override
-    public final void checkBounds() {
+    public final void onThird() {
         // top and bottom bound both axes because every corner lies inside that square.
         if (posY > bottom || posX < top || posY < top || posX > bottom) {
             TrackingView.elapsedLimit = AppState.shortDelayMs;
@@ -73,9 +73,9 @@ public class ExercisePath886 implements ActionCallbacks {
                     velocityX = (direction > 0 ? baseSpeedX : -baseSpeedX);
                     velocityY = baseSpeedY;
                     // The alternating phase is passed here and at corner 3, so twice per pass.
-                    ActivityBasis.onHalfCycle(phase);
+                    ActivityBasis.updateHelpingText(phase);
                     phase = (phase > 0 ? 0 : 1);
-                    ActivityBasis.onCycleComplete();
+                    ActivityBasis.tickCounter();
                     break;
                 case 2:
                     // snap to the lower right, then head up-left: steep (forward) or shallow (backward)
@@ -88,7 +88,7 @@ public class ExercisePath886 implements ActionCallbacks {
                     posY = TrackingView.pointY = midY;
                     // forward: move right; backward: move down-right along the steep diagonal
                     if (direction > 0) { velocityX = speed; velocityY = 0; } else { velocityX = steepSpeedX; velocityY = steepSpeedY; }
-                    ActivityBasis.onHalfCycle(phase);
+                    ActivityBasis.updateHelpingText(phase);
                     phase = (phase > 0 ? 0 : 1);
                     break;
                 case 4:

@@ -1,0 +1,9 @@
+package dialogs;
+
+/**
+ * Target of DismissOnCancelListener for kinds it does not list.
+ */
+public interface CancelCallback
+{
+    void onCanceled();
+}

@@ -1,0 +1,11 @@
+// Stand-in for AlarmManagerCompat (API 23+ branch): sets an alarm that may fire while the device idles.
+package compat;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+
+public final class AlarmCompat {
+    public static void setAlarm(AlarmManager alarmManager, long triggerAtMillis, PendingIntent operation) {
+        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC, triggerAtMillis, operation);
+    }
+}
