@@ -21,7 +21,7 @@ public final class c_2 {
     }
 
     public static synchronized c_2 a(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.application != activity.getApplication()) {
             instance = new c_2(activity.getApplication());
         }
         return instance;

@@ -43,6 +43,11 @@ public final class Purchases {
         testEntitlements.put(identifier, expirationDate);
     }
 
+    /** For tests only: removes the entitlements registered with registerEntitlementForTest. */
+    public static synchronized void clearEntitlementsForTest() {
+        testEntitlements.clear();
+    }
+
     public void getOfferings(ReceiveOfferingsCallback callback) {
         mainHandler.post(() -> callback.onReceived(offerings));
     }

@@ -8,6 +8,7 @@ import com.google.android.gms.internal.measurement.h1_2;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
+    private static Context instanceContext;
 
     /** The measurement client that holds the collection switch and the events. */
     public final h1_2 a;
@@ -17,8 +18,9 @@ public final class FirebaseAnalytics {
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics(new h1_2(context.getApplicationContext()));
+        if (instance == null || instanceContext != context.getApplicationContext()) {
+            instanceContext = context.getApplicationContext();
+            instance = new FirebaseAnalytics(new h1_2(instanceContext));
         }
         return instance;
     }

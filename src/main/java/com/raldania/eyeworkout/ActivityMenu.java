@@ -299,16 +299,6 @@ public class ActivityMenu extends Activity {
             showNews();
     }
 
-    @Override
-    public final void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
-    public final void onStop() {
-        super.onStop();
-    }
-
     /**
      * Dismisses any open dialog before pausing, so it does not outlive the window.
      */

@@ -74,6 +74,11 @@ public class ActivitySettings extends Activity
     public Button adsOffButton;
 
     /**
+     * Address rateApp pings; tests point it at this machine so that no run reaches the outside.
+     */
+    public static String pingAddress = "8.8.8.8";
+
+    /**
      * Opens the store page only when a single ping succeeds, and shows the internet dialog
      * otherwise. The ping runs as a blocking process on the calling thread.
      */
@@ -85,7 +90,7 @@ public class ActivitySettings extends Activity
 
         try
         {
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + pingAddress);
             // waitFor blocks until ping exits. Only exit status 0 counts as connected. Either
             // exception leaves isConnected false, which leads to the offline dialog.
             isConnected = (ipProcess.waitFor() == 0);
