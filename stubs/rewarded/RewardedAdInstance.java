@@ -12,6 +12,7 @@ import com.google.android.gms.internal.ads.pk;
 public abstract class RewardedAdInstance {
     /** Loads a rewarded ad and hands it to the listener on the main thread. */
     public static void load(Context context, RewardedLoadListener listener) {
+        pk.track(context);
         new Handler(Looper.getMainLooper()).post(() -> listener.onLoaded(new pk(new RemoteAd())));
     }
 

@@ -91,11 +91,8 @@ public final class ItemListAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup parent) {
         switch (this.viewMode) {
         case 0:
-        	// A row is inflated only when the list view passes no recycled one; otherwise the
-        	// passed view is refilled.
-        	if (convertView == null) {
+        	// Always a fresh row: a recycled one would keep the days and clock it highlighted before.
 				convertView = this.inflater.inflate(R.layout.list_item_alarm, parent, false);
-			}
 			AlarmItem vi = (AlarmItem) getItem(i);
 			((TextView) convertView.findViewById(R.id.btnClock)).setText(vi.label);
 		// Applied only when the alarm has a clock icon. Passing 0 for start, top and bottom leaves

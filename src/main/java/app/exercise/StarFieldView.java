@@ -46,6 +46,8 @@ public final class StarFieldView extends SurfaceView {
 
     public StarFieldView(Context context) {
         super(context);
+        // A SurfaceView skips onDraw unless told that it draws.
+        setWillNotDraw(false);
         int size = AppState.sessionCount;
 		this.screenHeight = AppState.screenHeight;
 

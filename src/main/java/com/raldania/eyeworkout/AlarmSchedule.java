@@ -39,12 +39,13 @@ public class AlarmSchedule extends BroadcastReceiver {
         int daysAhead = 0;
         boolean found = false;
         long deltaTime = 0;
+        int bestTime = 0;
 
         final long dayMillis = 24L * 60L * 60L * 1000L;
         final long MILLISinHOUR = 60L * 60L * 1000L;
         final int MILLISinMINUTE =  60 * 1000;
 
-        // walk through the alarms day by day until one lies ahead
+        // walk through the alarms day by day until one lies ahead; that day's earliest one wins
         do {
             // alarmWeekdays entries are 7-character strings with one digit per day; only '1'
             // enables that day.
@@ -53,19 +54,19 @@ public class AlarmSchedule extends BroadcastReceiver {
 
             // The comparison is strict, so an alarm at the current minute moves on to a later
             // matching day.
-            if (alarmEnabled[alarmNum] && i == 1 && alarmTime > nowTime) {//the day must be enabled
+            if (alarmEnabled[alarmNum] && i == 1 && alarmTime > nowTime && (!found || alarmTime < bestTime)) {//the day must be enabled
                 deltaTime = MILLISinHOUR * (long)(alarmTime / 100);
                 deltaTime += dayMillis * (long) daysAhead;
                 deltaTime += (long)MILLISinMINUTE * (long)(alarmTime % 100);
 
+                bestTime = alarmTime;
                 found = true;
-            } else {
-                alarmNum++;
             }
+            alarmNum++;
             // After the last alarm, it moves to the next day, wrapping 6 to 0, and sets nowTime to -1
             // so any time that day, 00:00 included, qualifies. The loop ends only once some enabled alarm has a '1'
             // day with a time above nowTime.
-            if (alarmNum >= alarmCount) {
+            if (alarmNum >= alarmCount && !found) {
                 day++;
                 daysAhead++;
                 if (day >= 7) day = 0;
@@ -73,7 +74,7 @@ public class AlarmSchedule extends BroadcastReceiver {
                 nowTime = -1;
                 alarmNum = 0;
             }
-        } while (!found);
+        } while (!found || alarmNum < alarmCount);
         return deltaTime;
     }
 

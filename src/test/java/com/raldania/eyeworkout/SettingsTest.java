@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -20,6 +24,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +61,15 @@ public class SettingsTest extends AppTestBase {
         return (ActivitySettings) next();
     }
 
-    /** A quick workout's first step, then its settings button. */
+    /** A quick workout past its introduction, then its settings button. */
     private ActivitySettings fromWorkout() throws Exception {
         acceptTerms();
         ActivityMenu menu = start(ActivityMenu.class);
         click(menu, R.id.buttonStartQuick);
         Activity basis = next();
         assertTrue(basis instanceof ActivityBasis);
+        clickText(basis, basis.getString(R.string.lbl_next));
+        assertEquals(1, AppState.currentStep);
         clickText(basis, basis.getString(R.string.lbl_settings));
         return (ActivitySettings) next();
     }
@@ -132,7 +140,12 @@ public class SettingsTest extends AppTestBase {
         assertTrue(preview instanceof ActivityTheme);
         assertEquals(bg(2), background(preview));
         assertEquals("Preview of the theme", text(preview.getWindow().getDecorView(), R.id.HelpingText));
-        assertNotNull(find(preview.findViewById(R.id.ContainerTheme), RotatingDotView.class));
+        RotatingDotView dot = find(preview.findViewById(R.id.ContainerTheme), RotatingDotView.class);
+        dot.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        int x = dot.dotX, y = dot.dotY;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        dot.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertTrue("the demo dot moves", x != dot.dotX || y != dot.dotY);
         click(preview, R.id.ButtonTheme);
         assertEquals(2, prefs().getInt("themeNum", 0));
         assertEquals(2, prefs().getInt("themeNumFree", 0));
@@ -150,6 +163,11 @@ public class SettingsTest extends AppTestBase {
         idle();
         Activity preview = next();
         assertEquals(bg(7), background(preview));
+        clickText(preview, preview.getString(R.string.lbl_help));
+        Dialog help = ActivityTheme.helpDialog;
+        assertTrue(text(help.getWindow().getDecorView(), R.id.textHelp).startsWith("Tap the button to keep this theme"));
+        help.findViewById(R.id.ButtonOK).performClick();
+        assertFalse(help.isShowing());
         clickText(preview, preview.getString(R.string.lbl_back));
         assertFalse(prefs().contains("themeNum"));
         Activity back = next();
@@ -159,8 +177,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void everyPickerButtonAppliesItsTheme() throws Exception {
-        for (int code = 1; code <= 14; code++) {
-            ActivitySettings s = fromMenu(true);
+        Activity s = fromMenu(true);
+        for (int code = 14; code >= 1; code--) {
             clickText(s, s.getString(R.string.lbl_theme));
             int id = app.getResources().getIdentifier("ButtonTheme" + code, "id", app.getPackageName());
             latestDialog().findViewById(id).performClick();
@@ -169,7 +187,8 @@ public class SettingsTest extends AppTestBase {
             assertEquals("theme " + code, bg(code), background(preview));
             click(preview, R.id.ButtonTheme);
             assertEquals(code, prefs().getInt("themeNum", 0));
-            assertEquals("theme " + code, bg(code), background(next()));
+            s = next();
+            assertEquals("theme " + code, bg(code), background(s));
         }
     }
 
@@ -289,15 +308,21 @@ public class SettingsTest extends AppTestBase {
     public void disableCurrentExerciseFromWorkout() throws Exception {
         ActivitySettings s = fromWorkout();
         int index = ActivitySettings.currentIndex;
+        assertEquals(AppState.exerciseSequence[1], index);
         assertEquals(AppState.exerciseName[index], text(s.getWindow().getDecorView(), R.id.txtTitle));
         assertEquals("Disable exercise", text(s.getWindow().getDecorView(), R.id.ButtonFirst));
         click(s, R.id.ButtonFirst);
         assertFalse(prefs().getBoolean("xcsEnabled_" + index, true));
+        assertEquals(2, AppState.currentStep);
         assertTrue(next() instanceof ActivityBasis);
-        s = (ActivitySettings) start(ActivitySettings.class);
+        // Back on that step (the exercise now disabled): enabling does not advance the step.
+        AppState.currentStep = 1;
+        s = start(ActivitySettings.class);
         assertEquals("Enable exercise", text(s.getWindow().getDecorView(), R.id.ButtonFirst));
         click(s, R.id.ButtonFirst);
         assertTrue(prefs().getBoolean("xcsEnabled_" + index, false));
+        assertEquals(1, AppState.currentStep);
+        assertTrue(next() instanceof ActivityBasis);
     }
 
     @Test
