@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads RewardedAd: loads a local ad, shown in a dialog on the device.
+// Stand-in for the Google Mobile Ads RewardedAd: loads a local ad, shown on its own screen.
 package rewarded;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import com.google.android.gms.internal.ads.pk;
 public abstract class RewardedAdInstance {
     /** Loads a rewarded ad and hands it to the listener on the main thread. */
     public static void load(Context context, RewardedLoadListener listener) {
-        pk.track(context);
         new Handler(Looper.getMainLooper()).post(() -> listener.onLoaded(new pk(new RemoteAd())));
     }
 

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdActivity;
 import com.revenuecat.purchases.Purchases;
 
 import java.time.Duration;
@@ -96,20 +97,19 @@ public class SubscriptionTest extends AppTestBase {
         }
     }
 
-    /** The full-screen ad's layout when one is showing, else null. */
-    private static ViewGroup adShowing() {
-        Dialog d = latestDialog();
-        if (d == null || !d.isShowing()) return null;
-        ViewGroup layout = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-        View label = layout.getChildAt(0);
-        return label instanceof TextView && "Ad".contentEquals(((TextView) label).getText()) ? layout : null;
+    /** The ad's own screen when the app opened one, started as Android would; else null. */
+    private Activity adShowing() {
+        Intent intent = shadowOf(app).peekNextStartedActivity();
+        if (intent == null || !AdActivity.class.getName().equals(intent.getComponent().getClassName())) return null;
+        return Robolectric.buildActivity(AdActivity.class, nextIntent()).setup().get();
     }
 
-    /** Closes the ad; returns the app's time just before. */
-    private static long closeAd(ViewGroup ad) {
+    /** Closes the ad with its Close button; returns the app's time just before. */
+    private static long closeAd(Activity ad) {
         long before = now();
-        ad.getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         idle();
+        assertTrue(ad.isFinishing());
         return before;
     }
 
