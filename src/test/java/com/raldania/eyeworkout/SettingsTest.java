@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import app.exercise.AppState;
 import app.exercise.RotatingDotView;
@@ -143,7 +144,8 @@ public class SettingsTest extends AppTestBase {
         RotatingDotView dot = find(preview.findViewById(R.id.ContainerTheme), RotatingDotView.class);
         dot.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         int x = dot.dotX, y = dot.dotY;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The view reads System.currentTimeMillis, which runs on the real clock here.
+        Thread.sleep(30);
         dot.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         assertTrue("the demo dot moves", x != dot.dotX || y != dot.dotY);
         click(preview, R.id.ButtonTheme);
@@ -261,6 +263,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void rateButtonOfflineShowsInternetDialog() throws Exception {
+        prefs().edit().putLong("byteTech", Long.MAX_VALUE).commit(); // no ad screen in between
         ActivitySettings s = fromMenu(false);
         AppState.isRateAppShown = false;
         AppState.tooltipHintCount = 0;
