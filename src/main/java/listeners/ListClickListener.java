@@ -30,7 +30,7 @@ public final class ListClickListener implements AdapterView.OnItemClickListener
             AppState.exerciseSequence = new int[] {position + 1};
             AppState.speedMultiplier = 1;
             AppState.resetSession();
-            // Set after resetSession, so that the single-exercise screen is opened.
+            // ActivityBasis opens the single-exercise layout.
             AppState.isInitialized = true;
             activity.startActivity(new Intent(activity, ActivityBasis.class));
             activity.finish();
