@@ -433,9 +433,10 @@ public class AppState {
     }
 
     /**
-     * Same set-up as every dialog of the app: no title, screen width, strong dim.
+     * Same set-up as every dialog of the app: no title, screen width, strong dim; cancel dismisses
+     * it unless the caller sets its own cancel handling.
      */
-    private static void setUpDialog(Dialog d, int layout) {
+    public static void setUpDialog(Dialog d, int layout) {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(layout);
         d.setCancelable(true);

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
@@ -72,13 +70,7 @@ public class ActivityMenu extends Activity {
      */
     public final Dialog buildDialog(int layout) {
         Dialog dialog = new Dialog(this, R.style.efStyleDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(layout);
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(dialog.getWindow().getAttributes());
-        lp.width = AppState.screenWidth;
-        lp.dimAmount = 0.85F;
-        dialog.getWindow().setAttributes(lp);
+        AppState.setUpDialog(dialog, layout);
         AppState.applyBackground(this, dialog.getWindow().getDecorView().findViewById(android.R.id.content), AppState.screenWidth);
         return dialog;
     }
