@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.raldania.eyeworkout.ActivityMenu;
 import com.raldania.eyeworkout.ActivityTheme;
 import com.raldania.eyeworkout.R;
 import com.revenuecat.purchases.CustomerInfo;
@@ -89,12 +90,10 @@ public class AppState {
      * Exercise catalogue, one row per exercise: name, icon, type, id, sub id (ms, or the path
      * variant for type 7), amount (repetitions, or seconds when counted down), counter mode
      * (0 counts repetitions up, 1 counts seconds down), help page, level. Row 0 is the
-     * introduction that opens every preset workout: head turns, the same exercise as row 1, so a
-     * custom entry of id 101 (matched from row 0 on) keeps its name.
+     * introduction that opens every preset workout: head turns, which stands only there.
      */
     private static final int[][] catalogue = {
         {R.string.xc_gym_turns, R.drawable.icon_xc_gym, 0, 101, 1000, 5, 0, 1, 0},
-        {R.string.xc_gym_turns, R.drawable.icon_xc_gym, 0, 101, 1000, 5, 0, 1, 1},
         {R.string.xc_gym_circles, R.drawable.icon_xc_gym, 0, 102, 800, 4, 0, 2, 1},
         {R.string.xc_palming, R.drawable.icon_xc_hands, 1, 201, 2000, 30, 1, 3, 2},
         {R.string.xc_massage_closed, R.drawable.icon_xc_hands, 1, 241, 1500, 20, 1, 5, 2},
@@ -272,7 +271,7 @@ public class AppState {
             R.drawable.icon_start_full, R.drawable.icon_start_myopia, R.drawable.icon_start_hyperopia,
             R.drawable.icon_start_sharp, R.drawable.icon_start_antistress};
 
-    // Alarms by slot (at most 10); deleted slots stay in place with alarmIsOn false.
+    // Alarms by slot (at most 10); loadAlarms drops deleted slots, so alarmIsOn is true for each.
     public static int alarmCount;
     public static boolean[] alarmIsOn = new boolean[10];
     public static boolean[] alarmEnabled = new boolean[10];
@@ -336,6 +335,8 @@ public class AppState {
         recommendationNum = prefs.getInt("recommendationNum", 0);
         shareWorkoutCount = prefs.getInt("numShareWorkout", 0);
         tooltipHintCount = prefs.getInt("tooltipHintCount", 0);
+        // The news shown is the first one not ticked away.
+        newsId = Math.min(prefs.getInt("newsSeen", 0) + 1, ActivityMenu.newsTexts.length);
         speedFactor = prefs.getInt("factorSpeed", 100) / 100f;
         // Premium lasts until the stored expiry of the entitlement.
         isPremium = readTimestamp("wordTech") > System.currentTimeMillis();
@@ -374,15 +375,37 @@ public class AppState {
         prefsEditor.commit();
     }
 
+    /**
+     * Deleted slots (alarms_is_N false) are left out: the kept ones move down to keys 0..k-1, so
+     * list position, slot and key index stay the same.
+     */
     public static void loadAlarms() {
         // Without stored alarms there is one, every day at 10:00, so a reminder time always exists.
-        alarmCount = prefs.getInt("alarms_count", 1);
-        for (int n = 0; n < alarmCount; n++) {
-            alarmIsOn[n] = prefs.getBoolean("alarms_is_" + n, true);
-            alarmEnabled[n] = prefs.getBoolean("alarms_enable_" + n, true);
-            alarmTimes[n] = prefs.getInt("alarms_time_" + n, 1000);
-            alarmWeekdays[n] = prefs.getString("alarms_week_" + n, "1111111");
+        int stored = prefs.getInt("alarms_count", 1);
+        alarmCount = 0;
+        for (int n = 0; n < stored; n++) {
+            if (!prefs.getBoolean("alarms_is_" + n, true)) continue;
+            alarmIsOn[alarmCount] = true;
+            alarmEnabled[alarmCount] = prefs.getBoolean("alarms_enable_" + n, true);
+            alarmTimes[alarmCount] = prefs.getInt("alarms_time_" + n, 1000);
+            alarmWeekdays[alarmCount] = prefs.getString("alarms_week_" + n, "1111111");
+            alarmCount++;
         }
+        if (alarmCount == stored) return;
+        for (int n = 0; n < stored; n++) {
+            if (n < alarmCount) {
+                prefsEditor.putBoolean("alarms_is_" + n, true);
+                prefsEditor.putBoolean("alarms_enable_" + n, alarmEnabled[n]);
+                prefsEditor.putInt("alarms_time_" + n, alarmTimes[n]);
+                prefsEditor.putString("alarms_week_" + n, alarmWeekdays[n]);
+                prefsEditor.putInt("alarms_num_" + n, n);
+            } else {
+                for (String key : new String[]{"alarms_is_", "alarms_enable_", "alarms_time_", "alarms_week_", "alarms_num_"})
+                    prefsEditor.remove(key + n);
+            }
+        }
+        prefsEditor.putInt("alarms_count", alarmCount);
+        prefsEditor.commit();
     }
 
     // ---------- looks ----------

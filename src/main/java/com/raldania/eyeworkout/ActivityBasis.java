@@ -364,12 +364,11 @@ public class ActivityBasis extends FragmentActivity
     }
 
     /**
-     * Resets counters and pause state and sets startTime, which onResume's long-break check
-     * measures from.
+     * Resets pause state and sets startTime, which onResume's long-break check measures from.
+     * stepCount is kept, so a count saved by help or settings resumes; callers zero it otherwise.
      */
     public static void showCurrentExercise()
     { int exerciseType=AppState.exerciseType[AppState.exerciseSequence[AppState.currentStep]];
-      AppState.stepCount=0;
       pausedAt=0;
       pausedTotal=0;
       startTime=System.currentTimeMillis();

@@ -269,6 +269,12 @@ public class ActivityMenu extends Activity {
             finish();
             return;
         }
+        if (!AppState.isOnboardingDone) {
+            // A wizard left after the agreement goes on where it stopped.
+            startActivity(new Intent(this, AppState.isRecommendationPassed ? ActivityOnboard.class : ActivityRecommendation.class));
+            finish();
+            return;
+        }
         AppState.tooltipHintCount++;
         AppState.prefsEditor.putInt("tooltipHintCount", AppState.tooltipHintCount);
         AppState.prefsEditor.commit();
@@ -292,13 +298,13 @@ public class ActivityMenu extends Activity {
     }
 
     /**
-     * Dismisses any open dialog before pausing, so it does not outlive the window.
+     * Dismisses any open dialog but the news before pausing, so it does not outlive the window.
+     * The news stays while its link is followed; it closes through its own buttons only.
      */
     @Override
     public final void onPause() {
         if (dialogExit != null) { dialogExit.dismiss(); dialogExit = null; }
         if (dialogCustom != null) { dialogCustom.dismiss(); dialogCustom = null; }
-        if (dialogNews != null) { dialogNews.dismiss(); dialogNews = null; }
         if (dialogSubscriptionEnd != null) { dialogSubscriptionEnd.dismiss(); dialogSubscriptionEnd = null; }
         if (internetDialog != null) { internetDialog.dismiss(); internetDialog = null; }
         if (quickAnimator != null) { quickAnimator.cancel(); quickAnimator = null; }

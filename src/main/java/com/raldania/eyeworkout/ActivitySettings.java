@@ -502,6 +502,7 @@ public class ActivitySettings extends Activity
                 // The step advances only when an exercise was actually disabled. Enabling does not
                 // advance it.
                 AppState.currentStep++;
+                AppState.stepCount = 0;
             }
             else // enable
             {

@@ -43,9 +43,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Stores the accepted EULA, as a user who went through the wizard once has it. */
+    /** Stores the accepted EULA and the onboarding done, as a user who went through the wizard once has them. */
     protected void acceptTerms() {
-        app.getSharedPreferences("EyeWorkout", Context.MODE_PRIVATE).edit().putBoolean("agreeEULA", true).commit();
+        app.getSharedPreferences("EyeWorkout", Context.MODE_PRIVATE).edit().putBoolean("agreeEULA", true)
+                .putBoolean("onboardStatus", true).commit();
     }
 
     protected <T extends Activity> T start(Class<T> cls) {

@@ -107,6 +107,11 @@ public class CustomWorkoutTest extends AppTestBase {
         assertEquals(1, ActivityCustom.selectedIndex);
         assertEquals(View.VISIBLE, c.findViewById(R.id.ButtonGo).getVisibility());
         c.onButtonAdd(null);                // the chooser's close button adds nothing
+        // Each exercise is offered once.
+        ListView choose = latestDialog().findViewById(R.id.listChoose);
+        java.util.Set<String> offered = new java.util.HashSet<>();
+        for (int i = 0; i < choose.getAdapter().getCount(); i++)
+            assertTrue(offered.add(((ExerciseItem) choose.getAdapter().getItem(i)).name.replaceFirst("^\\d+\\. ", "")));
         latestDialog().findViewById(R.id.buttonBack).performClick();
         assertFalse(latestDialog().isShowing());
         assertEquals(2, rows(c).size());

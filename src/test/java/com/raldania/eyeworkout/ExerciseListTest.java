@@ -129,21 +129,21 @@ public class ExerciseListTest extends AppTestBase {
 
     @Test
     public void disablingTheLastEnabledExerciseOfALevelIsRefused() throws Exception {
-        // Level 1 holds exercises 1 and 2; 2 was disabled earlier.
-        prefs().edit().putBoolean("xcsEnabled_2", false).commit();
-        ActivityBasis show = tapRow(openList(), 0);
+        // Level 2 holds exercises 2, 3 and 4; 3 and 4 were disabled earlier.
+        prefs().edit().putBoolean("xcsEnabled_3", false).putBoolean("xcsEnabled_4", false).commit();
+        ActivityBasis show = tapRow(openList(), 1);
         click(show, R.id.ButtonDisable);
 
-        assertTrue(AppState.exerciseEnabled[1]);
-        assertTrue(prefs().getBoolean("xcsEnabled_1", true));
+        assertTrue(AppState.exerciseEnabled[2]);
+        assertTrue(prefs().getBoolean("xcsEnabled_2", true));
         assertNull(nextIntent());
         Dialog need = ActivityBasis.needDialog;
         assertTrue(need.isShowing());
         assertEquals(show.getString(R.string.txt_toast_need_enable), text(need.getWindow().getDecorView(), R.id.textTitle));
         ListView rows = need.findViewById(R.id.listNeed);
-        assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("1. " + AppState.exerciseName[1], text(rows.getAdapter().getView(0, null, rows), R.id.name_xcs));
-        assertEquals("2. " + AppState.exerciseName[2], text(rows.getAdapter().getView(1, null, rows), R.id.name_xcs));
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("2. " + AppState.exerciseName[2], text(rows.getAdapter().getView(0, null, rows), R.id.name_xcs));
+        assertEquals("4. " + AppState.exerciseName[4], text(rows.getAdapter().getView(2, null, rows), R.id.name_xcs));
 
         need.findViewById(R.id.ButtonOK).performClick();
         idle();

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.exercise.AppState;
 
@@ -120,14 +122,16 @@ public class MenuTest extends AppTestBase {
     public void newsShowsOnceTickedAwayAndItsButtonActs() {
         acceptTerms();
         prefs().edit().putBoolean("firstStart", false).commit();
-        AppState.newsId = 1;
-        start(ActivityMenu.class);
+        ActivityController<ActivityMenu> menu = Robolectric.buildActivity(ActivityMenu.class).setup();
         Dialog news = ActivityMenu.dialogNews;
         assertTrue(news.isShowing());
         news.findViewById(R.id.ButtonNewsAction).performClick();
         Intent link = nextIntent();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(app.getString(R.string.txt_news_URL_1), link.getDataString());
+        // Back from the link, the news is still there.
+        menu.pause().stop().restart().resume();
+        assertTrue(news.isShowing());
         news.findViewById(R.id.checkNews).performClick();
         news.findViewById(R.id.ButtonNewsClose).performClick();
         assertFalse(news.isShowing());
@@ -136,14 +140,20 @@ public class MenuTest extends AppTestBase {
         start(ActivityMenu.class);
         assertNull(ActivityMenu.dialogNews);
 
+        // A day later the next news shows: custom workouts, whose button opens the custom dialog.
+        prefs().edit().putLong("newsDate", 0).commit();
+        start(ActivityMenu.class);
+        assertEquals(app.getString(R.string.txt_menu_news_2), text(ActivityMenu.dialogNews.getWindow().getDecorView(), R.id.textNews));
+        ActivityMenu.dialogNews.findViewById(R.id.ButtonNewsAction).performClick();
+        assertFalse(ActivityMenu.dialogNews.isShowing());
+        assertTrue(ActivityMenu.dialogCustom.isShowing());
+
         // A theme offer previews the theme.
-        AppState.newsId = 3;
-        prefs().edit().putInt("newsSeen", 0).putLong("newsDate", 0).commit();
+        prefs().edit().putInt("newsSeen", 2).putLong("newsDate", 0).commit();
         start(ActivityMenu.class);
         ActivityMenu.dialogNews.findViewById(R.id.ButtonNewsAction).performClick();
         assertEquals(3, AppState.themeNum);
         assertEquals(ActivityTheme.class.getName(), nextIntent().getComponent().getClassName());
-        AppState.newsId = 1;
     }
 
     @Test

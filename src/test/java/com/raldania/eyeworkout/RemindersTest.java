@@ -277,6 +277,35 @@ public class RemindersTest extends AppTestBase {
     }
 
     @Test
+    public void aDeletedAlarmLeavesTheListItsTimeAndItsPlace() throws Exception {
+        Object[][] ten = new Object[10][];
+        for (int n = 0; n < 10; n++) ten[n] = alarm(800 + n, "1111111", true, true);
+        store(ten);
+        ActivityAlarm editor = openRow(openSchedule(), 0);
+        // A reminder that is on shows the on switch.
+        assertEquals(R.drawable.switch_checked, shadowOf(((TextView) editor.findViewById(R.id.btnDisable)).getCompoundDrawables()[2]).getCreatedFromResId());
+        click(editor, R.id.btnDelete);
+        assertEquals(str(R.string.txt_alarm_delete_done), toast());
+
+        ActivitySchedule schedule = (ActivitySchedule) next();
+        ListView list = schedule.findViewById(R.id.listAlarms);
+        assertEquals(9, list.getAdapter().getCount());
+        assertTrue(text(list.getChildAt(0), R.id.btnClock).startsWith("8:01"));
+        assertEquals(9, prefs().getInt("alarms_count", 0));
+        assertEquals(801, prefs().getInt("alarms_time_0", 0));
+        assertFalse(prefs().contains("alarms_time_9"));
+
+        // Its time is free again, and the list has room for a tenth.
+        click(schedule, R.id.btnAdd);
+        editor = (ActivityAlarm) next();
+        pickTime(editor, 800);
+        click(editor, R.id.btnAdd);
+        assertEquals(str(R.string.txt_alarm_add_done), toast());
+        assertEquals(10, prefs().getInt("alarms_count", 0));
+        assertEquals(800, prefs().getInt("alarms_time_9", 0));
+    }
+
+    @Test
     public void lastActiveAlarmCanBeNeitherDeletedNorDisabled() throws Exception {
         store(alarm(705, "1111111", true, true), alarm(2130, "1111111", true, false));
         ActivityAlarm editor = openRow(openSchedule(), 0);

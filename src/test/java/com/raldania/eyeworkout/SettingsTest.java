@@ -317,6 +317,8 @@ public class SettingsTest extends AppTestBase {
         click(s, R.id.ButtonFirst);
         assertFalse(prefs().getBoolean("xcsEnabled_" + index, true));
         assertEquals(2, AppState.currentStep);
+        // The next exercise starts afresh, not with the count kept for the disabled one.
+        assertEquals(0, AppState.stepCount);
         assertTrue(next() instanceof ActivityBasis);
         // Back on that step (the exercise now disabled): enabling does not advance the step.
         AppState.currentStep = 1;

@@ -263,6 +263,15 @@ public class SubscriptionTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE-w360dp-h640dp-xhdpi")
+    public void consentGivenEarlierLoadsTheAdAtTheNextStart() {
+        app.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putInt("status", 3).commit();
+        menu();
+        assertEquals(3, AppState.adManager.a());
+        assertNotNull(AppState.rewardedAd);
+    }
+
+    @Test
     public void cooldownThreeThenHundredMinutesHoldsEveryAdBack() throws Exception {
         click(menu(), R.id.buttonExercises);
         ActivityController<? extends Activity> list = nextController();

@@ -103,6 +103,16 @@ public class WizardTest extends AppTestBase {
     }
 
     @Test
+    public void aWizardCutShortGoesOnWhereItStopped() throws Exception {
+        prefs().edit().putBoolean("agreeEULA", true).commit();
+        assertTrue(start(ActivityMenu.class).isFinishing());
+        click(nextScreen(ActivityRecommendation.class), R.id.buttonOK);
+        assertEquals(ActivityOnboard.class.getName(), nextIntent().getComponent().getClassName());
+        assertTrue(start(ActivityMenu.class).isFinishing());
+        assertEquals(ActivityOnboard.class, next().getClass());
+    }
+
+    @Test
     public void declineAsksThenQuits() throws Exception {
         start(ActivityMenu.class);
         ActivityEULA eula = nextScreen(ActivityEULA.class);

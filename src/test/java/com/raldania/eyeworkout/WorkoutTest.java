@@ -183,7 +183,7 @@ public class WorkoutTest extends AppTestBase {
     @Test
     public void everyPresetStartsWithTheIntroductionAndOneEnabledExercisePerLevel() throws Exception {
         // The first thumb and the first path exercise are disabled: their levels give the next ones.
-        prefs.edit().putBoolean("xcsEnabled_6", false).putBoolean("xcsEnabled_16", false).commit();
+        prefs.edit().putBoolean("xcsEnabled_5", false).putBoolean("xcsEnabled_15", false).commit();
         for (int p = 0; p < PRESETS.length; p++) {
             Activity basis = preset(PRESETS[p]);
             assertTrue(basis instanceof ActivityBasis);
@@ -195,6 +195,8 @@ public class WorkoutTest extends AppTestBase {
                 int ex = AppState.exerciseSequence[i];
                 assertTrue(AppState.exerciseEnabled[ex]);
                 assertEquals(levels[i], AppState.exerciseLevel[ex]);
+                // Each exercise stands once in the catalogue, so no step repeats the one before.
+                assertNotEquals(AppState.exerciseId[AppState.exerciseSequence[i - 1]], AppState.exerciseId[ex]);
             }
         }
     }
@@ -253,6 +255,9 @@ public class WorkoutTest extends AppTestBase {
         basis = follow();
         assertEquals(0, AppState.currentStep);
         press(basis, R.string.lbl_next);
+        run(5000);
+        String left = counter();
+        assertNotEquals("Time: 15", left);
         press(basis, R.string.lbl_help);
         // On an exercise, its own page (thumb's, not the next path's).
         assertEquals(AppState.exercisePoints[AppState.exerciseSequence[1]], AppState.pendingAction);
@@ -260,12 +265,16 @@ public class WorkoutTest extends AppTestBase {
         follow();
         assertEquals(1, AppState.currentStep);
         assertNotNull(exercise(BasisView.class));
+        // The exercise goes on with the time it had left.
+        assertEquals(left, counter());
     }
 
     @Test
     public void settingsOpensForTheWorkoutAndBackReturnsToTheExercise() throws Exception {
         Activity basis = preset(R.id.buttonStartQuick);
         press(basis, R.string.lbl_next);
+        run(5000);
+        String left = counter();
         press(basis, R.string.lbl_settings);
         assertFalse(AppState.isSoundOn);
         Activity settings = follow();
@@ -274,6 +283,7 @@ public class WorkoutTest extends AppTestBase {
         assertTrue(follow() instanceof ActivityBasis);
         assertEquals(1, AppState.currentStep);
         assertNotNull(exercise(BasisView.class));
+        assertEquals(left, counter());
     }
 
     @Test
@@ -327,12 +337,12 @@ public class WorkoutTest extends AppTestBase {
 
         // Custom slot 1: thumb, path 801 (disabled), near-far.
         prefs.edit().putInt("custom_count_1", 3).putString("custom_1_0", "221051").putString("custom_1_1", "8010510")
-                .putString("custom_1_2", "402051").putBoolean("xcsEnabled_16", false).commit();
+                .putString("custom_1_2", "402051").putBoolean("xcsEnabled_15", false).commit();
         open(new Intent(app, ActivityMenu.class));
         Activity custom = open(new Intent(app, ActivityCustom.class));
         click(custom, R.id.ButtonGo);
         basis = follow();
-        assertEquals(16, AppState.exerciseSequence[1]);
+        assertEquals(15, AppState.exerciseSequence[1]);
         press(basis, R.string.lbl_next);
         assertEquals(1, AppState.currentStep);
         assertNotNull(exercise(TrackingView.class));
