@@ -90,10 +90,11 @@ public class AppState {
      * Exercise catalogue, one row per exercise: name, icon, type, id, sub id (ms, or the path
      * variant for type 7), amount (repetitions, or seconds when counted down), counter mode
      * (0 counts repetitions up, 1 counts seconds down), help page, level. Row 0 is the
-     * introduction that opens every preset workout: head turns, which stands only there.
+     * introduction that opens every preset workout: head circles, the same exercise as row 2.
      */
     private static final int[][] catalogue = {
-        {R.string.xc_gym_turns, R.drawable.icon_xc_gym, 0, 101, 1000, 5, 0, 1, 0},
+        {R.string.xc_gym_circles, R.drawable.icon_xc_gym, 0, 102, 800, 4, 0, 2, 0},
+        {R.string.xc_gym_turns, R.drawable.icon_xc_gym, 0, 101, 1000, 5, 0, 1, 1},
         {R.string.xc_gym_circles, R.drawable.icon_xc_gym, 0, 102, 800, 4, 0, 2, 1},
         {R.string.xc_palming, R.drawable.icon_xc_hands, 1, 201, 2000, 30, 1, 3, 2},
         {R.string.xc_massage_closed, R.drawable.icon_xc_hands, 1, 241, 1500, 20, 1, 5, 2},

@@ -39,7 +39,7 @@ public class AppStateTest extends AppTestBase {
     @Test
     public void aLevelHasAnEnabledExerciseUntilItsLastIsDisabled() {
         AppState.loadSettings(app);
-        int level = AppState.exerciseLevel[2];
+        int level = AppState.exerciseLevel[1];
         int[] members = AppState.exerciseTable[level];
         assertTrue(members[0] > 1);
         for (int k = 1; k < members[0]; k++) AppState.saveExerciseEnabled(members[k], false);

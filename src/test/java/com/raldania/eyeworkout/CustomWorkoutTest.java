@@ -107,11 +107,11 @@ public class CustomWorkoutTest extends AppTestBase {
         assertEquals(1, ActivityCustom.selectedIndex);
         assertEquals(View.VISIBLE, c.findViewById(R.id.ButtonGo).getVisibility());
         c.onButtonAdd(null);                // the chooser's close button adds nothing
-        // Each exercise is offered once.
+        // Entry 0, the introduction, is offered unnumbered; the others by their catalogue index.
         ListView choose = latestDialog().findViewById(R.id.listChoose);
-        java.util.Set<String> offered = new java.util.HashSet<>();
-        for (int i = 0; i < choose.getAdapter().getCount(); i++)
-            assertTrue(offered.add(((ExerciseItem) choose.getAdapter().getItem(i)).name.replaceFirst("^\\d+\\. ", "")));
+        assertEquals(AppState.exerciseIndex + 1, choose.getAdapter().getCount());
+        assertEquals(name(0), ((ExerciseItem) choose.getAdapter().getItem(0)).name);
+        assertEquals("1. " + name(1), ((ExerciseItem) choose.getAdapter().getItem(1)).name);
         latestDialog().findViewById(R.id.buttonBack).performClick();
         assertFalse(latestDialog().isShowing());
         assertEquals(2, rows(c).size());

@@ -142,17 +142,17 @@ public class ExerciseKindsTest extends AppTestBase {
 
     @Test
     public void introductionCountsItsRoundsAndOpensTheNextStep() throws Exception {
-        // Row 0 is the introduction (id 101, four poses); id 102 walks eight poses back and forth.
-        assertEquals("GymView", open(1, 0, row(102)).getClass().getSimpleName());
+        // Row 0 is the introduction (id 102, eight poses back and forth); id 101 cycles four poses.
+        assertEquals("GymView", open(1, 0, row(101)).getClass().getSimpleName());
         runStep(60);
-        assertCounted("101", false, 2);
+        assertCounted("102", false, 2);
         assertTrue(hints.contains(app.getString(R.string.txt_gym_one)));
         assertTrue(hints.contains(app.getString(R.string.txt_gym_two)));
         assertEquals(1, AppState.currentStep);
         idle();
         assertEquals("GymView", view().getClass().getSimpleName());
         runStep(60);
-        assertCounted("102", false, 2);
+        assertCounted("101", false, 2);
     }
 
     @Test

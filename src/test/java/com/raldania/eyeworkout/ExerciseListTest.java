@@ -129,21 +129,21 @@ public class ExerciseListTest extends AppTestBase {
 
     @Test
     public void disablingTheLastEnabledExerciseOfALevelIsRefused() throws Exception {
-        // Level 2 holds exercises 2, 3 and 4; 3 and 4 were disabled earlier.
-        prefs().edit().putBoolean("xcsEnabled_3", false).putBoolean("xcsEnabled_4", false).commit();
-        ActivityBasis show = tapRow(openList(), 1);
+        // Level 1 holds exercises 1 and 2; 2 was disabled earlier.
+        prefs().edit().putBoolean("xcsEnabled_2", false).commit();
+        ActivityBasis show = tapRow(openList(), 0);
         click(show, R.id.ButtonDisable);
 
-        assertTrue(AppState.exerciseEnabled[2]);
-        assertTrue(prefs().getBoolean("xcsEnabled_2", true));
+        assertTrue(AppState.exerciseEnabled[1]);
+        assertTrue(prefs().getBoolean("xcsEnabled_1", true));
         assertNull(nextIntent());
         Dialog need = ActivityBasis.needDialog;
         assertTrue(need.isShowing());
         assertEquals(show.getString(R.string.txt_toast_need_enable), text(need.getWindow().getDecorView(), R.id.textTitle));
         ListView rows = need.findViewById(R.id.listNeed);
-        assertEquals(3, rows.getAdapter().getCount());
-        assertEquals("2. " + AppState.exerciseName[2], text(rows.getAdapter().getView(0, null, rows), R.id.name_xcs));
-        assertEquals("4. " + AppState.exerciseName[4], text(rows.getAdapter().getView(2, null, rows), R.id.name_xcs));
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("1. " + AppState.exerciseName[1], text(rows.getAdapter().getView(0, null, rows), R.id.name_xcs));
+        assertEquals("2. " + AppState.exerciseName[2], text(rows.getAdapter().getView(1, null, rows), R.id.name_xcs));
 
         need.findViewById(R.id.ButtonOK).performClick();
         idle();
@@ -189,15 +189,17 @@ public class ExerciseListTest extends AppTestBase {
         press(help, R.string.lbl_close);
         assertTrue(next() instanceof ActivityRecommendation);
 
-        // Exercise help from an exercise run alone: its page, and back to the same exercise.
-        ActivityBasis show = tapRow(openList(), 40);
+        // Exercise help from an exercise run alone: head turns' own page 1 and video, and back to it.
+        ActivityBasis show = tapRow(openList(), 0);
         press(show, R.string.lbl_help);
         help = next();
-        assertEquals(AppState.exercisePoints[41], AppState.pendingAction);
+        assertEquals(1, AppState.pendingAction);
+        assertTrue(text(help.getWindow().getDecorView(), R.id.textHelp2).contains(help.getString(R.string.txt_help_video_url_1) + "\n"));
         press(help, R.string.lbl_close);
         show = (ActivityBasis) next();
         assertNotNull(show.findViewById(R.id.ButtonDisable));
-        assertEquals(41, AppState.exerciseSequence[AppState.currentStep]);
+        assertEquals(1, AppState.exerciseSequence[AppState.currentStep]);
+        assertEquals(101, AppState.exerciseId[1]);
     }
 
     @Test

@@ -85,7 +85,7 @@ public class RemindersTest extends AppTestBase {
         c.add(Calendar.HOUR_OF_DAY, h);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        assertEquals(c.getTimeInMillis(), set.get(0).getTriggerAtMs(), 999);
+        assertEquals((double) c.getTimeInMillis(), set.get(0).getTriggerAtMs(), 999);
         assertEquals(AlarmSchedule.class.getName(), shadowOf(set.get(0).operation).getSavedIntent().getComponent().getClassName());
     }
 

@@ -183,7 +183,7 @@ public class WorkoutTest extends AppTestBase {
     @Test
     public void everyPresetStartsWithTheIntroductionAndOneEnabledExercisePerLevel() throws Exception {
         // The first thumb and the first path exercise are disabled: their levels give the next ones.
-        prefs.edit().putBoolean("xcsEnabled_5", false).putBoolean("xcsEnabled_15", false).commit();
+        prefs.edit().putBoolean("xcsEnabled_6", false).putBoolean("xcsEnabled_16", false).commit();
         for (int p = 0; p < PRESETS.length; p++) {
             Activity basis = preset(PRESETS[p]);
             assertTrue(basis instanceof ActivityBasis);
@@ -195,7 +195,7 @@ public class WorkoutTest extends AppTestBase {
                 int ex = AppState.exerciseSequence[i];
                 assertTrue(AppState.exerciseEnabled[ex]);
                 assertEquals(levels[i], AppState.exerciseLevel[ex]);
-                // Each exercise stands once in the catalogue, so no step repeats the one before.
+                // The introduction is not level 1's first exercise, so no step repeats the one before.
                 assertNotEquals(AppState.exerciseId[AppState.exerciseSequence[i - 1]], AppState.exerciseId[ex]);
             }
         }
@@ -337,12 +337,12 @@ public class WorkoutTest extends AppTestBase {
 
         // Custom slot 1: thumb, path 801 (disabled), near-far.
         prefs.edit().putInt("custom_count_1", 3).putString("custom_1_0", "221051").putString("custom_1_1", "8010510")
-                .putString("custom_1_2", "402051").putBoolean("xcsEnabled_15", false).commit();
+                .putString("custom_1_2", "402051").putBoolean("xcsEnabled_16", false).commit();
         open(new Intent(app, ActivityMenu.class));
         Activity custom = open(new Intent(app, ActivityCustom.class));
         click(custom, R.id.ButtonGo);
         basis = follow();
-        assertEquals(15, AppState.exerciseSequence[1]);
+        assertEquals(16, AppState.exerciseSequence[1]);
         press(basis, R.string.lbl_next);
         assertEquals(1, AppState.currentStep);
         assertNotNull(exercise(TrackingView.class));
