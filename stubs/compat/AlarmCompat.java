@@ -1,4 +1,4 @@
-// Stand-in for AlarmManagerCompat (API 23+ branch): sets an alarm that may fire while the device idles.
+// Stand-in for AlarmManagerCompat (API 23+ branch): sets an alarm that wakes the device and may fire while it idles.
 package compat;
 
 import android.app.AlarmManager;
@@ -6,6 +6,6 @@ import android.app.PendingIntent;
 
 public final class AlarmCompat {
     public static void setAlarm(AlarmManager alarmManager, long triggerAtMillis, PendingIntent operation) {
-        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC, triggerAtMillis, operation);
+        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
     }
 }

@@ -143,7 +143,9 @@ public final class BetweenPointsView extends View {
                 dotY = maxPosition;
                 speed *= -1D; //меняем знак скорости
             }
-            if (dotX >= centerPosition) {//пауза при смене направления
+            // Only on the way back: a first frame too short to move a pixel still rounds to the
+            // centre.
+            if (speed < 0D && dotX >= centerPosition) {//пауза при смене направления
                 dotX = centerPosition;
                 dotY = centerPosition;
                 phase = 1;

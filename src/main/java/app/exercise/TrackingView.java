@@ -72,6 +72,9 @@ public final class TrackingView extends View {
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
+                            // Replaces the pair made above, which is released first.
+                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
+                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
                             BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                             BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
@@ -108,6 +111,8 @@ public final class TrackingView extends View {
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
+                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
+                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
                             BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
                             BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                         }
@@ -138,6 +143,8 @@ public final class TrackingView extends View {
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
+                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
+                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
                             BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                             BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }

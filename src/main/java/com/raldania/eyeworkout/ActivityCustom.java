@@ -346,10 +346,9 @@ public class ActivityCustom extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             a0_2.s(getWindow().getAttributes());
         AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
-        // An entry without a matching exercise reuses the previous match
-        int found = 0;
-        // `found` starts at 0, so an unmatched first entry shows exercise 0.
+        // An entry without a matching exercise shows exercise 0, the one Go and Settings use.
         for (int i = 0; i < AppState.customWorkoutCount; i++) {
+            int found = 0;
             int j = 0;
             while (j <= AppState.exerciseIndex) {
                 if (AppState.customExerciseIds[i] == AppState.exerciseId[j]) {

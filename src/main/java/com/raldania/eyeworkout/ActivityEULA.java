@@ -101,6 +101,7 @@ public class ActivityEULA extends Activity {
             setContentView(R.layout.activity_eula);
         } catch (RuntimeException e) {
             returnToMenu();
+            return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             a0_2.s(getWindow().getAttributes());

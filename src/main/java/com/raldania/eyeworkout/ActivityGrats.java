@@ -205,6 +205,8 @@ public class ActivityGrats extends Activity {
                     // This puts the SurfaceView's surface above the window, so the effect draws
                     // over the other views.
                     starFieldView.setZOrderOnTop(true);
+                    // Replaces the one an earlier resume added.
+                    viewLayout.removeAllViews();
                     viewLayout.addView(starFieldView);
                 } else {
                     AppState.resumeTarget = 0;

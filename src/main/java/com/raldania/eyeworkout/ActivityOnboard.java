@@ -53,6 +53,8 @@ public class ActivityOnboard extends Activity {
      */
     public void onButtonSkip(View view) {
         this.logOnboardEvent("ProceedToMenu");
+        // Already on the way to the menu when the event could not be stored.
+        if (isFinishing()) return;
         // Goes to consent when it is required, otherwise straight to the menu.
         Intent proceedToMenuOrConsent = AppState.consentRequired ? new Intent(this, ActivityConsent.class) : new Intent(this, ActivityMenu.class);
         if (AppState.consentRequired) {
@@ -72,6 +74,7 @@ public class ActivityOnboard extends Activity {
         // stays unmarked.
         if (AppState.loadOfferings(this)) {
             this.logOnboardEvent("ProceedToSubs");
+            if (isFinishing()) return;
             AppState.isVibrationOn = true;
             startActivity(new Intent(this, ActivitySubscribe.class));
             finish();
@@ -93,6 +96,7 @@ public class ActivityOnboard extends Activity {
             AppState.resumeTarget = 0;
             startActivity(new Intent(this, ActivityMenu.class));
             finish();
+            return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

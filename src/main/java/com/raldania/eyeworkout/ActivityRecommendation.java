@@ -203,6 +203,7 @@ public class ActivityRecommendation extends Activity {
             AppState.resumeTarget = 0;
             startActivity(new Intent(this, ActivityMenu.class));
             finish();
+            return;
         }
         startActivity(proceedToSettingsOrOnboard);
         finish();

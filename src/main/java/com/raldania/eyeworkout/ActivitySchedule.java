@@ -121,7 +121,7 @@ public class ActivitySchedule extends Activity {
         getTheme().resolveAttribute(R.attr.color_week, weekColor, true);
         getTheme().resolveAttribute(R.attr.color_second, secondColor, true);
 
-        if (android.text.format.DateFormat.is24HourFormat(this)) is24Hour = true;
+        is24Hour = android.text.format.DateFormat.is24HourFormat(this);
 
         // Loaded before the loop, which reads alarmCount and the per-alarm arrays.
         AppState.loadAlarms();

@@ -80,7 +80,8 @@ public class ActivitySettings extends Activity
 
     /**
      * Opens the store page only when a single ping succeeds, and shows the internet dialog
-     * otherwise. The ping runs as a blocking process on the calling thread.
+     * otherwise. The ping runs as a blocking process on the calling thread, so it waits at most two
+     * seconds for the reply.
      */
     public static void rateApp(Activity currentActivity)
     {
@@ -90,7 +91,7 @@ public class ActivitySettings extends Activity
 
         try
         {
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + pingAddress);
+            Process ipProcess = runtime.exec("/system/bin/ping -c 1 -W 2 " + pingAddress);
             // waitFor blocks until ping exits. Only exit status 0 counts as connected. Either
             // exception leaves isConnected false, which leads to the offline dialog.
             isConnected = (ipProcess.waitFor() == 0);

@@ -68,6 +68,7 @@ public class ActivitySubscribe extends Activity
 
     public final void goToMenu()
     {
+        AppState.leaveSubscribe();
         AppState.resumeTarget = 0;
 
         Intent currentIntent = new Intent(this, ActivityMenu.class);

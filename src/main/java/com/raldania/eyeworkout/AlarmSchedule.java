@@ -96,7 +96,7 @@ public class AlarmSchedule extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 23) {
             AlarmCompat.setAlarm(am, nextTriggerTime(), pendingIntent);
         }
-        else am.set(AlarmManager.RTC, nextTriggerTime(), pendingIntent);
+        else am.set(AlarmManager.RTC_WAKEUP, nextTriggerTime(), pendingIntent);
 
         bootCompleted = false;
     }
@@ -223,8 +223,8 @@ public class AlarmSchedule extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 23) {
             // Re-arms from the received intent so the chain continues without the app being
             // opened; setAndAllowWhileIdle can fire during Doze.
-            am.setAndAllowWhileIdle(AlarmManager.RTC, nextTriggerTime(), pendingAlarmIntent);
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextTriggerTime(), pendingAlarmIntent);
         }
-        else am.set(AlarmManager.RTC, nextTriggerTime(), pendingAlarmIntent);
+        else am.set(AlarmManager.RTC_WAKEUP, nextTriggerTime(), pendingAlarmIntent);
     }
 }

@@ -51,6 +51,7 @@ public class RelaxLayersMoonglade implements RelaxScene {
         // This one-radian offset is also the value advance resets to, so the two groups stay out
         // of step.
         phaseOffset[9] = phaseOffset[8] = phaseOffset[7] = phaseOffset[6] = 1.0;
+        angle[9] = angle[8] = angle[7] = angle[6] = 1.0;
         RelaxLayersView.startMs = System.currentTimeMillis();
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import app.exercise.AppState;
+import app.exercise.BetweenPointsView;
 import app.exercise.GaborFragment2;
 import app.exercise.GaborView2;
 import app.exercise.TrackingView;
@@ -180,6 +181,15 @@ public class ExerciseKindsTest extends AppTestBase {
     public void pointsBetweenCountDownTheirSeconds() throws Exception {
         assertKind(row(403), "BetweenPointsView", true);
         assertTrue(hints.contains(app.getString(R.string.txt_unfocus_two)));
+        // A first frame after the hold too short to move the dots a pixel does not end the move.
+        BetweenPointsView points = (BetweenPointsView) open(1, 1, row(403));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        while (points.phase == 1) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            points.draw(canvas);
+        }
+        points.draw(canvas);
+        assertEquals(0, points.phase);
     }
 
     @Test

@@ -44,6 +44,8 @@ public class RemindersTest extends AppTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         base = Calendar.getInstance();
         acceptTerms();
+        // Within the ad cooldown, so no ad screen comes between the reminder screens.
+        prefs().edit().putLong("byteTech", Long.MAX_VALUE).commit();
     }
 
     @After
@@ -77,7 +79,7 @@ public class RemindersTest extends AppTestBase {
         return c.get(Calendar.HOUR_OF_DAY) * 100 + c.get(Calendar.MINUTE);
     }
 
-    /** The one alarm set with AlarmManager rings at the start of the minute h hours after the test began. */
+    /** The one alarm set with AlarmManager wakes the device at the start of the minute h hours after the test began. */
     private void assertAlarmInHours(int h) {
         List<ScheduledAlarm> set = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
         assertEquals(1, set.size());
@@ -87,6 +89,8 @@ public class RemindersTest extends AppTestBase {
         c.set(Calendar.MILLISECOND, 0);
         assertEquals((double) c.getTimeInMillis(), set.get(0).getTriggerAtMs(), 999);
         assertEquals(AlarmSchedule.class.getName(), shadowOf(set.get(0).operation).getSavedIntent().getComponent().getClassName());
+        // A reminder wakes a sleeping device.
+        assertEquals(AlarmManager.RTC_WAKEUP, set.get(0).getType());
     }
 
     /** Menu, settings, then the schedule button, as the user goes. */
