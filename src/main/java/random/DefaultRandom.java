@@ -8,8 +8,8 @@ import java.io.Serializable;
  */
 public final class DefaultRandom extends Random2 implements Serializable {
     @Override
-    public final long nextLong(long j, long j2) {
-        return Implementation.nextLong(j, j2);
+    public final long nextLong(long from, long until) {
+        return Implementation.nextLong(from, until);
     }
 
     @Override

@@ -21,10 +21,7 @@ public abstract class Random2 {
      */
     public long nextLong(long from, long until) {
         if (until <= from) {
-            Long fromLong = Long.valueOf(from);
-            Long untilLong = Long.valueOf(until);
-            String message = "Random range is empty: [" + fromLong + ", " + untilLong + ").";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException("Random range is empty: [" + from + ", " + until + ").");
         }
 
         // Wraps negative when the span exceeds Long.MAX_VALUE. For example, from = -1 and until =

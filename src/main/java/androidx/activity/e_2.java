@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,78 +18,79 @@ import s3.o0_2;
 import s3.r0_2;
 
 /**
- * Runnable that runs one of several tasks, chosen by {@link #r}, on the object held in {@link #s}.
+ * Runnable that runs one of several tasks, chosen by {@link #kind}, on the object held in
+ * {@link #target}.
  */
 public final class e_2 implements Runnable {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
     public e_2(int kind, Object target) {
-        this.r = kind;
-        this.s = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.r) {
+        switch (this.kind) {
             case 14: {
-                ActivityMenu activityMenu = (ActivityMenu) this.s;
+                ActivityMenu activityMenu = (ActivityMenu) this.target;
                 activityMenu.scrollWorkouts.smoothScrollTo(0, activityMenu.buttonStartQuick.getTop());
                 return;
             }
             case 15: {
-                ActivitySubscribe activitySubscribe = (ActivitySubscribe) this.s;
+                ActivitySubscribe activitySubscribe = (ActivitySubscribe) this.target;
                 int slideIndex = activitySubscribe.slideIndex;
-                int[] iArr = activitySubscribe.slideImages;
+                int[] slideImages = activitySubscribe.slideImages;
                 // After the last image the index wraps to 0. For example, with 4 images, index 3
                 // goes to 0.
-                if (slideIndex == iArr.length - 1) {
+                if (slideIndex == slideImages.length - 1) {
                     activitySubscribe.slideIndex = 0;
-                    activitySubscribe.slideSwitcher.setImageResource(iArr[0]);
+                    activitySubscribe.slideSwitcher.setImageResource(slideImages[0]);
                 } else {
                     activitySubscribe.slideIndex = slideIndex + 1;
-                    activitySubscribe.slideSwitcher.setImageResource(iArr[activitySubscribe.slideIndex]);
+                    activitySubscribe.slideSwitcher.setImageResource(slideImages[activitySubscribe.slideIndex]);
                 }
                 // Only indices 0 to 3 have a matching text. The highlighted text gets colorWeek
-                // and style 3 (bold italic), the others colorMain and style 2 (italic). Any higher
-                // index leaves the styles as they were.
-                int i4 = activitySubscribe.slideIndex;
-                if (i4 == 0) {
+                // and bold italic, the others colorMain and italic. Any higher index leaves the
+                // styles as they were.
+                int shownIndex = activitySubscribe.slideIndex;
+                if (shownIndex == 0) {
                     activitySubscribe.subsText1.setTextColor(activitySubscribe.colorWeek);
                     activitySubscribe.subsText2.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText3.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText4.setTextColor(activitySubscribe.colorMain);
-                    activitySubscribe.subsText1.setTypeface(null, 3);
-                    activitySubscribe.subsText2.setTypeface(null, 2);
-                    activitySubscribe.subsText3.setTypeface(null, 2);
-                    activitySubscribe.subsText4.setTypeface(null, 2);
-                } else if (i4 == 1) {
+                    activitySubscribe.subsText1.setTypeface(null, Typeface.BOLD_ITALIC);
+                    activitySubscribe.subsText2.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText3.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText4.setTypeface(null, Typeface.ITALIC);
+                } else if (shownIndex == 1) {
                     activitySubscribe.subsText1.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText2.setTextColor(activitySubscribe.colorWeek);
                     activitySubscribe.subsText3.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText4.setTextColor(activitySubscribe.colorMain);
-                    activitySubscribe.subsText1.setTypeface(null, 2);
-                    activitySubscribe.subsText2.setTypeface(null, 3);
-                    activitySubscribe.subsText3.setTypeface(null, 2);
-                    activitySubscribe.subsText4.setTypeface(null, 2);
-                } else if (i4 == 2) {
+                    activitySubscribe.subsText1.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText2.setTypeface(null, Typeface.BOLD_ITALIC);
+                    activitySubscribe.subsText3.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText4.setTypeface(null, Typeface.ITALIC);
+                } else if (shownIndex == 2) {
                     activitySubscribe.subsText1.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText2.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText3.setTextColor(activitySubscribe.colorWeek);
                     activitySubscribe.subsText4.setTextColor(activitySubscribe.colorMain);
-                    activitySubscribe.subsText1.setTypeface(null, 2);
-                    activitySubscribe.subsText2.setTypeface(null, 2);
-                    activitySubscribe.subsText3.setTypeface(null, 3);
-                    activitySubscribe.subsText4.setTypeface(null, 2);
-                } else if (i4 == 3) {
+                    activitySubscribe.subsText1.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText2.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText3.setTypeface(null, Typeface.BOLD_ITALIC);
+                    activitySubscribe.subsText4.setTypeface(null, Typeface.ITALIC);
+                } else if (shownIndex == 3) {
                     activitySubscribe.subsText1.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText2.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText3.setTextColor(activitySubscribe.colorMain);
                     activitySubscribe.subsText4.setTextColor(activitySubscribe.colorWeek);
-                    activitySubscribe.subsText1.setTypeface(null, 2);
-                    activitySubscribe.subsText2.setTypeface(null, 2);
-                    activitySubscribe.subsText3.setTypeface(null, 2);
-                    activitySubscribe.subsText4.setTypeface(null, 3);
+                    activitySubscribe.subsText1.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText2.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText3.setTypeface(null, Typeface.ITALIC);
+                    activitySubscribe.subsText4.setTypeface(null, Typeface.BOLD_ITALIC);
                 }
                 // The slide reschedules itself every 2400 ms until its runnable is removed from
                 // the handler.
@@ -98,12 +100,12 @@ public final class e_2 implements Runnable {
             case 16:
                 // The ad is shown only if one is already loaded. Otherwise the call does nothing.
                 if (AppState.rewardedAd != null) {
-                    AppState.showRewardedAd(((TechTimerCallback) this.s).owner.activity);
+                    AppState.showRewardedAd(((TechTimerCallback) this.target).owner.activity);
                     return;
                 }
                 return;
             case 27: {
-                j.k_2 consentTask = (j.k_2) this.s;
+                j.k_2 consentTask = (j.k_2) this.target;
                 AppState.adManager.a();
                 // When a() returns 1, consent flags are cleared. Ads are initialised only if no
                 // rewarded ad exists yet.

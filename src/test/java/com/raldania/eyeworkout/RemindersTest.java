@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.exercise.AppState;
 
-/** J11: the reminder list, the reminder editor, the alarm it sets and the notification it posts. */
+/** The reminder list, the reminder editor, the alarm it sets and the notification it posts. */
 public class RemindersTest extends AppTestBase {
 
     private static final int[] DAYS = {R.id.toggleMonday, R.id.toggleTuesday, R.id.toggleWednesday,
