@@ -101,11 +101,11 @@ public class ActivityConsent extends Activity {
           (true != consentInfo.l) ? "ConsentForm#show can only be invoked once." :
             "Privacy options form is being loading. Please try again later.").a();
       } else {
-        l_2 g=consentInfo.g;
-        n_2 s=g.s;
-        Objects.requireNonNull(s);
-        Runnable k=new k_2(s, 0);
-        g.r.post(k);
+        l_2 formView=consentInfo.g;
+        n_2 answerButtons=formView.s;
+        Objects.requireNonNull(answerButtons);
+        Runnable enableAnswers=new k_2(answerButtons, 0);
+        formView.r.post(enableAnswers);
 
         f_2 lifecycleCallbacks=new f_2(consentInfo, this);
         consentInfo.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
