@@ -3,6 +3,7 @@ package com.raldania.eyeworkout;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +12,9 @@ import android.os.Looper;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -117,9 +120,10 @@ public class ActivityConsent extends Activity {
         dialog.setCancelable(false);
         Window window=dialog.getWindow();
         if (window != null) {
-          window.setLayout(-1, -1);
-          window.setBackgroundDrawable(new ColorDrawable(0));
-          window.setFlags(16777216, 16777216);
+          window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+          window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+          window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+            WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
           // The listener is stored before show so it receives the form's result.
           consentInfo.j.set(listener);
           dialog.show();
