@@ -330,7 +330,7 @@ public class ActivityAlarm extends Activity {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             a0_2.s(getWindow().getAttributes());
         }
 

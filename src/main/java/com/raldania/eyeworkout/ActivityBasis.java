@@ -488,7 +488,7 @@ public class ActivityBasis extends FragmentActivity
          counterButton=(Button)findViewById(R.id.ButtonCounter);
       }
 
-      if (android.os.Build.VERSION.SDK_INT>=28)
+      if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.P)
       {  androidx.emoji2.text.a0_2.s(getWindow().getAttributes()); }
       AppState.applyBackground(this,getWindow().getDecorView().findViewById(android.R.id.content),AppState.sessionCount);
 

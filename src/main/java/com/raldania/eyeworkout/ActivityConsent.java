@@ -62,7 +62,7 @@ public class ActivityConsent extends Activity {
       finish();
     }
 
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       a0_2.s(getWindow().getAttributes());
     }
 

@@ -46,7 +46,7 @@ public class ActivityHelps extends Activity {
 		}
 
 		// Applied only from API 28 upward. Older devices skip this call.
-		if ( Build.VERSION.SDK_INT >= 28 ) a0_2.s(getWindow().getAttributes());
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) a0_2.s(getWindow().getAttributes());
 
      	View parentLayout = getWindow().getDecorView().findViewById(android.R.id.content);
      	// AppState.sessionCount is passed here and is also the base for every image size below, so

@@ -82,7 +82,7 @@ public class ActivityTheme extends FragmentActivity {
             startActivity(new Intent(ActivityTheme.this, ActivityMenu.class));
             ActivityTheme.this.finish();
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             a0_2.s(attrs);
         }

@@ -69,7 +69,7 @@ public class ActivityXcsList extends Activity {
             startActivity(new Intent(ActivityXcsList.this, ActivityMenu.class));
             ActivityXcsList.this.finish();
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             a0_2.s(attrs);
         }

@@ -87,13 +87,13 @@ public class AlarmSchedule extends BroadcastReceiver {
         Intent alarmIntent = new Intent(context, AlarmSchedule.class);
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must declare its mutability.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_MUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         am.cancel(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmCompat.setAlarm(am, nextTriggerTime(), pendingIntent);
         }
         else am.set(AlarmManager.RTC_WAKEUP, nextTriggerTime(), pendingIntent);
@@ -165,7 +165,7 @@ public class AlarmSchedule extends BroadcastReceiver {
         String channelName = context.getString(R.string.app_name);
         intent = new Intent(context, ActivityMenu.class);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -174,7 +174,7 @@ public class AlarmSchedule extends BroadcastReceiver {
 
         // From API 26 sound, vibration and lights come from the channel; once the channel exists,
         // later calls do not change those settings.
-        if (Build.VERSION.SDK_INT>= 26) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
             NotificationChannel nChannel = new NotificationChannel(ChannelId, channelName, NotificationManager.IMPORTANCE_HIGH);
 
             @RawRes int resourceId = R.raw.alarm;
@@ -214,13 +214,13 @@ public class AlarmSchedule extends BroadcastReceiver {
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingAlarmIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, intent0, PendingIntent.FLAG_MUTABLE);
         } else {
             pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, intent0, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Re-arms from the received intent so the chain continues without the app being
             // opened; setAndAllowWhileIdle can fire during Doze.
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextTriggerTime(), pendingAlarmIntent);
