@@ -148,7 +148,7 @@ public class AlarmSchedule extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent0) {
         Intent intent;
 
-        if (intent0.getAction() != null && intent0.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent0.getAction() != null && intent0.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             bootCompleted = true;
         }
         // Settings and alarms are loaded first because nextTriggerTime reads the alarm arrays on
