@@ -49,12 +49,12 @@ public class AlarmSchedule extends BroadcastReceiver {
         do {
             // alarmWeekdays entries are 7-character strings with one digit per day; only '1'
             // enables that day.
-            int i = Character.getNumericValue(alarmWeekdays[alarmNum].toCharArray()[day]);
+            int dayFlag = Character.getNumericValue(alarmWeekdays[alarmNum].toCharArray()[day]);
             int alarmTime = alarmTimes[alarmNum];
 
             // The comparison is strict, so an alarm at the current minute moves on to a later
             // matching day.
-            if (alarmEnabled[alarmNum] && i == 1 && alarmTime > nowTime && (!found || alarmTime < bestTime)) {//the day must be enabled
+            if (alarmEnabled[alarmNum] && dayFlag == 1 && alarmTime > nowTime && (!found || alarmTime < bestTime)) {//the day must be enabled
                 deltaTime = MILLISinHOUR * (long)(alarmTime / 100);
                 deltaTime += dayMillis * (long) daysAhead;
                 deltaTime += (long)MILLISinMINUTE * (long)(alarmTime % 100);
@@ -111,7 +111,7 @@ public class AlarmSchedule extends BroadcastReceiver {
         final int HOURdivMINUTE = 100;
 
         long nowTime = cal.getTimeInMillis();
-        long mDate = nowTime - cal.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 - cal.get(Calendar.MINUTE) * 60 * 1000 - cal.get(Calendar.SECOND) * 1000;
+        long triggerTime = nowTime - cal.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 - cal.get(Calendar.MINUTE) * 60 * 1000 - cal.get(Calendar.SECOND) * 1000;
         // Maps Calendar's weekday constants onto the Monday=0 index that nextAlarmMillis expects.
         switch(cal.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.MONDAY:
@@ -136,19 +136,19 @@ public class AlarmSchedule extends BroadcastReceiver {
                 deltaTime = nextAlarmMillis(cal.get(Calendar.HOUR_OF_DAY) * HOURdivMINUTE + cal.get(Calendar.MINUTE), 6);
                 break;
         }
-        mDate += deltaTime;// adjust trigger time to a day from the user list
+        triggerTime += deltaTime;// adjust trigger time to a day from the user list
 
         cal.get(Calendar.HOUR_OF_DAY);
         cal.get(Calendar.MINUTE);
         cal.get(Calendar.SECOND);
-        return mDate;
+        return triggerTime;
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent0) {
-        Intent intent;
+    public final void onReceive(Context context, Intent receivedIntent) {
+        Intent menuIntent;
 
-        if (intent0.getAction() != null && intent0.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+        if (receivedIntent.getAction() != null && receivedIntent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             bootCompleted = true;
         }
         // Settings and alarms are loaded first because nextTriggerTime reads the alarm arrays on
@@ -161,21 +161,21 @@ public class AlarmSchedule extends BroadcastReceiver {
             return;
         }
 
-        final String ChannelId = "ChannelEyesVision";
+        final String channelId = "ChannelEyesVision";
         String channelName = context.getString(R.string.app_name);
-        intent = new Intent(context, ActivityMenu.class);
+        menuIntent = new Intent(context, ActivityMenu.class);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, menuIntent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, menuIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         Notification.Builder builder;
 
         // From API 26 sound, vibration and lights come from the channel; once the channel exists,
         // later calls do not change those settings.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
-            NotificationChannel nChannel = new NotificationChannel(ChannelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
 
             @RawRes int resourceId = R.raw.alarm;
             Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + resourceId);
@@ -185,14 +185,14 @@ public class AlarmSchedule extends BroadcastReceiver {
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
             .build();
 
-            nChannel.setDescription(context.getString(R.string.txt_channel_desc));
-            nChannel.enableVibration(true);
-            nChannel.enableLights(true);
-            nChannel.setSound(soundUri, audioAttributes);
+            channel.setDescription(context.getString(R.string.txt_channel_desc));
+            channel.enableVibration(true);
+            channel.enableLights(true);
+            channel.setSound(soundUri, audioAttributes);
 
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(nChannel);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
 
-            builder = new Notification.Builder(context, ChannelId);
+            builder = new Notification.Builder(context, channelId);
         }  else {
             builder = new Notification.Builder(context);
         }
@@ -215,9 +215,9 @@ public class AlarmSchedule extends BroadcastReceiver {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingAlarmIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, intent0, PendingIntent.FLAG_MUTABLE);
+            pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, intent0, PendingIntent.FLAG_CANCEL_CURRENT);
+            pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
