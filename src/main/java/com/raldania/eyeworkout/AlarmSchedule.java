@@ -55,9 +55,9 @@ public class AlarmSchedule extends BroadcastReceiver {
             // The comparison is strict, so an alarm at the current minute moves on to a later
             // matching day.
             if (alarmEnabled[alarmNum] && dayFlag == 1 && alarmTime > nowTime && (!found || alarmTime < bestTime)) {//the day must be enabled
-                deltaTime = MILLISinHOUR * (long)(alarmTime / 100);
-                deltaTime += dayMillis * (long) daysAhead;
-                deltaTime += (long)MILLISinMINUTE * (long)(alarmTime % 100);
+                deltaTime = MILLISinHOUR * (alarmTime / 100);
+                deltaTime += dayMillis * daysAhead;
+                deltaTime += (long) MILLISinMINUTE * (alarmTime % 100);
 
                 bestTime = alarmTime;
                 found = true;
