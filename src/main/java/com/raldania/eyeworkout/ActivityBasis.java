@@ -59,9 +59,9 @@ public class ActivityBasis extends FragmentActivity
     public static double remainingSeconds, progressValue;
 
     /**
-     * audioTimeout is in milliseconds: 600000 ms is ten minutes, measured from startTime.
+     * breakTimeout is in milliseconds: 600000 ms is ten minutes, measured from startTime.
      */
-    public static long   startTime, pausedAt, pausedTotal, audioTimeout=600000;
+    public static long   startTime, pausedAt, pausedTotal, breakTimeout=600000;
     public static boolean clickEnable=true, navEnable=true;
 
     /**
@@ -70,7 +70,7 @@ public class ActivityBasis extends FragmentActivity
      */
     public static ActivityBasis currentActivity=null;
     public static Dialog needDialog=null;
-    public static Dialog internetDialog=null;
+    public static Dialog breakDialog=null;
 
     @Override
     public final void onDestroy()
@@ -94,7 +94,7 @@ public class ActivityBasis extends FragmentActivity
 
         // The gap counts from when the current exercise was shown, not from the pause, so time
         // spent in the exercise before leaving also counts.
-        if (currentTime-startTime>audioTimeout) //after a long break: drop the exercise and tell the user
+        if (currentTime-startTime>breakTimeout) //after a long break: drop the exercise and tell the user
         {   AppState.stepCount=0;
             pausedAt=0;
             pausedTotal=0;
@@ -111,23 +111,23 @@ public class ActivityBasis extends FragmentActivity
 
             // Kept in a static so onPause can dismiss it. The listeners built with 0 handle its OK
             // and cancel.
-            internetDialog=new Dialog(this,R.style.efStyleDialog);
-            internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            internetDialog.setContentView(R.layout.dialog_internet);
-            internetDialog.setCancelable(true);
+            breakDialog=new Dialog(this,R.style.efStyleDialog);
+            breakDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            breakDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            breakDialog.setContentView(R.layout.dialog_internet);
+            breakDialog.setCancelable(true);
             WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
-            layoutParams.copyFrom(internetDialog.getWindow().getAttributes());
+            layoutParams.copyFrom(breakDialog.getWindow().getAttributes());
             layoutParams.width=AppState.screenWidth;
             layoutParams.dimAmount=0.85f;
-            internetDialog.getWindow().setAttributes(layoutParams);
-            TextView textView=(TextView) internetDialog.findViewById(R.id.textConnection);
+            breakDialog.getWindow().setAttributes(layoutParams);
+            TextView textView=(TextView) breakDialog.findViewById(R.id.textConnection);
             textView.setText(getString(R.string.txt_long_time_break));
-            Button button=(Button) internetDialog.findViewById(R.id.ButtonOK);
+            Button button=(Button) breakDialog.findViewById(R.id.ButtonOK);
             button.setText(getString(R.string.txt_understand));
             button.setOnClickListener(new BasisDialogClickListener(0));
-            internetDialog.setOnCancelListener(new BasisDialogCancelListener(0));
-            internetDialog.show();
+            breakDialog.setOnCancelListener(new BasisDialogCancelListener(0));
+            breakDialog.show();
         }
     }
 
@@ -151,11 +151,11 @@ public class ActivityBasis extends FragmentActivity
                     break;
                 }
                 else
-                { int exer=AppState.exerciseSequence[AppState.currentStep];
+                { int exercise=AppState.exerciseSequence[AppState.currentStep];
                     // Index 0 is the introduction and is never returned to. Disabled exercises are
                     // skipped except at speed level 4.
-                    if (exer>0  //skip the introduction
-                    &&(AppState.exerciseEnabled[exer]||AppState.speedLevel==4))
+                    if (exercise>0  //skip the introduction
+                    &&(AppState.exerciseEnabled[exercise]||AppState.speedLevel==4))
                     {   AppState.stepCount=0;
                         showCurrentExercise();
                         break;
@@ -220,12 +220,12 @@ public class ActivityBasis extends FragmentActivity
        {  AppState.exerciseEnabled[xcsIndex]=false;
 
           // The exercise's level must keep at least one enabled exercise.
-          int needXcs=AppState.exerciseLevel[xcsIndex];
-          if (!AppState.hasEnabledExercise(needXcs)) //if no other active
+          int levelIndex=AppState.exerciseLevel[xcsIndex];
+          if (!AppState.hasEnabledExercise(levelIndex)) //if no other active
           {  AppState.exerciseEnabled[xcsIndex]=true;
              String toastText=getString(R.string.txt_toast_need_enable);
              navEnable=false;
-             ArrayList<ExerciseItem> ExerciseItems=new ArrayList<ExerciseItem>();
+             ArrayList<ExerciseItem> exerciseItems=new ArrayList<ExerciseItem>();
              needDialog=new Dialog(this,R.style.efStyleDialog);
              needDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
              needDialog.setContentView(R.layout.dialog_need);
@@ -238,18 +238,18 @@ public class ActivityBasis extends FragmentActivity
              AppState.applyBackground(this,needDialog.getWindow().getDecorView().findViewById(android.R.id.content),AppState.screenWidth);
              TextView textView=(TextView) needDialog.findViewById(R.id.textTitle);
              textView.setText(toastText);
-             // Row needXcs of exerciseTable holds its count at index 0 and exercise numbers from
+             // Row levelIndex of exerciseTable holds its count at index 0 and exercise numbers from
              // index 1, e.g. {3, 4, 7, 9} lists exercises 4, 7 and 9.
-             for (int i=1; i<=AppState.exerciseTable[needXcs][0]; i++) //list the exercises of this level
-             {  String queue=AppState.exerciseTable[needXcs][i]+". "
-                +AppState.exerciseName[AppState.exerciseTable[needXcs][i]];
+             for (int i=1; i<=AppState.exerciseTable[levelIndex][0]; i++) //list the exercises of this level
+             {  String itemText=AppState.exerciseTable[levelIndex][i]+". "
+                +AppState.exerciseName[AppState.exerciseTable[levelIndex][i]];
                 ExerciseItem needItem=new ExerciseItem(
-                   queue,
-                   AppState.exerciseDuration[AppState.exerciseTable[needXcs][i]]);
-                ExerciseItems.add(needItem);
-                boolean done=AppState.exerciseEnabled[AppState.exerciseTable[needXcs][i]];
+                   itemText,
+                   AppState.exerciseDuration[AppState.exerciseTable[levelIndex][i]]);
+                exerciseItems.add(needItem);
+                boolean done=AppState.exerciseEnabled[AppState.exerciseTable[levelIndex][i]];
              }
-             ItemListAdapter adapter=new ItemListAdapter(this,ExerciseItems,1);
+             ItemListAdapter adapter=new ItemListAdapter(this,exerciseItems,1);
              ListView listView=(ListView) needDialog.findViewById(R.id.listNeed);
              listView.setAdapter(adapter);
              Button button=(Button) needDialog.findViewById(R.id.ButtonOK);
@@ -279,9 +279,9 @@ public class ActivityBasis extends FragmentActivity
        {   needDialog.dismiss();
            needDialog=null;
        }
-       if (internetDialog!=null)
-       {   internetDialog.dismiss();
-           internetDialog=null;
+       if (breakDialog!=null)
+       {   breakDialog.dismiss();
+           breakDialog=null;
        }
 
        pausedAt=System.currentTimeMillis();
@@ -315,8 +315,8 @@ public class ActivityBasis extends FragmentActivity
        {  if (!AppState.isInitialized)
           {  AppState.isSoundOn=true;
              AppState.currentStep=0;
-             Intent intMenu=new Intent(currentActivity, ActivityMenu.class);  //to main menu
-             currentActivity.startActivity(intMenu);
+             Intent menuIntent=new Intent(currentActivity, ActivityMenu.class);  //to main menu
+             currentActivity.startActivity(menuIntent);
              currentActivity.finish();
              return;
           }
@@ -350,8 +350,8 @@ public class ActivityBasis extends FragmentActivity
                 AppState.stepCount=0;
                 pausedAt=0;
                 pausedTotal=0;
-                Intent activityClass=new Intent(currentActivity, ActivityGrats.class);
-                currentActivity.startActivity(activityClass);
+                Intent gratsIntent=new Intent(currentActivity, ActivityGrats.class);
+                currentActivity.startActivity(gratsIntent);
                 currentActivity.finish();
                 continueNavigation=false;
              }
@@ -506,8 +506,8 @@ public class ActivityBasis extends FragmentActivity
       if (AppState.currentStep>=AppState.stepTotal) //step out of range
       {  AppState.resumeTarget=0;
          AppState.currentStep=0; //restore
-         Intent activityClass=new Intent(currentActivity, ActivityMenu.class);
-         currentActivity.startActivity(activityClass);
+         Intent menuIntent=new Intent(currentActivity, ActivityMenu.class);
+         currentActivity.startActivity(menuIntent);
          currentActivity.finish();
       }
       else
