@@ -121,9 +121,9 @@ public class ActivityBasis extends FragmentActivity
             layoutParams.width=AppState.screenWidth;
             layoutParams.dimAmount=0.85f;
             breakDialog.getWindow().setAttributes(layoutParams);
-            TextView textView=(TextView) breakDialog.findViewById(R.id.textConnection);
+            TextView textView=breakDialog.findViewById(R.id.textConnection);
             textView.setText(getString(R.string.txt_long_time_break));
-            Button button=(Button) breakDialog.findViewById(R.id.ButtonOK);
+            Button button=breakDialog.findViewById(R.id.ButtonOK);
             button.setText(getString(R.string.txt_understand));
             button.setOnClickListener(new BasisDialogClickListener(0));
             breakDialog.setOnCancelListener(new BasisDialogCancelListener(0));
@@ -236,7 +236,7 @@ public class ActivityBasis extends FragmentActivity
              layoutParams.dimAmount=0.85f;
              needDialog.getWindow().setAttributes(layoutParams);
              AppState.applyBackground(this,needDialog.getWindow().getDecorView().findViewById(android.R.id.content),AppState.screenWidth);
-             TextView textView=(TextView) needDialog.findViewById(R.id.textTitle);
+             TextView textView=needDialog.findViewById(R.id.textTitle);
              textView.setText(toastText);
              // Row levelIndex of exerciseTable holds its count at index 0 and exercise numbers from
              // index 1, e.g. {3, 4, 7, 9} lists exercises 4, 7 and 9.
@@ -250,9 +250,9 @@ public class ActivityBasis extends FragmentActivity
                 boolean done=AppState.exerciseEnabled[AppState.exerciseTable[levelIndex][i]];
              }
              ItemListAdapter adapter=new ItemListAdapter(this,exerciseItems,1);
-             ListView listView=(ListView) needDialog.findViewById(R.id.listNeed);
+             ListView listView=needDialog.findViewById(R.id.listNeed);
              listView.setAdapter(adapter);
-             Button button=(Button) needDialog.findViewById(R.id.ButtonOK);
+             Button button=needDialog.findViewById(R.id.ButtonOK);
              button.setOnClickListener(new BasisDialogClickListener(1));
              needDialog.setOnCancelListener(new BasisDialogCancelListener(1));
              navEnable=false;
@@ -460,7 +460,7 @@ public class ActivityBasis extends FragmentActivity
 
          // xcsIndex is one above tapCount.
          xcsIndex=AppState.tapCount+1;
-         Button button=(Button)findViewById(R.id.ButtonDisable);
+         Button button=findViewById(R.id.ButtonDisable);
          if (AppState.exerciseEnabled[xcsIndex])
          {   button.setText(getString(R.string.txt_show_xcs_disable));
              // The icon attribute is looked up by name so the current theme supplies the drawable.
@@ -485,7 +485,7 @@ public class ActivityBasis extends FragmentActivity
             startActivity(intent);
             finish();
          }
-         counterButton=(Button)findViewById(R.id.ButtonCounter);
+         counterButton=findViewById(R.id.ButtonCounter);
       }
 
       if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.P)
@@ -493,7 +493,7 @@ public class ActivityBasis extends FragmentActivity
       AppState.applyBackground(this,getWindow().getDecorView().findViewById(android.R.id.content),AppState.sessionCount);
 
 //text instructions field
-      helpingText=(TextView)findViewById(R.id.HelpingText);
+      helpingText=findViewById(R.id.HelpingText);
 
       // Both are "."; updateHelpingText shows one or the other depending on the frame.
       AppState.valueSeparator=".";

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -79,7 +78,7 @@ public class ActivityCustom extends Activity {
         AppState.customMinutes[selectedIndex] = savedMinutes;
         AppState.customSeconds[selectedIndex] = savedSeconds;
         final ExerciseItem swapped = (ExerciseItem) items.get(selectedIndex);
-        items.set(selectedIndex, (ExerciseItem) items.get(target));
+        items.set(selectedIndex, items.get(target));
         items.set(target, swapped);
         AppState.saveCustomWorkout(this, 0, -1, "");
         adapter.notifyDataSetChanged();
@@ -129,7 +128,7 @@ public class ActivityCustom extends Activity {
         // The list is capped at 99 entries. At the cap, only a toast and an alert sound are
         // produced and no dialog opens.
         if (AppState.customWorkoutCount >= 99) {
-            View layout = getLayoutInflater().inflate(R.layout.toast_custom, (ViewGroup) findViewById(R.id.layoutTooltips));
+            View layout = getLayoutInflater().inflate(R.layout.toast_custom, findViewById(R.id.layoutTooltips));
             ((TextView) layout.findViewById(R.id.textTooltips)).setText(R.string.txt_custom_over);
             Toast toast = new Toast(getApplicationContext());
             toast.setGravity(Gravity.TOP, 0, AppState.sessionCount / 2);
@@ -148,7 +147,7 @@ public class ActivityCustom extends Activity {
         lp.copyFrom(addDialog.getWindow().getAttributes());
         lp.width = AppState.screenWidth;
         // The dialog takes 90% of the screen height. For example, 1920 gives 1728.
-        lp.height = (int) Math.round((double) AppState.screenHeight * 0.9D);
+        lp.height = (int) Math.round(AppState.screenHeight * 0.9D);
         lp.dimAmount = 0.85F;
         addDialog.getWindow().setAttributes(lp);
         AppState.applyBackground(this, addDialog.getWindow().getDecorView().findViewById(android.R.id.content),

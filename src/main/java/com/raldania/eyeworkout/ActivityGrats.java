@@ -180,18 +180,18 @@ public class ActivityGrats extends Activity {
                 String strTitle = getString(strId) + "\n";
                 strTitle += getString(R.string.txt_congrats_end);
                 // Worked example: 125 seconds gives minutes 2 and seconds 5, shown as " 2:05".
-                final int minutes = (int) ((double) totalDurationSeconds / 60.0);
-                final int seconds = (int) ((double) totalDurationSeconds % 60.0);
+                final int minutes = (int) (totalDurationSeconds / 60.0);
+                final int seconds = (int) (totalDurationSeconds % 60.0);
                 String strDuration = " ";
                 strDuration += "" + minutes;
                 strDuration += (seconds < 10) ? ":0" + seconds : ":" + seconds;
                 String strComplete = Strings.concat(" ", numComplete);
                 String strSkipped = Strings.concat(" ", numSkipped);
 
-                TextView titleGrats = (TextView) findViewById(R.id.txtGrats);
-                TextView titleDuration = (TextView) findViewById(R.id.txtStatsDurationNum);
-                TextView titleComplete = (TextView) findViewById(R.id.txtStatsCompleteNum);
-                TextView titleSkipped = (TextView) findViewById(R.id.txtStatsSkipNum);
+                TextView titleGrats = findViewById(R.id.txtGrats);
+                TextView titleDuration = findViewById(R.id.txtStatsDurationNum);
+                TextView titleComplete = findViewById(R.id.txtStatsCompleteNum);
+                TextView titleSkipped = findViewById(R.id.txtStatsSkipNum);
                 titleGrats.setText(strTitle);
                 titleDuration.setText(strDuration);
                 titleComplete.setText(strComplete);

@@ -243,7 +243,7 @@ public class ActivityRename extends Activity {
         nameEditText = findViewById(R.id.textFieldName);
         ViewGroup.LayoutParams p = nameEditText.getLayoutParams();
         // The width is 0.75 × sessionCount. For example, 1080 gives 810.
-        p.width = (int)(0.75 * (double)AppState.sessionCount);
+        p.width = (int)(0.75 * AppState.sessionCount);
 
         nameEditText.setOnKeyListener(new RenameKeyListener(this));
     }

@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,7 +60,7 @@ public class ActivitySchedule extends Activity {
         if (AppState.alarmCount < 10) openAlarm(true);
         else {
             LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.toast_custom, (ViewGroup) findViewById(R.id.layoutTooltips));
+            View layout = inflater.inflate(R.layout.toast_custom, findViewById(R.id.layoutTooltips));
             TextView text = layout.findViewById(R.id.textTooltips);
             text.setText(R.string.txt_alarm_over);
             Toast toast = new Toast(getApplicationContext());

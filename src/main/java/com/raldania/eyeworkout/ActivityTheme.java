@@ -146,7 +146,7 @@ public class ActivityTheme extends FragmentActivity {
         helpDialog.setCancelable(true);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(helpDialog.getWindow().getAttributes());
-        params.width = (int)(screenWidth);
+        params.width = screenWidth;
         params.dimAmount = 0.85f;
         helpDialog.getWindow().setAttributes(params);
         applyBackground(this, helpDialog.getWindow().getDecorView().findViewById(android.R.id.content), screenWidth);
