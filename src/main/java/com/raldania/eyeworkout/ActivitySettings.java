@@ -200,14 +200,14 @@ public class ActivitySettings extends Activity
 
     public final void showAdsOffLabel()
     {
-        int dimenId;
+        int iconAttr;
         TypedValue typeValue = new TypedValue();
 
         // The icon is looked up by attribute name in the active theme. If the attribute is
         // missing, the id is 0, resolveAttribute fails, and resourceId stays 0, so no icon is
         // drawn.
-        dimenId = getResources().getIdentifier("icon_ads", "attr", getPackageName());
-        getTheme().resolveAttribute(dimenId, typeValue, true);
+        iconAttr = getResources().getIdentifier("icon_ads", "attr", getPackageName());
+        getTheme().resolveAttribute(iconAttr, typeValue, true);
 
         adsOffButton.setCompoundDrawablesWithIntrinsicBounds(typeValue.resourceId, 0, 0, 0);
         adsOffButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_big));
@@ -303,38 +303,38 @@ public class ActivitySettings extends Activity
 
             speedFactor = AppState.prefs.getInt("factorSpeed", 100);
 
-            RadioButton speedButton = speedDialog.findViewById(R.id.rButtonNormal);
+            RadioButton checkedButton = speedDialog.findViewById(R.id.rButtonNormal);
 
             // Stored values 50, 70, 85, 115, 130 and 150 map to their radio buttons. Any other
             // value, including the default 100, leaves Normal checked.
             switch (speedFactor)
             {
                 case 50:
-                    speedButton = speedDialog.findViewById(R.id.rButtonSlower50);
+                    checkedButton = speedDialog.findViewById(R.id.rButtonSlower50);
                     break;
 
                 case 70:
-                    speedButton = speedDialog.findViewById(R.id.rButtonSlower30);
+                    checkedButton = speedDialog.findViewById(R.id.rButtonSlower30);
                     break;
 
                 case 85:
-                    speedButton = speedDialog.findViewById(R.id.rButtonSlower15);
+                    checkedButton = speedDialog.findViewById(R.id.rButtonSlower15);
                     break;
 
                 case 115:
-                    speedButton = speedDialog.findViewById(R.id.rButtonFaster15);
+                    checkedButton = speedDialog.findViewById(R.id.rButtonFaster15);
                     break;
 
                 case 130:
-                    speedButton = speedDialog.findViewById(R.id.rButtonFaster30);
+                    checkedButton = speedDialog.findViewById(R.id.rButtonFaster30);
                     break;
 
                 case 150:
-                    speedButton = speedDialog.findViewById(R.id.rButtonFaster50);
+                    checkedButton = speedDialog.findViewById(R.id.rButtonFaster50);
                     break;
             }
 
-            speedButton.setChecked(true);
+            checkedButton.setChecked(true);
 
             RadioGroup speedGroup = speedDialog.findViewById(R.id.rGroupSpeed);
             Objects.toString(speedGroup);
@@ -423,11 +423,11 @@ public class ActivitySettings extends Activity
 
                 int levelIndex = AppState.exerciseLevel[enableIndex];
 
-                boolean isNeeded = AppState.hasEnabledExercise(levelIndex);
+                boolean levelHasEnabled = AppState.hasEnabledExercise(levelIndex);
 
                 // The rollback happens when disabling would leave no enabled exercise for this
                 // level. The dialog then lists the exercises of that level.
-                if (!isNeeded) // keep it enabled and show the exercises of this level
+                if (!levelHasEnabled) // keep it enabled and show the exercises of this level
                 {
                     AppState.exerciseEnabled[enableIndex] = true;
                     isEnabled = true;
@@ -497,7 +497,7 @@ public class ActivitySettings extends Activity
                 // return keeps the dialog on this screen.
                 AppState.saveExerciseEnabled(enableIndex, isEnabled);
 
-                if (!isNeeded)
+                if (!levelHasEnabled)
                     return;
 
                 // The step advances only when an exercise was actually disabled. Enabling does not
@@ -637,15 +637,15 @@ public class ActivitySettings extends Activity
                 {
                     firstButton.setText(getString(R.string.txt_show_xcs_disable));
 
-                    int dimenId = getResources().getIdentifier("icon_no", "attr", getPackageName());
-                    getTheme().resolveAttribute(dimenId, typeValue, true);
+                    int iconAttr = getResources().getIdentifier("icon_no", "attr", getPackageName());
+                    getTheme().resolveAttribute(iconAttr, typeValue, true);
                 }
                 else
                 {
                     firstButton.setText(getString(R.string.txt_show_xcs_enable));
 
-                    int dimenId = getResources().getIdentifier("icon_yes", "attr", getPackageName());
-                    getTheme().resolveAttribute(dimenId, typeValue, true);
+                    int iconAttr = getResources().getIdentifier("icon_yes", "attr", getPackageName());
+                    getTheme().resolveAttribute(iconAttr, typeValue, true);
                 }
 
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(typeValue.resourceId, 0, 0, 0);
@@ -658,8 +658,8 @@ public class ActivitySettings extends Activity
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_big));
                 titleText.setText(getString(R.string.txt_menu_settings));
 
-                int dimenId = getResources().getIdentifier("icon_schedule", "attr", getPackageName());
-                getTheme().resolveAttribute(dimenId, typeValue, true);
+                int iconAttr = getResources().getIdentifier("icon_schedule", "attr", getPackageName());
+                getTheme().resolveAttribute(iconAttr, typeValue, true);
 
                 speedButton.setCompoundDrawablesWithIntrinsicBounds(typeValue.resourceId, 0, 0, 0);
                 speedButton.setText(R.string.txt_schedule);
