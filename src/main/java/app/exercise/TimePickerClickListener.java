@@ -29,8 +29,8 @@ public final class TimePickerClickListener implements View.OnClickListener
 			int bH = activity.dialog.findViewById(R.id.BlockAlls).getHeight();
 			int bsH = activity.dialog.findViewById(R.id.BlockScroll).getHeight();
 
-			activity.hour = activity.mPicker.getCurrentHour();
-			activity.minute = activity.mPicker.getCurrentMinute();
+			activity.hour = activity.timePicker.getCurrentHour();
+			activity.minute = activity.timePicker.getCurrentMinute();
 			// The time is packed as hour * 100 + minute, so 7:05 becomes 705.
 			activity.time = activity.hour * 100 + activity.minute;
 			activity.clockButton.setText(AppState.formatTime(view.getContext(), activity.time));

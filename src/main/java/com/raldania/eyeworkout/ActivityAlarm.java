@@ -49,7 +49,7 @@ public class ActivityAlarm extends Activity {
     public final Calendar calendar = Calendar.getInstance();
     public Button clockButton;
     public TextView fridayToggle;
-    public TimePicker mPicker;
+    public TimePicker timePicker;
     public TextView mondayToggle;
     public Dialog dialog;
     public int hour;
@@ -74,9 +74,9 @@ public class ActivityAlarm extends Activity {
 
     // Returns true when no day is selected, after telling the user
     public final boolean validateDays() {
-        final String WeekActiveString = getWeekString();
+        final String weekString = getWeekString();
         // getWeekString returns seven '0' characters when no day is selected.
-        if (WeekActiveString.equals("0000000")) {
+        if (weekString.equals("0000000")) {
             showToast(R.string.txt_alarm_day);
             return true;
         }
@@ -102,8 +102,8 @@ public class ActivityAlarm extends Activity {
      * Delete and Disable buttons all leave through here.
      */
     public final void openSchedule() {
-        final Intent s_intent = new Intent(this, ActivitySchedule.class);
-        startActivity(s_intent);
+        final Intent scheduleIntent = new Intent(this, ActivitySchedule.class);
+        startActivity(scheduleIntent);
         finish();
     }
 
@@ -124,14 +124,14 @@ public class ActivityAlarm extends Activity {
      * parses index 0 as Monday, so both orders must match.
      */
     public final String getWeekString() {
-        String WeekActiveString = mondaySelected ? "1" : "0";
-        WeekActiveString += tuesdaySelected ? "1" : "0";
-        WeekActiveString += wednesdaySelected ? "1" : "0";
-        WeekActiveString += thursdaySelected ? "1" : "0";
-        WeekActiveString += fridaySelected ? "1" : "0";
-        WeekActiveString += saturdaySelected ? "1" : "0";
-        WeekActiveString += sundaySelected ? "1" : "0";
-        return WeekActiveString;
+        String weekString = mondaySelected ? "1" : "0";
+        weekString += tuesdaySelected ? "1" : "0";
+        weekString += wednesdaySelected ? "1" : "0";
+        weekString += thursdaySelected ? "1" : "0";
+        weekString += fridaySelected ? "1" : "0";
+        weekString += saturdaySelected ? "1" : "0";
+        weekString += sundaySelected ? "1" : "0";
+        return weekString;
     }
 
     public final void showToast(int stringId) {
@@ -241,8 +241,8 @@ public class ActivityAlarm extends Activity {
 
         AppState.applyBackground(this, contentView, AppState.screenWidth);
 
-        mPicker = dialog.findViewById(R.id.timePicker);
-        mPicker.setIs24HourView(is24Hour);
+        timePicker = dialog.findViewById(R.id.timePicker);
+        timePicker.setIs24HourView(is24Hour);
 
         if (isNewAlarm) {
             hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -253,8 +253,8 @@ public class ActivityAlarm extends Activity {
             minute = time % 100;
         }
         // setCurrentHour takes 0-23 even when the picker shows a 12-hour view.
-        mPicker.setCurrentHour(hour);
-        mPicker.setCurrentMinute(minute);
+        timePicker.setCurrentHour(hour);
+        timePicker.setCurrentMinute(minute);
 
         Button btnOK = dialog.findViewById(R.id.ButtonOK);
         btnOK.setOnClickListener(new TimePickerClickListener(this, 0));
@@ -324,8 +324,8 @@ public class ActivityAlarm extends Activity {
         } catch (RuntimeException e) {
             // The layout could not be inflated with the current theme; fall back to the menu
             AppState.resumeTarget = 0;
-            final Intent m_intent = new Intent(this, ActivityMenu.class);
-            startActivity(m_intent);
+            final Intent menuIntent = new Intent(this, ActivityMenu.class);
+            startActivity(menuIntent);
             finish();
             return;
         }
@@ -385,8 +385,8 @@ public class ActivityAlarm extends Activity {
 
             // The attr is looked up by name. If it is not found, resourceId stays 0 and no icon is
             // set.
-            final int resID = getResources().getIdentifier("icon_add", "attr", getPackageName());
-            getTheme().resolveAttribute(resID, typedValue, true);
+            final int iconAttr = getResources().getIdentifier("icon_add", "attr", getPackageName());
+            getTheme().resolveAttribute(iconAttr, typedValue, true);
             btnAdd.setCompoundDrawablesWithIntrinsicBounds(typedValue.resourceId, 0, 0, 0);
 
             // New alarms default to every day of the week.
@@ -425,8 +425,8 @@ public class ActivityAlarm extends Activity {
             }
 
             btnAdd.setText(getString(R.string.txt_alarm_change));
-            final int resID = getResources().getIdentifier("icon_yes", "attr", getPackageName());
-            getTheme().resolveAttribute(resID, typedValue, true);
+            final int iconAttr = getResources().getIdentifier("icon_yes", "attr", getPackageName());
+            getTheme().resolveAttribute(iconAttr, typedValue, true);
             btnAdd.setCompoundDrawablesWithIntrinsicBounds(typedValue.resourceId, 0, 0, 0);
 
             // The stored week string needs at least seven characters, or weekDays[day] throws. Any
