@@ -172,7 +172,7 @@ public class ActivitySchedule extends Activity {
             if (sunInt == 1) sun = true;
             else sun = false;
 
-            int toggle;
+            int switchIcon;
             TypedValue typedValue = new TypedValue();
             // One TypedValue is reused, so each resourceId is copied out before the next resolve
             // overwrites it.
@@ -181,27 +181,27 @@ public class ActivitySchedule extends Activity {
             getTheme().resolveAttribute(R.attr.switch_unchecked, typedValue, true);
             int off = typedValue.resourceId;
 
-            if (AppState.alarmEnabled[i]) toggle = on;
-            else toggle = off;
+            if (AppState.alarmEnabled[i]) switchIcon = on;
+            else switchIcon = off;
 
             AlarmItem alarm;
 
             if (AppState.alarmEnabled[i]) {
-                alarm = new AlarmItem(alarmTimeString, toggle, true, mon, tue, wed, thu, fri, sat, sun);
+                alarm = new AlarmItem(alarmTimeString, switchIcon, true, mon, tue, wed, thu, fri, sat, sun);
             } else {
-                alarm = new AlarmItem(alarmTimeString, toggle, false, mon, tue, wed, thu, fri, sat, sun);
+                alarm = new AlarmItem(alarmTimeString, switchIcon, false, mon, tue, wed, thu, fri, sat, sun);
             }
 
             alarms.add(alarm);
         }
 
         alarmAdapter = new ItemListAdapter(this, alarms, 0);
-        ListView alarmItems = findViewById(R.id.listAlarms);
-        alarmItems.setAdapter(alarmAdapter);
+        ListView alarmList = findViewById(R.id.listAlarms);
+        alarmList.setAdapter(alarmAdapter);
         Objects.toString(alarmAdapter);
-        alarmItems.toString();
+        alarmList.toString();
 
-        alarmItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        alarmList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
