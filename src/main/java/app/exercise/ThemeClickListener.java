@@ -25,7 +25,7 @@ public final class ThemeClickListener implements View.OnClickListener {
             case 0:
                 if (!AppState.loadOfferings (themeActivity)) {
                     Dialog dialog = new Dialog (themeActivity, R.style.efStyleDialog);
-                    ActivityTheme.subscribeDialog = dialog;
+                    ActivityTheme.internetDialog = dialog;
                     AppState.showInternetDialog (dialog);
                 } else {
                     AppState.isVibrationOn = false;

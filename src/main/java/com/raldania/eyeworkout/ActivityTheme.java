@@ -29,7 +29,7 @@ import app.exercise.ThemeClickListener;
  * RotatingDotFragment, and returns to settings on back or on confirm.
  */
 public class ActivityTheme extends FragmentActivity {
-    public static Dialog subscribeDialog;
+    public static Dialog internetDialog;
     public static Dialog helpDialog;
     public static boolean demoOpen;
 
@@ -46,9 +46,9 @@ public class ActivityTheme extends FragmentActivity {
             helpDialog.dismiss();
             helpDialog = null;
         }
-        if (subscribeDialog != null) {
-            subscribeDialog.dismiss();
-            subscribeDialog = null;
+        if (internetDialog != null) {
+            internetDialog.dismiss();
+            internetDialog = null;
         }
         super.onPause();
     }
@@ -199,14 +199,14 @@ public class ActivityTheme extends FragmentActivity {
 
         } else {
             // With offerings loaded, it opens the subscribe screen. Otherwise an internet dialog
-            // is shown and kept in subscribeDialog for onPause.
+            // is shown and kept in internetDialog for onPause.
             if (loadOfferings(this)) {
                 isVibrationOn = false;
                 startActivity(new Intent(ActivityTheme.this, ActivitySubscribe.class));
                 ActivityTheme.this.finish();
             } else {
-                subscribeDialog = new Dialog(ActivityTheme.this,R.style.efStyleDialog);
-                showInternetDialog(subscribeDialog);
+                internetDialog = new Dialog(ActivityTheme.this,R.style.efStyleDialog);
+                showInternetDialog(internetDialog);
             }
         }
     }
