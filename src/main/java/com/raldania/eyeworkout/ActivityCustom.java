@@ -68,13 +68,13 @@ public class ActivityCustom extends Activity {
      */
     public final void moveSelected(int direction) {
         int target = selectedIndex + direction;
-        final int savedCount = AppState.customExerciseIds[target];
+        final int savedExerciseId = AppState.customExerciseIds[target];
         final int savedMinutes = AppState.customMinutes[target];
         final int savedSeconds = AppState.customSeconds[target];
         AppState.customExerciseIds[target] = AppState.customExerciseIds[selectedIndex];
         AppState.customMinutes[target] = AppState.customMinutes[selectedIndex];
         AppState.customSeconds[target] = AppState.customSeconds[selectedIndex];
-        AppState.customExerciseIds[selectedIndex] = savedCount;
+        AppState.customExerciseIds[selectedIndex] = savedExerciseId;
         AppState.customMinutes[selectedIndex] = savedMinutes;
         AppState.customSeconds[selectedIndex] = savedSeconds;
         final ExerciseItem swapped = (ExerciseItem) items.get(selectedIndex);
