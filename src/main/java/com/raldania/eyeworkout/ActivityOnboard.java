@@ -23,7 +23,7 @@ public class ActivityOnboard extends Activity {
      * Marks onboarding done and commits it before logging, so the flag is stored whichever button
      * called this. A NullPointerException sends the user to the menu.
      */
-    public final void logOnboardEvent(String s) {
+    public final void logOnboardEvent(String eventName) {
         try {
             AppState.isOnboardingDone = true;
 
@@ -31,7 +31,7 @@ public class ActivityOnboard extends Activity {
             AppState.prefsEditor.commit();
 
             Bundle bundle = new Bundle();
-            bundle.putString("event_name", s);
+            bundle.putString("event_name", eventName);
             bundle.putString("text_from", "EventFromOnboard");
 
             AppState.analytics.logEvent(bundle, "OnboardScreen");
@@ -108,14 +108,14 @@ public class ActivityOnboard extends Activity {
 
         TextView textIntroduction = findViewById(R.id.textSubsIntro);
         // making HTML text for strings
-        String str1 = getString(R.string.txt_onboard_subs_intro_1);
-        String str2 = getString(R.string.txt_onboard_subs_intro_2);
-        String str3 = getString(R.string.txt_onboard_subs_intro_3);
+        String intro1 = getString(R.string.txt_onboard_subs_intro_1);
+        String intro2 = getString(R.string.txt_onboard_subs_intro_2);
+        String intro3 = getString(R.string.txt_onboard_subs_intro_3);
         // The result is intro 1, a blank line, intro 2 in bold italic, a blank line, then intro 3
         // in bold. The strings are parsed as HTML, so markup characters in them take effect.
-        String str4 = str1 + "<br><br><b><i>" + str2 + "</i><br><br>" + str3 + "</b>";
+        String introText = intro1 + "<br><br><b><i>" + intro2 + "</i><br><br>" + intro3 + "</b>";
 
-        textIntroduction.setText(Html.fromHtml(str4));
+        textIntroduction.setText(Html.fromHtml(introText));
     }
 
     @Override
