@@ -9,7 +9,7 @@ import app.exercise.TrackingView;
  * direction is used once per 12 repeats, in random order.
  */
 public class ExercisePath884 implements ActionCallbacks {
-    public static double acceleration, velocity, maxVelocity;
+    public static double speed, distance, maxDistance;
 
     public static int startIndex;
     public static boolean found;
@@ -26,12 +26,12 @@ public class ExercisePath884 implements ActionCallbacks {
 
     @Override
     public final void onFirst() {
-        // velocity is the distance from the centre and grows by acceleration per ms. Angle 0
+        // distance is how far the point is from the centre and grows by speed per ms. Angle 0
         // points along +Y.
-        int x = (int) Math.round(center + (velocity += acceleration * (TrackingView.elapsedTime - TrackingView.elapsedLimit)) * Math.sin((angle)));
+        int x = (int) Math.round(center + (distance += speed * (TrackingView.elapsedTime - TrackingView.elapsedLimit)) * Math.sin((angle)));
 
         TrackingView.pointX = x;
-        TrackingView.pointY = (int) Math.round(center + velocity * Math.cos(angle));
+        TrackingView.pointY = (int) Math.round(center + distance * Math.cos(angle));
 
         TrackingView.startTime = TrackingView.now;
         TrackingView.elapsedLimit = 0L;
@@ -78,9 +78,9 @@ public class ExercisePath884 implements ActionCallbacks {
         center = (int) Math.round(AppState.sessionCount * 0.5);
         TrackingView.pointX = TrackingView.pointY = center;
 
-        acceleration = Math.abs(TrackingView.speedFactor) * 0.5;
-        maxVelocity = AppState.sessionCount * 0.4;
-        velocity = 0.;
+        speed = Math.abs(TrackingView.speedFactor) * 0.5;
+        maxDistance = AppState.sessionCount * 0.4;
+        distance = 0.;
 
         TrackingView.elapsedLimit = AppState.longDelayMs;
         TrackingView.startTime = System.currentTimeMillis();
@@ -89,21 +89,21 @@ public class ExercisePath884 implements ActionCallbacks {
     @Override
     public final void onThird() {
         // Clamp at the far point (0.4 × sessionCount), then head back after a short pause.
-        if (velocity > maxVelocity) {
-            velocity = maxVelocity;
-            acceleration *= -1.;
+        if (distance > maxDistance) {
+            distance = maxDistance;
+            speed *= -1.;
             TrackingView.elapsedLimit = AppState.shortDelayMs;
         }
 
-        if (velocity < 0.) {
+        if (distance < 0.) {
             ActivityBasis.updateHelpingText(sideIndex);
             sideIndex = sideIndex > 0 ? 0 : 1;
             ActivityBasis.tickCounter();
 
             cycleCount++;
 
-            velocity = 0.;
-            acceleration *= -1.;
+            distance = 0.;
+            speed *= -1.;
             TrackingView.elapsedLimit = AppState.fadeDurationMs;
 
             // Pick the next unused direction, scanning forward from a random index
