@@ -247,7 +247,6 @@ public class ActivityBasis extends FragmentActivity
                    itemText,
                    AppState.exerciseDuration[AppState.exerciseTable[levelIndex][i]]);
                 exerciseItems.add(needItem);
-                boolean done=AppState.exerciseEnabled[AppState.exerciseTable[levelIndex][i]];
              }
              ItemListAdapter adapter=new ItemListAdapter(this,exerciseItems,1);
              ListView listView=needDialog.findViewById(R.id.listNeed);

@@ -267,7 +267,6 @@ public class ActivityCustom extends Activity {
      * falls back to index 0 when nothing matches.
      */
     public void onButtonSettings(View view) {
-        final int entryId = AppState.customExerciseIds[selectedIndex];
         int i = 0;
         while (i <= AppState.exerciseIndex) {
             if (AppState.customExerciseIds[selectedIndex] == AppState.exerciseId[i]
@@ -276,7 +275,6 @@ public class ActivityCustom extends Activity {
         }
         // No matching exercise: fall back to the first one
         if (i > AppState.exerciseIndex) i = 0;
-        int exerciseId = AppState.exerciseId[i];
         // Seeds the values the dialog edits from the stored entry. The listeners change these
         // statics, not the arrays.
         settingAmount = AppState.customMinutes[selectedIndex];
@@ -304,7 +302,6 @@ public class ActivityCustom extends Activity {
         final Button btnOk = settingsDialog.findViewById(R.id.ButtonOK);
         // Zero for type 7, otherwise subId / 10000 seconds. For example, subId 5000 gives 0.5.
         double secPerCount = AppState.exerciseType[i] == 7 ? 0.0 : AppState.exerciseSubId[i] * 0.0001D;
-        int defaultCount = AppState.exerciseSubId[i];
         setSettingLabel(labelCount, i);
         setPauseLabel(labelPause, secPerCount);
         // With no per-count time the pause cannot be adjusted. The stepper buttons are hidden, and

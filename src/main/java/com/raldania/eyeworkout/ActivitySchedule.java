@@ -129,7 +129,6 @@ public class ActivitySchedule extends Activity {
 
         for (int i = 0; i < AppState.alarmCount; i++) {
 
-            String alarmWeekdays = AppState.alarmWeekdays[i];
             String alarmTimeString = AppState.formatTime(this, AppState.alarmTimes[i]);
             // Each weekday string needs at least 7 characters, Monday first. A day is on only when
             // its digit is 1, so "1010100" gives Mon, Wed and Fri. A shorter string throws on
