@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.emoji2.text.a0_2;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.exercise.DismissOnCancelListener;
 import app.exercise.CustomItemClickListener;
@@ -99,7 +98,6 @@ public class ActivityCustom extends Activity {
         String text = " " + (AppState.exerciseVariant[i] == 0
                 ? getString(R.string.txt_custom_settings_count)
                 : getString(R.string.txt_custom_settings_time)) + " " + settingAmount;
-        Objects.toString(v);
         v.setText(text);
     }
 
@@ -114,7 +112,6 @@ public class ActivityCustom extends Activity {
         String text = pauseDuration < 1.0
                 ? prefix + String.format("%.2f", pauseDuration)
                 : prefix + String.format("%.1f", pauseDuration);
-        Objects.toString(v);
         v.setText(text);
     }
 
@@ -162,7 +159,6 @@ public class ActivityCustom extends Activity {
         }
         final ItemListAdapter chooseAdapter = new ItemListAdapter(this, chooseItems, 1);
         final ListView listChoose = addDialog.findViewById(R.id.listChoose);
-        Objects.toString(listChoose);
         // Reset before the list is shown, because appendFilter concatenates onto the previous
         // value. A null start would turn into the text "null".
         filterText = "";
@@ -353,7 +349,6 @@ public class ActivityCustom extends Activity {
                 j++;
             }
             items.add(new ExerciseItem(AppState.exerciseName[found], AppState.exerciseDuration[found]));
-            Objects.toString(items);
         }
         buttonRename = findViewById(R.id.buttonRename);
         final String subtitle = AppState.customName + "<br><small><small><i>" + getString(R.string.txt_custom_subtitle) + "</i></small></small>";

@@ -108,7 +108,6 @@ public class ActivityGrats extends Activity {
         }
 
         msg = getString(id);
-        getString(R.string.txt_share_workout);
         msg += getString(R.string.txt_url_share);
 
         Intent sendIntent = new Intent();
@@ -122,8 +121,6 @@ public class ActivityGrats extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toString();
-        toString();
 
         AppState.applyTheme(this);
 
@@ -161,8 +158,6 @@ public class ActivityGrats extends Activity {
                 double elapsed = AppState.storedMillis;
                 int totalDurationSeconds = (int) Geometry.scale(elapsed, elapsed, elapsed, elapsed, elapsed, 0.001);
                 int numSkipped = 0, numComplete = 0;
-
-                System.currentTimeMillis();
 
                 // A step whose exerciseDone flag is set counts as skipped. Any other step counts
                 // as complete unless its exercise type is 99, which counts toward neither.

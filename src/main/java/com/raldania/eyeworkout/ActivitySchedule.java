@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.emoji2.text.a0_2;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.exercise.AlarmItem;
 import app.exercise.AppState;
@@ -197,8 +196,6 @@ public class ActivitySchedule extends Activity {
         alarmAdapter = new ItemListAdapter(this, alarms, 0);
         ListView alarmList = findViewById(R.id.listAlarms);
         alarmList.setAdapter(alarmAdapter);
-        Objects.toString(alarmAdapter);
-        alarmList.toString();
 
         alarmList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -26,7 +26,6 @@ import androidx.emoji2.text.a0_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.exercise.ExerciseItem;
 import app.exercise.AppState;
@@ -337,7 +336,6 @@ public class ActivitySettings extends Activity
             checkedButton.setChecked(true);
 
             RadioGroup speedGroup = speedDialog.findViewById(R.id.rGroupSpeed);
-            Objects.toString(speedGroup);
             speedGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 1));
 
             Button okButton = speedDialog.findViewById(R.id.buttonBack);
@@ -452,7 +450,6 @@ public class ActivitySettings extends Activity
                     AppState.applyBackground(this,needLayout, AppState.screenWidth);
 
                     TextView titleText = needDialog.findViewById(R.id.textTitle);
-                    Objects.toString(titleText);
                     titleText.setText(suggestStr);
 
                     int k = 1;
@@ -480,12 +477,10 @@ public class ActivitySettings extends Activity
                     final ItemListAdapter itemAdapter = new ItemListAdapter(this, itemList, 1);
 
                     ListView mainListView = needDialog.findViewById( R.id.listNeed );
-                    Objects.toString(mainListView);
 
                     mainListView.setAdapter(itemAdapter);
 
                     Button okButton = needDialog.findViewById(R.id.ButtonOK);
-                    titleText.toString();
                     okButton.setOnClickListener(new DismissClickListener2(0));
 
                     needDialog.setOnCancelListener(new DismissCancelListener(0));

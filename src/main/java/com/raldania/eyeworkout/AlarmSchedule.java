@@ -138,9 +138,6 @@ public class AlarmSchedule extends BroadcastReceiver {
         }
         triggerTime += deltaTime;// adjust trigger time to a day from the user list
 
-        cal.get(Calendar.HOUR_OF_DAY);
-        cal.get(Calendar.MINUTE);
-        cal.get(Calendar.SECOND);
         return triggerTime;
     }
 
