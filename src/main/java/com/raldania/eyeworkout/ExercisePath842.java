@@ -10,7 +10,7 @@ import app.exercise.TrackingView;
  */
 public class ExercisePath842 implements ActionCallbacks {
 
-	public static int level1, level2, level3, level4, level5, level6, level7, level8, level9, phase, direction, cycles;
+	public static int level1, level2, level3, level4, level5, level6, level7, level8, level9, phase, direction, toggle;
 	public static double speed, velocityX, velocityY, stepX, stepY, posX, posY;
 
 	@Override
@@ -91,8 +91,8 @@ public class ExercisePath842 implements ActionCallbacks {
 				velocityX = stepX;
 				// reflect direction
 				direction = 1;
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 				ActivityBasis.tickCounter();
 				break;
 
@@ -118,8 +118,8 @@ public class ExercisePath842 implements ActionCallbacks {
 				velocityX = -stepX;
 				// reflect direction
 				direction = -1;
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 				break;
 			}
 		}

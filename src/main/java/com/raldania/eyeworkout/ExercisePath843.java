@@ -10,7 +10,7 @@ import app.exercise.TrackingView;
  */
 public class ExercisePath843 implements ActionCallbacks {
 
-	public static int level1, level3, level4, level6, level7, level9, phase, direction, cycles;
+	public static int level1, level3, level4, level6, level7, level9, phase, direction, toggle;
 	public static double speed, velocityX, velocityY, stepAx, stepAy, stepBx, stepBy, diagonalSpeed, posX, posY;
 
 	@Override
@@ -92,9 +92,9 @@ public class ExercisePath843 implements ActionCallbacks {
 
 				direction = 1; // reflect direction
 
-				// updateHelpingText gets cycles before it toggles between 0 and 1.
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				// updateHelpingText gets toggle before it flips between 0 and 1.
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 				ActivityBasis.tickCounter();
 
 				break;
@@ -233,8 +233,8 @@ public class ExercisePath843 implements ActionCallbacks {
 
 				direction = -1; // reflect direction
 
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 
 				break;
 			}

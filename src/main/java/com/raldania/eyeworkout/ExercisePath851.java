@@ -10,7 +10,7 @@ import app.exercise.TrackingView;
  */
 public class ExercisePath851 implements ActionCallbacks {
 
-	public static int lowLimit, highLimit, center, direction, limit, cycles;
+	public static int lowLimit, highLimit, center, direction, circleCenter, toggle;
 	public static boolean upward, reversed;
 	public static double period, angle, amplitude;
 
@@ -23,7 +23,7 @@ public class ExercisePath851 implements ActionCallbacks {
 
 		// calc lissajous pattern trajectory
 		TrackingView.pointX = (int) Math.round(direction * (amplitude * Math.sin(angle)) + center);
-		TrackingView.pointY = (int) Math.round(limit + (amplitude * Math.cos(angle)));
+		TrackingView.pointY = (int) Math.round(circleCenter + (amplitude * Math.cos(angle)));
 		TrackingView.startTime = TrackingView.now;
 		TrackingView.elapsedLimit = 0;
 	}
@@ -31,7 +31,7 @@ public class ExercisePath851 implements ActionCallbacks {
 	@Override
 	public final void onSecond() {
 		lowLimit = (int) Math.round(AppState.sessionCount * 0.3);
-		limit = lowLimit;
+		circleCenter = lowLimit;
 		center = (int) Math.round(AppState.sessionCount * 0.5);
 		highLimit = (int) Math.round(AppState.sessionCount * 0.7);
 		TrackingView.pointX = center;
@@ -66,7 +66,7 @@ public class ExercisePath851 implements ActionCallbacks {
 				TrackingView.pointY = center;
 				upward = false;
 				direction = direction * -1; // reflect direction
-				limit = lowLimit; // return downward
+				circleCenter = lowLimit; // return downward
 			}
 
 			if (!upward && angle >= 6.283) { // 2*Pi
@@ -78,8 +78,8 @@ public class ExercisePath851 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 				ActivityBasis.tickCounter();
 
 				reversed = false;
@@ -94,7 +94,7 @@ public class ExercisePath851 implements ActionCallbacks {
 				TrackingView.pointY = center;
 				upward = true;
 				direction = direction * -1; // reflect direction
-				limit = highLimit; // return upward
+				circleCenter = highLimit; // return upward
 			}
 
 			if (upward && angle >= 9.4248) { // 3*Pi
@@ -106,8 +106,8 @@ public class ExercisePath851 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 				ActivityBasis.tickCounter();
 
 				reversed = true;

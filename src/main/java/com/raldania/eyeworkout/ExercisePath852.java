@@ -10,7 +10,7 @@ import app.exercise.TrackingView;
  */
 public class ExercisePath852 implements ActionCallbacks {
 
-	public static int lowLimit, highLimit, center, direction, limit, cycles;
+	public static int lowLimit, highLimit, center, direction, circleCenter, toggle;
 	public static boolean upward, reversed;
 	public static double period, angle, amplitude;
 
@@ -21,7 +21,7 @@ public class ExercisePath852 implements ActionCallbacks {
 		// start angle.
 		angle = angle + (TrackingView.elapsedTime - TrackingView.elapsedLimit) / period;
 
-		TrackingView.pointX = (int) Math.round(limit + (amplitude * Math.sin(angle)));
+		TrackingView.pointX = (int) Math.round(circleCenter + (amplitude * Math.sin(angle)));
 		TrackingView.pointY = (int) Math.round(direction * (amplitude * Math.cos(angle)) + center);
 		TrackingView.startTime = TrackingView.now;
 		TrackingView.elapsedLimit = 0;
@@ -30,7 +30,7 @@ public class ExercisePath852 implements ActionCallbacks {
 	@Override
 	public final void onSecond() {
 		lowLimit = (int) Math.round(AppState.sessionCount * 0.3);
-		limit = lowLimit;
+		circleCenter = lowLimit;
 		center = (int) Math.round(AppState.sessionCount * 0.5);
 		highLimit = (int) Math.round(AppState.sessionCount * 0.7);
 		TrackingView.pointY = center;
@@ -63,7 +63,7 @@ public class ExercisePath852 implements ActionCallbacks {
 				TrackingView.pointY = center;
 				upward = false;
 				direction = direction * -1; // reflect direction
-				limit = lowLimit; // return downward
+				circleCenter = lowLimit; // return downward
 			}
 
 			if (!upward && angle >= 7.854) { // 2.5*Pi
@@ -75,8 +75,8 @@ public class ExercisePath852 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 				ActivityBasis.tickCounter();
 
 				reversed = false;
@@ -91,7 +91,7 @@ public class ExercisePath852 implements ActionCallbacks {
 				TrackingView.pointY = center;
 				upward = true;
 				direction = direction * -1; // reflect direction
-				limit = highLimit; // return upward
+				circleCenter = highLimit; // return upward
 			}
 
 			if (upward && angle >= 11) { // 3.5*Pi
@@ -103,8 +103,8 @@ public class ExercisePath852 implements ActionCallbacks {
 
 				direction = direction * -1; // reflect direction
 
-				ActivityBasis.updateHelpingText(cycles);
-				cycles = (cycles > 0) ? 0 : 1;
+				ActivityBasis.updateHelpingText(toggle);
+				toggle = (toggle > 0) ? 0 : 1;
 				ActivityBasis.tickCounter();
 
 				reversed = true;
