@@ -8,12 +8,12 @@ import app.exercise.ActionCallbacks;
  */
 public class ExercisePath861 implements ActionCallbacks {
 
-    public static double amplitude;
+    public static double speed;
     public static double velocityX = 0;
     public static double velocityY = 0;
     /**
-     * Set in onSecond to amplitude over about sqrt(2), so a diagonal leg moves at amplitude overall:
-     * amplitude 2 gives about 1.414 on each axis.
+     * Set in onSecond to speed over about sqrt(2), so a diagonal leg moves at speed overall:
+     * speed 2 gives about 1.414 on each axis.
      */
     public static double diagonalSpeed;
     public static int maxLimit;
@@ -57,13 +57,13 @@ public class ExercisePath861 implements ActionCallbacks {
         // heading right, with direction left as it was.
         maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
         //SET MOTION
-        amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
+        speed = Math.abs(app.exercise.TrackingView.speedFactor);
         moving = true;
         // 1.414 is about sqrt(2)
-        diagonalSpeed = amplitude / 1.414;
+        diagonalSpeed = speed / 1.414;
         reversed = false;
         // SET MOTION
-        velocityX = amplitude;
+        velocityX = speed;
         velocityY = 0;
         // NEXT PHASE
         app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.longDelayMs;
@@ -82,7 +82,7 @@ public class ExercisePath861 implements ActionCallbacks {
 				app.exercise.TrackingView.pointX = minLimit;
 				app.exercise.TrackingView.pointY = minLimit;
 				// SET MOTION
-				velocityX = amplitude;
+				velocityX = speed;
 				velocityY = 0;
 				moving = true;
 				// NEXT PHASE
@@ -101,7 +101,7 @@ public class ExercisePath861 implements ActionCallbacks {
 				app.exercise.TrackingView.pointX = maxLimit;
 				app.exercise.TrackingView.pointY = minLimit;
 				// SET MOTION
-				velocityX = -amplitude;
+				velocityX = -speed;
 				velocityY = 0;
 				// NEXT PHASE
 				app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
@@ -124,7 +124,7 @@ public class ExercisePath861 implements ActionCallbacks {
 				app.exercise.TrackingView.pointX = maxLimit;
 				app.exercise.TrackingView.pointY = maxLimit;
 				// SET MOTION
-				velocityX = -amplitude;
+				velocityX = -speed;
 				velocityY = 0;
 				// NEXT PHASE
 				app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
@@ -166,7 +166,7 @@ public class ExercisePath861 implements ActionCallbacks {
 				app.exercise.TrackingView.pointX = minLimit;
 				app.exercise.TrackingView.pointY = maxLimit;
 				// SET MOTION
-				velocityX = amplitude;
+				velocityX = speed;
 				velocityY = 0;
 				// False makes the next right-edge hit take the stopped branch, which heads up the
 				// diagonal instead of down.

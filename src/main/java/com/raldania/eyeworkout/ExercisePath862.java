@@ -9,12 +9,12 @@ import app.exercise.ActionCallbacks;
  */
 public class ExercisePath862 implements ActionCallbacks {
 
-	public static double amplitude;
+	public static double speed;
 	public static double velocityX = 0;
 	public static double velocityY = 0;
 	/**
-	 * Set in onSecond to amplitude over about sqrt(2), so diagonal legs move at amplitude overall:
-	 * amplitude 3 gives about 2.12 per axis.
+	 * Set in onSecond to speed over about sqrt(2), so diagonal legs move at speed overall:
+	 * speed 3 gives about 2.12 per axis.
 	 */
 	public static double diagonalSpeed;
     public static int maxLimit;
@@ -58,12 +58,12 @@ public class ExercisePath862 implements ActionCallbacks {
         app.exercise.TrackingView.pointX = app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
         maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
         //SET MOTION
-        amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
+        speed = Math.abs(app.exercise.TrackingView.speedFactor);
         // Both false route the first bottom-edge hit to the stopped branch of the non-reversed
         // loop.
         moving = reversed = false;
         // 1.414 is about sqrt(2)
-        diagonalSpeed = amplitude / 1.414;
+        diagonalSpeed = speed / 1.414;
         // SET MOTION
         velocityX = velocityY = diagonalSpeed;
         // NEXT PHASE
@@ -111,7 +111,7 @@ public class ExercisePath862 implements ActionCallbacks {
                 app.exercise.TrackingView.pointY = minLimit;
                 // SET MOTION
                 velocityX = 0;
-                velocityY = amplitude;
+                velocityY = speed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -138,7 +138,7 @@ public class ExercisePath862 implements ActionCallbacks {
                 app.exercise.TrackingView.pointY = minLimit;
                 // SET MOTION
                 velocityX = 0;
-                velocityY = amplitude;
+                velocityY = speed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
                 com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
@@ -155,7 +155,7 @@ public class ExercisePath862 implements ActionCallbacks {
                 app.exercise.TrackingView.pointY = app.exercise.TrackingView.pointX = maxLimit;
                 // SET MOTION
                 velocityX = 0;
-                velocityY = -amplitude;
+                velocityY = -speed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -179,7 +179,7 @@ public class ExercisePath862 implements ActionCallbacks {
                 app.exercise.TrackingView.pointY = maxLimit;
                 // SET MOTION
                 velocityX = 0;
-                velocityY = -amplitude;
+                velocityY = -speed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }

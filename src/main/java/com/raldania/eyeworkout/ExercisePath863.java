@@ -9,13 +9,13 @@ import app.exercise.ActionCallbacks;
  */
 public class ExercisePath863 implements ActionCallbacks {
 
-    public static double amplitude;
+    public static double speed;
     public static double velocityX = 0;
     public static double velocityY = 0;
     /**
-     * Amplitude over about sqrt(2), so diagonal legs move at amplitude overall.
+     * Speed over about sqrt(2), so diagonal legs move at speed overall.
      */
-    public static double peakSpeed;
+    public static double diagonalSpeed;
     public static int maxLimit;
     public static int minLimit;
     /**
@@ -54,12 +54,12 @@ public class ExercisePath863 implements ActionCallbacks {
         // next edge at its mid-point: 400 across and 400 along for sessionCount 1000.
         maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
         //SET MOTION
-        amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
+        speed = Math.abs(app.exercise.TrackingView.speedFactor);
         reversed = false;
         // 1.414 is about sqrt(2)
-        peakSpeed = amplitude / 1.414;
+        diagonalSpeed = speed / 1.414;
         velocityX = 0;
-        velocityY = amplitude;
+        velocityY = speed;
         // NEXT PHASE
         app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.longDelayMs;
         app.exercise.TrackingView.startTime = System.currentTimeMillis();
@@ -79,7 +79,7 @@ public class ExercisePath863 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = startPosition;
                 // SET MOTION
                 velocityX = 0;
-                velocityY = amplitude;
+                velocityY = speed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
                 // Only the top edge ends a loop, so tickCounter runs once per loop.
@@ -95,7 +95,7 @@ public class ExercisePath863 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = startPosition;
                 // SET MOTION
                 velocityX = 0;
-                velocityY = -amplitude;
+                velocityY = -speed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -105,8 +105,8 @@ public class ExercisePath863 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = maxLimit;
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
-                velocityX = -peakSpeed;
-                velocityY = peakSpeed;
+                velocityX = -diagonalSpeed;
+                velocityY = diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -116,7 +116,7 @@ public class ExercisePath863 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = minLimit;
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
-                velocityX = amplitude;
+                velocityX = speed;
                 velocityY = 0;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
@@ -128,8 +128,8 @@ public class ExercisePath863 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = startPosition;
                 app.exercise.TrackingView.pointY = minLimit;
                 // SET MOTION
-                velocityX = -peakSpeed;
-                velocityY = peakSpeed;
+                velocityX = -diagonalSpeed;
+                velocityY = diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
                 com.raldania.eyeworkout.ActivityBasis.updateHelpingText(direction);
@@ -147,8 +147,8 @@ public class ExercisePath863 implements ActionCallbacks {
                 // across, diagonal up to the top middle.
                 app.exercise.TrackingView.pointY = maxLimit;
                 // SET MOTION
-                velocityX = peakSpeed;
-                velocityY = -peakSpeed;
+                velocityX = diagonalSpeed;
+                velocityY = -diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -158,7 +158,7 @@ public class ExercisePath863 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = maxLimit;
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
-                velocityX = -amplitude;
+                velocityX = -speed;
                 velocityY = 0;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
@@ -169,8 +169,8 @@ public class ExercisePath863 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = minLimit;
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
-                velocityX = peakSpeed;
-                velocityY = -peakSpeed;
+                velocityX = diagonalSpeed;
+                velocityY = -diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }

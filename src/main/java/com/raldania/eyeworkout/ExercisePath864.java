@@ -9,14 +9,14 @@ import app.exercise.ActionCallbacks;
  */
 public class ExercisePath864 implements ActionCallbacks {
 
-    public static double amplitude;
+    public static double speed;
     public static double velocityX = 0;
     public static double velocityY = 0;
     /**
-     * Amplitude over about sqrt(2): amplitude 2 gives about 1.414 per axis, about 2 along the
+     * Speed over about sqrt(2): speed 2 gives about 1.414 per axis, about 2 along the
      * diagonal.
      */
-    public static double peakSpeed;
+    public static double diagonalSpeed;
     public static int maxLimit;
     public static int minLimit;
     /**
@@ -57,12 +57,12 @@ public class ExercisePath864 implements ActionCallbacks {
         app.exercise.TrackingView.pointX = startPosition = (int)Math.round(app.exercise.AppState.sessionCount * 0.50);
         maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
         //SET MOTION
-        amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
+        speed = Math.abs(app.exercise.TrackingView.speedFactor);
         reversed = false;
         // 1.414 is about sqrt(2)
-        peakSpeed = amplitude / 1.414;
+        diagonalSpeed = speed / 1.414;
         // SET MOTION
-        velocityX = velocityY = peakSpeed;
+        velocityX = velocityY = diagonalSpeed;
         // NEXT PHASE
         app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.longDelayMs;
         app.exercise.TrackingView.startTime = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = startPosition;
                 app.exercise.TrackingView.pointY = minLimit;
                 // SET MOTION
-                velocityY = velocityX = peakSpeed;
+                velocityY = velocityX = diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
                 // Only a top-edge hit ends a loop and calls tickCounter.
@@ -96,7 +96,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = maxLimit;
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
-                velocityY = velocityX = -peakSpeed;
+                velocityY = velocityX = -diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -106,7 +106,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = minLimit;
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
-                velocityX = amplitude;
+                velocityX = speed;
                 velocityY = 0;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
@@ -117,7 +117,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = startPosition;
                 app.exercise.TrackingView.pointY = maxLimit;
                 // SET MOTION
-                velocityY = velocityX = -peakSpeed;
+                velocityY = velocityX = -diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -130,7 +130,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 // to the bottom middle, up to the top, ending here.
                 app.exercise.TrackingView.pointY = minLimit;
                 // SET MOTION
-                velocityY = amplitude;
+                velocityY = speed;
                 velocityX = 0;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.fadeDurationMs;
@@ -149,7 +149,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
                 velocityY = 0;
-                velocityX = -amplitude;
+                velocityX = -speed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -159,7 +159,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = minLimit;
                 app.exercise.TrackingView.pointY = startPosition;
                 // SET MOTION
-                velocityX = velocityY = peakSpeed;
+                velocityX = velocityY = diagonalSpeed;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
             }
@@ -169,7 +169,7 @@ public class ExercisePath864 implements ActionCallbacks {
                 app.exercise.TrackingView.pointX = startPosition;
                 app.exercise.TrackingView.pointY = maxLimit;
                 // SET MOTION
-                velocityY = -amplitude;
+                velocityY = -speed;
                 velocityX = 0;
                 // NEXT PHASE
                 app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.shortDelayMs;
