@@ -170,9 +170,7 @@ public class ActivityGrats extends Activity {
                         }
                     }
                 }
-                int strId = R.string.txt_congrats_title;
-
-                String strTitle = getString(strId) + "\n";
+                String strTitle = getString(R.string.txt_congrats_title) + "\n";
                 strTitle += getString(R.string.txt_congrats_end);
                 // Worked example: 125 seconds gives minutes 2 and seconds 5, shown as " 2:05".
                 final int minutes = (int) (totalDurationSeconds / 60.0);
