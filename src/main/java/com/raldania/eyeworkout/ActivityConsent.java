@@ -101,7 +101,7 @@ public class ActivityConsent extends Activity {
       // listener instead.
       if (!consentInfo.h.compareAndSet(false, true)) {
         error=new r0_2(3,
-          (true != consentInfo.l) ? "ConsentForm#show can only be invoked once." :
+          !consentInfo.l ? "ConsentForm#show can only be invoked once." :
             "Privacy options form is being loading. Please try again later.").a();
       } else {
         l_2 formView=consentInfo.g;
