@@ -204,14 +204,14 @@ public class ActivityMenu extends Activity {
      * news button's action is newsActions[newsId - 1].
      */
     public final void showNews() {
-        final int n = AppState.newsId - 1;
+        final int newsIndex = AppState.newsId - 1;
         newsChecked = false;
         dialogNews = buildDialog(R.layout.dialog_menu_news);
         dialogNews.setCancelable(false);
-        ((TextView) dialogNews.findViewById(R.id.textNews)).setText(newsTexts[n]);
+        ((TextView) dialogNews.findViewById(R.id.textNews)).setText(newsTexts[newsIndex]);
         Button buttonAction = dialogNews.findViewById(R.id.ButtonNewsAction);
-        buttonAction.setText(newsButtons[n]);
-        buttonAction.setOnClickListener(new MenuButtonListener(this, newsActions[n], this));
+        buttonAction.setText(newsButtons[newsIndex]);
+        buttonAction.setOnClickListener(new MenuButtonListener(this, newsActions[newsIndex], this));
         dialogNews.findViewById(R.id.ButtonNewsClose).setOnClickListener(new MenuButtonListener2(this, 0));
         dialogNews.show();
     }
