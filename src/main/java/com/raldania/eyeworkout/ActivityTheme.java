@@ -69,8 +69,8 @@ public class ActivityTheme extends FragmentActivity {
     }
 
     @Override
-    public final void onCreate(Bundle b) {
-        super.onCreate(b);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         applyTheme(this);
         // If the layout fails to inflate, the screen falls back to the menu with resumeTarget

@@ -58,8 +58,8 @@ public class ActivityXcsList extends Activity {
     }
 
     @Override
-    public final void onCreate(Bundle b) {
-        super.onCreate(b);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         speedLevel = 99;
         applyTheme(this);
         try {
