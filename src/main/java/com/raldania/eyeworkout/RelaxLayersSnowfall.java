@@ -25,7 +25,7 @@ public class RelaxLayersSnowfall implements RelaxScene {
 
     public static int[] baseX;
     public static double[] fallSpeeds;
-    public static double[] sizes;
+    public static double[] swayAmplitudes;
     public static double[] phases;
     public static double[] initialPhases;
     public static double phaseStep;
@@ -46,7 +46,7 @@ public class RelaxLayersSnowfall implements RelaxScene {
 
         baseX = new int[particleCount];
         fallSpeeds = new double[particleCount];
-        sizes = new double[particleCount];
+        swayAmplitudes = new double[particleCount];
         phases = new double[particleCount];
         initialPhases = new double[particleCount];
 
@@ -94,22 +94,22 @@ public class RelaxLayersSnowfall implements RelaxScene {
             // Larger indices get faster, wider-swaying flakes
             if (i < 32) {
                 fallSpeeds[i] = 0.005 * sessionCount + Math.random() * sessionCount * 0.005;
-                sizes[i] = sessionCount * 0.02 + Math.random() * sessionCount * 0.0025;
+                swayAmplitudes[i] = sessionCount * 0.02 + Math.random() * sessionCount * 0.0025;
             }
 
             if (i > 31 && i < 56) {
                 fallSpeeds[i] = 0.007 * sessionCount + Math.random() * sessionCount * 0.007;
-                sizes[i] = sessionCount * 0.04 + Math.random() * sessionCount * 0.004;
+                swayAmplitudes[i] = sessionCount * 0.04 + Math.random() * sessionCount * 0.004;
             }
 
             if (i > 55 && i < 72) {
                 fallSpeeds[i] = 0.009 * sessionCount + Math.random() * sessionCount * 0.009;
-                sizes[i] = sessionCount * 0.06 + Math.random() * sessionCount * 0.005;
+                swayAmplitudes[i] = sessionCount * 0.06 + Math.random() * sessionCount * 0.005;
             }
 
             if (i > 71 && i < 80) {
                 fallSpeeds[i] = 0.012 * sessionCount + Math.random() * sessionCount * 0.012;
-                sizes[i] = sessionCount * 0.08 + Math.random() * sessionCount * 0.0065;
+                swayAmplitudes[i] = sessionCount * 0.08 + Math.random() * sessionCount * 0.0065;
             }
 
             // Either +1 or -1; it mirrors the sideways sway.
@@ -152,10 +152,11 @@ public class RelaxLayersSnowfall implements RelaxScene {
 
             phases[i] += phaseStep;
 
-            // X swings around baseX with amplitude sizes[i], and the sign decides the direction.
-            layerOffsetX[i] = baseX[i] + (int) Math.round((Math.sin(phases[i]) * sizes[i]) * particleSigns[i]);
-            // The wobble is size/20; a size of 80 adds at most ±4 on top of the fall speed.
-            layerOffsetY[i] += (int) Math.round(Math.cos(phases[i]) * sizes[i] / 20.0 + fallSpeeds[i]);
+            // X swings around baseX by swayAmplitudes[i], and the sign decides the direction.
+            layerOffsetX[i] = baseX[i] + (int) Math.round((Math.sin(phases[i]) * swayAmplitudes[i]) * particleSigns[i]);
+            // The wobble is the sway amplitude / 20; an amplitude of 80 adds at most ±4 on top of the
+            // fall speed.
+            layerOffsetY[i] += (int) Math.round(Math.cos(phases[i]) * swayAmplitudes[i] / 20.0 + fallSpeeds[i]);
         }
         startMs = now;
     }
