@@ -183,17 +183,17 @@ public class AppState {
     };
     private static final int levelCount = 16;
 
-    // The catalogue by column, indices 0..exerciseIndex; exerciseDuration is the icon drawable,
-    // exerciseSpeed the amount, exerciseVariant the counter mode, exercisePoints the help page.
+    // The catalogue by column, indices 0..exerciseIndex; exerciseAmount counts repetitions or
+    // seconds as exerciseCountMode says.
     public static int exerciseIndex = catalogue.length - 1;
     public static String[] exerciseName = new String[catalogue.length];
-    public static int[] exerciseDuration = new int[catalogue.length];
+    public static int[] exerciseIcon = new int[catalogue.length];
     public static int[] exerciseType = new int[catalogue.length];
     public static int[] exerciseId = new int[catalogue.length];
     public static int[] exerciseSubId = new int[catalogue.length];
-    public static int[] exerciseSpeed = new int[catalogue.length];
-    public static int[] exerciseVariant = new int[catalogue.length];
-    public static int[] exercisePoints = new int[catalogue.length];
+    public static int[] exerciseAmount = new int[catalogue.length];
+    public static int[] exerciseCountMode = new int[catalogue.length];
+    public static int[] exerciseHelpPage = new int[catalogue.length];
     public static int[] exerciseLevel = new int[catalogue.length];
     public static boolean[] exerciseEnabled = new boolean[catalogue.length];
     // [level][0] = number of exercises in the level, [level][1..] = their indices.
@@ -202,13 +202,13 @@ public class AppState {
     static {
         for (int i = 0; i < catalogue.length; i++) {
             int[] row = catalogue[i];
-            exerciseDuration[i] = row[1];
+            exerciseIcon[i] = row[1];
             exerciseType[i] = row[2];
             exerciseId[i] = row[3];
             exerciseSubId[i] = row[4];
-            exerciseSpeed[i] = row[5];
-            exerciseVariant[i] = row[6];
-            exercisePoints[i] = row[7];
+            exerciseAmount[i] = row[5];
+            exerciseCountMode[i] = row[6];
+            exerciseHelpPage[i] = row[7];
             exerciseLevel[i] = row[8];
             exerciseEnabled[i] = true;
             exerciseTable[row[8]][++exerciseTable[row[8]][0]] = i;

@@ -93,7 +93,7 @@ public final class BasisView extends View
     // speedMultiplier.
     if (AppState.speedLevel != 4)
     {
-      ActivityBasis.totalValue = (int)util.Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+      ActivityBasis.totalValue = (int)util.Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
       // duration is compared in advance against a difference of currentTimeMillis values, so it is
       // in milliseconds.
       duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];

@@ -41,7 +41,7 @@ public final class BetweenPointsView extends View {
         // Speed level 4 reads custom per-step values by currentStep; other levels look them up
         // through exerciseSequence.
         if (AppState.speedLevel != 4) {
-            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
             ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];

@@ -48,14 +48,14 @@ public final class CustomItemClickListener implements AdapterView.OnItemClickLis
                 activity.buttonDown.invalidate();
             break;
             default :
-                // The entry is appended as id, speed padded to two digits, then sub id. For
-                // example, id 101 with speed 5 gives "101", "05", "10".
+                // The entry is appended as id, amount padded to two digits, then sub id. For
+                // example, id 101 with amount 5 gives "101", "05", "10".
                 ActivityCustom.appendFilter(String.valueOf(AppState.exerciseId[position]));
-                int exerciseSpeed = AppState.exerciseSpeed[position];
-                if (exerciseSpeed < 10) {
+                int amount = AppState.exerciseAmount[position];
+                if (amount < 10) {
                     ActivityCustom.appendFilter("0");
                 }
-                ActivityCustom.appendFilter(String.valueOf(exerciseSpeed));
+                ActivityCustom.appendFilter(String.valueOf(amount));
                 // Every exercise type other than 7 writes 10 here.
                 int exerciseSubId = 10;
                 if (AppState.exerciseType[position] == 7) {
@@ -67,7 +67,7 @@ public final class CustomItemClickListener implements AdapterView.OnItemClickLis
                 if (ActivityCustom.selectedIndex != 999 && ActivityCustom.selectedIndex != AppState.customWorkoutCount - 1) {
                     AppState.saveCustomWorkout(activity, 1, ActivityCustom.selectedIndex + 1, ActivityCustom.filterText);
                     // add to list
-                    activity.items.add(ActivityCustom.selectedIndex + 1, new ExerciseItem(AppState.exerciseName[position], AppState.exerciseDuration[position]));
+                    activity.items.add(ActivityCustom.selectedIndex + 1, new ExerciseItem(AppState.exerciseName[position], AppState.exerciseIcon[position]));
                     activity.adapter.notifyDataSetChanged();
                     activity.listView.setItemChecked(ActivityCustom.selectedIndex, false);
                     // The selection moves onto the inserted row.
@@ -75,7 +75,7 @@ public final class CustomItemClickListener implements AdapterView.OnItemClickLis
                 } else {
                     AppState.saveCustomWorkout(activity, 1, -1, ActivityCustom.filterText);
                     // add to list
-                    activity.items.add(new ExerciseItem(AppState.exerciseName[position], AppState.exerciseDuration[position]));
+                    activity.items.add(new ExerciseItem(AppState.exerciseName[position], AppState.exerciseIcon[position]));
                     activity.adapter.notifyDataSetChanged();
                     // de-select the previous row
                     if (ActivityCustom.selectedIndex != 999) {

@@ -2,7 +2,7 @@ package app.exercise;
 
 /**
  * Immutable row for the exercise list. CustomItemClickListener fills icon from
- * AppState.exerciseDuration.
+ * AppState.exerciseIcon.
  */
 public final class ExerciseItem
 {

@@ -43,7 +43,7 @@ public final class FollowPointView extends View {
         // At speedLevel 4 the value and phase length come from the per-step custom arrays instead
         // of the exercise tables.
         if (AppState.speedLevel != 4) {
-            double value = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
+            double value = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             progressMs = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {

@@ -43,7 +43,7 @@ public final class GaborView extends View
         // Speed level 4 takes the time stored for this step instead of deriving it from the
         // exercise speed.
         if (AppState.speedLevel != 4) {
-            double s = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+            double s = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
         } else {
             ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];

@@ -45,7 +45,7 @@ public final class GymView extends View
             parent.mediaPlayer = MediaPlayer.create(a, R.raw.tip_gym);
         }
         if (AppState.speedLevel != 4) {
-            double s = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+            double s = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
             // This is the time in milliseconds each pose stays on screen, compared against
             // frameDelta in onDraw.

@@ -18,7 +18,7 @@ public final class PauseView extends View {
 
         // Unlike TrackingView, the non-custom duration is not scaled by speedMultiplier.
         if (AppState.speedLevel != 4) {
-            ActivityBasis.totalValue = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
         } else {
             ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
         }
@@ -28,7 +28,7 @@ public final class PauseView extends View {
         AppState.valueSeparator = pauseFragment.p(R.string.name_pause);
         // show the next exercise, if there is one
         if (AppState.currentStep + 1 < AppState.stepTotal) {
-            pauseFragment.titleImage.setImageResource(AppState.exerciseDuration[AppState.exerciseSequence[AppState.currentStep + 1]]);
+            pauseFragment.titleImage.setImageResource(AppState.exerciseIcon[AppState.exerciseSequence[AppState.currentStep + 1]]);
             pauseFragment.titleText.setText(AppState.exerciseName[AppState.exerciseSequence[AppState.currentStep + 1]]);
         }
         startTime = System.currentTimeMillis();

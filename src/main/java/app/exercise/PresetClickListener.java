@@ -24,7 +24,7 @@ public final class PresetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        ActivityCustom.settingAmount = AppState.exerciseSpeed[this.index];
+        ActivityCustom.settingAmount = AppState.exerciseAmount[this.index];
         // Type 7 keeps the current pause; every other type resets it to 10.
         if (AppState.exerciseType[this.index] != 7) {
             ActivityCustom.settingPause = 10;

@@ -45,7 +45,7 @@ public final class RelaxLayersView extends View {
         int value;
 
         if (AppState.speedLevel != 4) {
-            double speed = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
+            double speed = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             value = (int) Geometry.scale (speed, speed, speed, speed, speed, AppState.speedMultiplier);
         } else {
             value = AppState.customMinutes [AppState.currentStep];

@@ -21,7 +21,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 ActivityCustom.addDialog.dismiss();
                 break;
             case 0:
-                // With speed level 4, BasisView reads customMinutes as exerciseDuration.
+                // With speed level 4, BasisView reads customMinutes in place of exerciseAmount.
                 AppState.customMinutes[ActivityCustom.selectedIndex] = ActivityCustom.settingAmount;
                 AppState.customSeconds[ActivityCustom.selectedIndex] = ActivityCustom.settingPause;
                 AppState.saveCustomWorkout(host, 0, -1, "");

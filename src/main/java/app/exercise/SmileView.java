@@ -38,7 +38,7 @@ public final class SmileView extends View {
 
         int duration;
         if (AppState.speedLevel != 4) {
-            double value = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
+            double value = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             duration = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {

@@ -114,7 +114,7 @@ public final class StereoView
         // speedLevel 4 takes the length and cue duration from arrays indexed by currentStep
         // directly. Other levels look them up through exerciseSequence.
         if (AppState.speedLevel != 4) {
-            double base = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+            double base = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {

@@ -53,7 +53,7 @@ public final class TrackingView extends View {
             }
         }
         // Level 4 takes the duration from customMinutes and the variant from customSeconds for the
-        // current step. Other levels scale exerciseSpeed by speedMultiplier and take the variant
+        // current step. Other levels scale exerciseAmount by speedMultiplier and take the variant
         // from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
         // themed path image.
         switch (AppState.speedLevel) {
@@ -96,7 +96,7 @@ public final class TrackingView extends View {
                 }
                 break;
             case 5:
-                double levelTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+                double levelTime = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
                 ActivityBasis.totalValue = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
@@ -128,7 +128,7 @@ public final class TrackingView extends View {
                 }
                 break;
             default:
-                double baseTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+                double baseTime = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
                 ActivityBasis.totalValue = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:

@@ -40,7 +40,7 @@ public final class TripleSoundView extends View {
         // Speed level 4 reads the custom per-step values; other levels look them up through
         // exerciseSequence. phaseMs is the length of each of the three steps in milliseconds.
         if (AppState.speedLevel != 4) {
-            double value = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+            double value = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale(value, value, value, value, value, AppState.speedMultiplier);
             phaseMs = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {

@@ -193,12 +193,12 @@ public class ActivityBasis extends FragmentActivity
           // step, pendingAction is left as it was.
           if (AppState.exerciseSequence[AppState.currentStep]==0) //introduction: help for the next exercise
           {  if (AppState.currentStep+1<AppState.stepTotal)
-             {   AppState.pendingAction=AppState.exercisePoints
+             {   AppState.pendingAction=AppState.exerciseHelpPage
                  [AppState.exerciseSequence[AppState.currentStep+1]];
              }
           }
           else
-          {  AppState.pendingAction=AppState.exercisePoints[AppState.exerciseSequence[AppState.currentStep]];
+          {  AppState.pendingAction=AppState.exerciseHelpPage[AppState.exerciseSequence[AppState.currentStep]];
           }
           Intent intent=new Intent(this, ActivityHelps.class);
           startActivity(intent);
@@ -245,7 +245,7 @@ public class ActivityBasis extends FragmentActivity
                 +AppState.exerciseName[AppState.exerciseTable[needXcs][i]];
                 ExerciseItem needItem=new ExerciseItem(
                    queue,
-                   AppState.exerciseDuration[AppState.exerciseTable[needXcs][i]]);
+                   AppState.exerciseIcon[AppState.exerciseTable[needXcs][i]]);
                 ExerciseItems.add(needItem);
                 boolean done=AppState.exerciseEnabled[AppState.exerciseTable[needXcs][i]];
              }
@@ -548,7 +548,7 @@ public class ActivityBasis extends FragmentActivity
         * settings.
         */
        public static void updateCounterText(Context context)
-       { countMode=AppState.exerciseVariant[AppState.exerciseSequence[AppState.currentStep]];
+       { countMode=AppState.exerciseCountMode[AppState.exerciseSequence[AppState.currentStep]];
            //mode 0 counts up, any other mode counts time down
            if (countMode==0)
            {  countValue=(AppState.stepCount!=0)?AppState.stepCount:0;

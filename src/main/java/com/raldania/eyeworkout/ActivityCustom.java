@@ -93,11 +93,11 @@ public class ActivityCustom extends Activity {
     }
 
     /**
-     * Shows the count wording when exerciseVariant[i] is 0 and the time wording otherwise,
+     * Shows the count wording when exerciseCountMode[i] is 0 and the time wording otherwise,
      * followed by the current settingAmount.
      */
     public final void setSettingLabel(TextView v, int i) {
-        String text = " " + (AppState.exerciseVariant[i] == 0
+        String text = " " + (AppState.exerciseCountMode[i] == 0
                 ? getString(R.string.txt_custom_settings_count)
                 : getString(R.string.txt_custom_settings_time)) + " " + settingAmount;
         Objects.toString(v);
@@ -158,7 +158,7 @@ public class ActivityCustom extends Activity {
             String label;
             if (i == 0) { label = AppState.exerciseName[i]; }
             else { label = i + ". " + AppState.exerciseName[i]; }
-            final ExerciseItem item = new ExerciseItem(label, AppState.exerciseDuration[i]);
+            final ExerciseItem item = new ExerciseItem(label, AppState.exerciseIcon[i]);
             chooseItems.add(item);
         }
         final ItemListAdapter chooseAdapter = new ItemListAdapter(this, chooseItems, 1);
@@ -317,7 +317,7 @@ public class ActivityCustom extends Activity {
             buttonMinus.invalidate();
             labelPause.setText(" " + getString(R.string.txt_custom_settings_pause) + " -");
         }
-        iconView.setImageResource(AppState.exerciseDuration[i]);
+        iconView.setImageResource(AppState.exerciseIcon[i]);
         titleText.setText(AppState.exerciseName[i]);
         buttonAdd.setOnClickListener(new MenuButtonListener(this, labelCount, i, 0));
         buttonSub.setOnClickListener(new MenuButtonListener(this, labelCount, i, 1));
@@ -356,7 +356,7 @@ public class ActivityCustom extends Activity {
                 }
                 j++;
             }
-            items.add(new ExerciseItem(AppState.exerciseName[found], AppState.exerciseDuration[found]));
+            items.add(new ExerciseItem(AppState.exerciseName[found], AppState.exerciseIcon[found]));
             Objects.toString(items);
         }
         buttonRename = findViewById(R.id.buttonRename);

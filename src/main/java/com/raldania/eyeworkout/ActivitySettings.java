@@ -405,7 +405,7 @@ public class ActivitySettings extends Activity
         {
             int enableIndex;
 
-            // The index must be in range for exerciseEnabled, exerciseLevel, exerciseDuration and
+            // The index must be in range for exerciseEnabled, exerciseLevel, exerciseIcon and
             // exerciseName.
             if (AppState.isInitialized)
                 enableIndex = AppState.tapCount + 1;
@@ -465,9 +465,9 @@ public class ActivitySettings extends Activity
                     while (k <= AppState.exerciseTable[levelIndex][0])
                     {
                         exIndex = AppState.exerciseTable[levelIndex][k];
-                        // The exerciseDuration entry is passed as the item's drawable, the same
+                        // The exerciseIcon entry is passed as the item's drawable, the same
                         // way onCreate uses it for titleImage.
-                        drawResId = AppState.exerciseDuration[exIndex];
+                        drawResId = AppState.exerciseIcon[exIndex];
 
                         String itemStr = (AppState.exerciseTable[levelIndex][k] + 1) + ". " + AppState.exerciseName[ AppState.exerciseTable[levelIndex][k] ];
                         final ExerciseItem item = new ExerciseItem(itemStr, drawResId);
@@ -624,7 +624,7 @@ public class ActivitySettings extends Activity
                 else
                     currentIndex = index;
 
-                titleImage.setImageResource((AppState.exerciseDuration[currentIndex]));
+                titleImage.setImageResource((AppState.exerciseIcon[currentIndex]));
 
                 titleText.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.text_padding));
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));

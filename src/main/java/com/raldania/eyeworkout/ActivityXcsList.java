@@ -95,9 +95,9 @@ public class ActivityXcsList extends Activity {
             // listed. The shown number equals the array index.
             messageText = i + ". " + exerciseName[i];
             if (exerciseEnabled[i])
-                items.add(new ExerciseItem2(messageText, exerciseDuration[i], iconAttrYes));
+                items.add(new ExerciseItem2(messageText, exerciseIcon[i], iconAttrYes));
             else
-                items.add(new ExerciseItem2(messageText, exerciseDuration[i], iconAttrNo));
+                items.add(new ExerciseItem2(messageText, exerciseIcon[i], iconAttrNo));
         }
 
         adapter = new ItemListAdapter(this, items, 2);

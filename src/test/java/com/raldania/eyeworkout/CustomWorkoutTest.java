@@ -126,10 +126,10 @@ public class CustomWorkoutTest extends AppTestBase {
         assertEquals(3, ActivityCustom.selectedIndex);
         assertFalse(latestDialog().isShowing());
         // The amount is the exercise's preset, the pause factor 10.
-        assertEquals(AppState.exerciseSpeed[x], AppState.customMinutes[1]);
+        assertEquals(AppState.exerciseAmount[x], AppState.customMinutes[1]);
         assertEquals(10, AppState.customSeconds[1]);
         assertEquals(rows(c), rows(reopen(R.id.ButtonSlot1)));
-        assertEquals(AppState.exerciseSpeed[x], AppState.customMinutes[1]);
+        assertEquals(AppState.exerciseAmount[x], AppState.customMinutes[1]);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class CustomWorkoutTest extends AppTestBase {
         assertTrue(c.listView.isItemChecked(0));
         click(c, R.id.ButtonDown);
         assertEquals(Arrays.asList(name(2), name(4), name(3)), rows(c));
-        assertEquals(AppState.exerciseSpeed[4], AppState.customMinutes[1]);
+        assertEquals(AppState.exerciseAmount[4], AppState.customMinutes[1]);
         assertEquals(rows(c), rows(reopen(R.id.ButtonSlot1)));
     }
 
@@ -265,7 +265,7 @@ public class CustomWorkoutTest extends AppTestBase {
         d.findViewById(R.id.ButtonCountAdd).performClick();
         d.findViewById(R.id.ButtonDefault).performClick();
         d.findViewById(R.id.ButtonOK).performClick();
-        assertEquals(AppState.exerciseSpeed[mosaic], AppState.customMinutes[0]);
+        assertEquals(AppState.exerciseAmount[mosaic], AppState.customMinutes[0]);
         assertEquals(13, AppState.customSeconds[0]);
     }
 
@@ -334,7 +334,7 @@ public class CustomWorkoutTest extends AppTestBase {
         b.onButtonNext(null);
         idle();
         assertEquals(1, AppState.currentStep);
-        assertEquals(AppState.exerciseSpeed[mosaic], ActivityBasis.totalValue);
+        assertEquals(AppState.exerciseAmount[mosaic], ActivityBasis.totalValue);
         b.onBackPressed();
         assertTrue(next() instanceof ActivityCustom);
     }
@@ -369,10 +369,10 @@ public class CustomWorkoutTest extends AppTestBase {
         click(c, R.id.ButtonGo);
         assertEquals("Custom3", AppState.levelName);
         ActivityBasis b = (ActivityBasis) next();
-        assertEquals(AppState.exerciseSpeed[gym], ActivityBasis.totalValue);
+        assertEquals(AppState.exerciseAmount[gym], ActivityBasis.totalValue);
         ActivityBasis.clickEnable = true;
         b.onButtonNext(null);
         idle();
-        assertEquals(AppState.exerciseSpeed[near] + 1, ActivityBasis.totalValue);
+        assertEquals(AppState.exerciseAmount[near] + 1, ActivityBasis.totalValue);
     }
 }

@@ -138,7 +138,7 @@ public class ExerciseKindsTest extends AppTestBase {
         String what = "row " + row + " id " + AppState.exerciseId[row];
         assertEquals(what, view, open(1, 1, row).getClass().getSimpleName());
         runStep(120);
-        assertCounted(what, timed, (int) (AppState.exerciseSpeed[row] * AppState.speedMultiplier));
+        assertCounted(what, timed, (int) (AppState.exerciseAmount[row] * AppState.speedMultiplier));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ExerciseListTest extends AppTestBase {
         assertEquals(AppState.exerciseIndex, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(3, null, listView);
         assertEquals("4. " + AppState.exerciseName[4], text(row, R.id.name_xcs));
-        assertEquals(AppState.exerciseDuration[4], drawableId(((ImageView) row.findViewById(R.id.icon_xcs)).getDrawable()));
+        assertEquals(AppState.exerciseIcon[4], drawableId(((ImageView) row.findViewById(R.id.icon_xcs)).getDrawable()));
         assertEquals(R.drawable.icon_yes, mark(list, 3));
 
         ActivityBasis show = tapRow(list, 40);
