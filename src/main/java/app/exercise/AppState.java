@@ -59,8 +59,8 @@ public class AppState {
     public static int loadedSounds, sortOrder, toastSound, notifySound, soundAlert, consentSound,
             congratsSoundId, phaseSoundId, nightLoopSoundId, ambientLoopSoundId;
 
-    // Screen in px; sessionCount is the side of the square exercise area.
-    public static int screenWidth, screenHeight, sessionCount;
+    // Screen in px; exerciseAreaSize is the side of the square exercise area.
+    public static int screenWidth, screenHeight, exerciseAreaSize;
 
     // Stored settings and flags
     public static boolean voiceTipsEnabled, isRateAppShown, isEulaAccepted, isOnboardingDone,
@@ -310,7 +310,7 @@ public class AppState {
         DisplayMetrics metrics = c.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        sessionCount = Math.min(screenWidth, screenHeight);
+        exerciseAreaSize = Math.min(screenWidth, screenHeight);
         audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
         if (analytics == null) analytics = FirebaseAnalytics.getInstance(c);
         if (soundPool == null) {

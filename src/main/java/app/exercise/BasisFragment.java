@@ -20,7 +20,7 @@ public class BasisFragment extends androidx.fragment.app.Fragment
         View fragmentView = inflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout l = (RelativeLayout)fragmentView.findViewById(R.id.LayoutBasis);
         // set view size
-        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         // add custom view
         l.addView(new BetweenPointsView(this, i()));
         // return inflated view

@@ -31,7 +31,7 @@ public class BasisFragment2 extends androidx.fragment.app.Fragment {
     {
         View view = inflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout l = view.findViewById(R.id.LayoutBasis);
-        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         // Building BasisView creates the players and may start the first tip, so they exist once
         // this returns.
         l.addView(new BasisView(this, i()));

@@ -30,9 +30,9 @@ public class BasisFragment3 extends androidx.fragment.app.Fragment {
     public final View v(LayoutInflater i) {
         View basisWindow = i.inflate(R.layout.fragment_basis, null);
         RelativeLayout basisLayout = basisWindow.findViewById(R.id.LayoutBasis);
-        // Square sessionCount × sessionCount area, matching the size the path bitmap is decoded
+        // Square exerciseAreaSize × exerciseAreaSize area, matching the size the path bitmap is decoded
         // to.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         basisLayout.setLayoutParams(params);
         TrackingView trackingView = new TrackingView(i());
         basisLayout.addView(trackingView);

@@ -28,9 +28,9 @@ public class BasisFragment4 extends Fragment {
     public final View v (LayoutInflater inflater) {
         View view = inflater.inflate (R.layout.fragment_basis, null);
         RelativeLayout layout = (RelativeLayout) view.findViewById (R.id.LayoutBasis);
-        // The layout is square, with sessionCount on both sides, matching the size the view uses
+        // The layout is square, with exerciseAreaSize on both sides, matching the size the view uses
         // for its bitmap.
-        layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.sessionCount, AppState.sessionCount));
+        layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         layout.addView (new FollowPointView (this, i ()));
         return view;
     }

@@ -34,10 +34,10 @@ public class BasisFragment5 extends Fragment {
 		
 		final RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.LayoutBasis);
 
-		// Width and height both come from AppState.sessionCount, so the layout is a square of that
+		// Width and height both come from AppState.exerciseAreaSize, so the layout is a square of that
 		// many pixels.
-		layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount,
-			AppState.sessionCount));
+		layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize,
+			AppState.exerciseAreaSize));
 		layout.addView(new SmileView(this, i()));
 
 		return v;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.raldania.eyeworkout.R;
 
 /**
- * Shows a GymView in a square layout of AppState.sessionCount per side.
+ * Shows a GymView in a square layout of AppState.exerciseAreaSize per side.
  */
 public class BasisIntroFragment extends androidx.fragment.app.Fragment {
 
@@ -29,8 +29,8 @@ public class BasisIntroFragment extends androidx.fragment.app.Fragment {
     public final View v(LayoutInflater layoutInflater) {
         View introBasis = layoutInflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout introLayout = introBasis.findViewById(R.id.LayoutBasis);
-        // Width and height both come from sessionCount, so the layout is square.
-        introLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        // Width and height both come from exerciseAreaSize, so the layout is square.
+        introLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         introLayout.addView(new GymView(this, i()));
         return introBasis;
     }

@@ -106,28 +106,28 @@ public final class BasisView extends View
     
     ActivityBasis.updateCounterText(context);
     lastFrameTime = System.currentTimeMillis();
-    // Each offset below is the same call with a different fraction; sessionCount is also the side
+    // Each offset below is the same call with a different fraction; exerciseAreaSize is also the side
     // of the square layout.
-    minOffset = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.06D));
+    minOffset = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.06D));
     
-    palmRange = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.14D));
+    palmRange = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.14D));
     
-    fullSize = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.31D));
+    fullSize = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.31D));
     
-    int thumbHandX = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.425D));
+    int thumbHandX = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.425D));
     
-    size = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.56D));
+    size = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.56D));
     
-    int palmFaceX = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.8D));
+    int palmFaceX = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.8D));
     
     // Zeroes all four positions before a type sets its own start.
     faceY = handY = blinkState = handX = 0;
     
     // Default position of the mirrored hand; several types override it.
     faceX = size;
-    int r = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5D);
-    int o_size = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.18D);
-    int o_height = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.36D);
+    int r = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5D);
+    int o_size = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.18D);
+    int o_height = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.36D);
     phase = 0.0D;
     // Decoded at r by r; types 221 to 223 later replace it with the thumb bitmap.
     handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand, r, r);
@@ -145,11 +145,11 @@ public final class BasisView extends View
         faceX = palmFaceX;
         handY = (this.faceY = palmRange);
         // Pixels per millisecond, scaled by the view size: a 1000 px view moves 0.25 px/ms.
-        speed = (0.00025D * AppState.sessionCount);
+        speed = (0.00025D * AppState.exerciseAreaSize);
         // A horizontal flip makes the second hand a mirror of the first.
         mat90.preScale(-1.0F, 1.0F);
         mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         break;
       case 221: 
         // The two hint strings for this exercise are kept in these AppState fields.
@@ -163,7 +163,7 @@ public final class BasisView extends View
         handY = (this.faceX = fullSize);
         faceY = minOffset;
         // 1 px/ms on a 1000 px view; the sign is flipped in advance each interval.
-        speed = (0.001D * AppState.sessionCount);
+        speed = (0.001D * AppState.exerciseAreaSize);
         
         mat90.preScale(-1.0F, 1.0F);
         // The rotated mirror is taken from the open hand before handBitmap is replaced with the
@@ -171,7 +171,7 @@ public final class BasisView extends View
         mat90.preRotate(-20.0F);
         mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
         handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         ActivityBasis.updateHelpingText(blinkState);
         break;
       case 222: 
@@ -185,7 +185,7 @@ public final class BasisView extends View
         handX = thumbHandX;
         handY = fullSize;
         handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_blink, AppState.sessionCount, AppState.sessionCount);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_blink, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         
         Matrix mat270 = new Matrix();
         mat270.preScale(-1.0F, 1.0F);
@@ -206,8 +206,8 @@ public final class BasisView extends View
         handX = thumbHandX;
         handY = fullSize;
         handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
-        faceBlinkBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+        faceBlinkBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // The hint is shown for state 0, then blinkState becomes 1, so the first frame draws the
         // open face.
         ActivityBasis.updateHelpingText(blinkState);
@@ -217,21 +217,21 @@ public final class BasisView extends View
         AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_massage_close));
         
         // Radius of the circling motion in pixels; 242 uses a wider circle.
-        amplitude = (0.02D * AppState.sessionCount);
+        amplitude = (0.02D * AppState.exerciseAreaSize);
         // Milliseconds per radian: one full circle takes about 2π × 300 ≈ 1885 ms.
         period = 300.0D;
         mat90.preScale(-1.0F, 1.0F);
         mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         break;
       case 242: 
         AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_massage_open));
         
-        amplitude = (0.052D * AppState.sessionCount);
+        amplitude = (0.052D * AppState.exerciseAreaSize);
         period = 400.0D;
         mat90.preScale(-1.0F, 1.0F);
         mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
     }
     
     // Starts the first tip for the chosen type.

@@ -65,16 +65,16 @@ public final class BetweenPointsView extends View {
         // The dots are twice the follow point size.
         dotRadius = Math.round(2F * getResources().getDimension(R.dimen.follow_point_size));
 
-        minPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.3);
-        centerPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
-        maxPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.7);
+        minPosition = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.3);
+        centerPosition = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5);
+        maxPosition = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.7);
 
         dotX = centerPosition;
         dotY = centerPosition;
 
-        // Pixels per ms. A sessionCount of 1000 gives 0.1, so a 16 ms frame adds 1.6 px to
+        // Pixels per ms. An exerciseAreaSize of 1000 gives 0.1, so a 16 ms frame adds 1.6 px to
         // travelled.
-        speed = (double) AppState.sessionCount * 0.0001D;
+        speed = (double) AppState.exerciseAreaSize * 0.0001D;
 
         TypedValue tempTypedValue = new TypedValue();
         fragment.i().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);
@@ -107,7 +107,7 @@ public final class BetweenPointsView extends View {
 
                 // Returning to the centre set speed to 0, so without this reset the dots would not
                 // move again.
-                speed = (double) AppState.sessionCount * 0.0001D; //начальная скорость, всегда положительная
+                speed = (double) AppState.exerciseAreaSize * 0.0001D; //начальная скорость, всегда положительная
 
                 phase = 0;
                 ActivityBasis.updateHelpingText(phase);

@@ -29,8 +29,8 @@ public class DoubleSoundFragment extends androidx.fragment.app.Fragment {
     public final View v(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout basis = view.findViewById(R.id.LayoutBasis);
-        // A square box of sessionCount pixels per side.
-        basis.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        // A square box of exerciseAreaSize pixels per side.
+        basis.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         basis.addView(new StereoView(this, i()));
         return view;
     }

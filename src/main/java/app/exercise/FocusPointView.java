@@ -61,12 +61,12 @@ public final class FocusPointView extends View {
         radius = (int) getResources().getDimension(R.dimen.follow_point_size);
         minRadius = radius;
 
-        maxRadius = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 1.5);
-        center = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
+        maxRadius = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 1.5);
+        center = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5);
 
-        // Radius change in pixels per ms. A sessionCount of 1000 gives 1.0, so a 16 ms frame moves
+        // Radius change in pixels per ms. An exerciseAreaSize of 1000 gives 1.0, so a 16 ms frame moves
         // the edge 16 px.
-        radiusRate = (double) AppState.sessionCount * 0.001D;
+        radiusRate = (double) AppState.exerciseAreaSize * 0.001D;
 
         TypedValue tempTypedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);

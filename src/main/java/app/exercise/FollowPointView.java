@@ -73,8 +73,8 @@ public final class FollowPointView extends View {
         radius = Math.round (getResources ().getDimension (R.dimen.follow_point_size) / 2);
 
         // point position relative to the view size
-        centerX = (int) Geometry.scale (AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
-        centerY = (int) Geometry.scale (AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.2);
+        centerX = (int) Geometry.scale (AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5);
+        centerY = (int) Geometry.scale (AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.2);
 
         TypedValue typedValue = new TypedValue ();
         fragment.i ().getTheme ().resolveAttribute (R.attr.color_main, typedValue, true);
@@ -89,7 +89,7 @@ public final class FollowPointView extends View {
         // at build time.
         int attrValue = fragment.i ().getResources ().getIdentifier ("tx_perspective_far", "attr", fragment.i ().getPackageName ());
         fragment.i ().getTheme ().resolveAttribute (attrValue, typedValue, true);
-        focusBitmap = AppState.decodeScaledBitmap (fragment.i (), typedValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+        focusBitmap = AppState.decodeScaledBitmap (fragment.i (), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // clickEnable is set only after the bitmap has been decoded.
         ActivityBasis.clickEnable = true;
 

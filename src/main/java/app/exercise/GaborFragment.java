@@ -21,7 +21,7 @@ public class GaborFragment extends androidx.fragment.app.Fragment
         View fragmentView = inflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout l = (RelativeLayout)fragmentView.findViewById(R.id.LayoutBasis);
         // set view size
-        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         // add custom view to container
         l.addView(new GaborView(this, i()));
 		// return inflated view

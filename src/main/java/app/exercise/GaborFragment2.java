@@ -40,10 +40,10 @@ public class GaborFragment2 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_multi_gabor, null);
         // Root layout reference
         RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.LayoutMultiGabor);
-        // The layout is a square of AppState.sessionCount pixels, and the view's tile positions
+        // The layout is a square of AppState.exerciseAreaSize pixels, and the view's tile positions
         // depend on it.
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount,
-                AppState.sessionCount));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize,
+                AppState.exerciseAreaSize));
         // Canvas container
 
         LinearLayout canvasContainer = (LinearLayout) rootView.findViewById(R.id.LayoutForCanvas);

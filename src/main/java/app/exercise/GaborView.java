@@ -78,7 +78,7 @@ public final class GaborView extends View
         // the second subtitle has not been shown yet
         warned = false;
         // prepare rotation
-        center = AppState.sessionCount / 2;
+        center = AppState.exerciseAreaSize / 2;
         // The still styles keep this random angle for the whole run. The rotating styles only
         // start from it.
         angle = AppState.randomInRange(0, 180);
@@ -86,19 +86,19 @@ public final class GaborView extends View
         style = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
         switch (style) {
             case 151:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
-                // The pivot is the middle of the square, which is sessionCount pixels on each
+                // The pivot is the middle of the square, which is exerciseAreaSize pixels on each
                 // side. For example, 800 gives a pivot at (400, 400).
                 rotateMatrix.setRotate(angle, center, center);
                 break;
             case 152:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
                 rotateMatrix.setRotate(angle, center, center);
                 break;
             case 153:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
                 // random rotation direction
                 sign = (int)Math.round(Math.random());
@@ -110,7 +110,7 @@ public final class GaborView extends View
                 rotationSpeed = 200.0F * sign;
                 break;
             case 154:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
                 sign = (int)Math.round(Math.random());
                 if (sign == 0) {
@@ -121,12 +121,12 @@ public final class GaborView extends View
             case 155:
                 // Styles 155 and 156 draw both bitmaps unrotated at the origin, so background,
                 // rotateMatrix and rotationSpeed stay unset.
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.sessionCount, AppState.sessionCount);
-                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_invert, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_invert, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
             case 156:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.sessionCount, AppState.sessionCount);
-                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_invert, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_invert, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
         }
         // the view is active now

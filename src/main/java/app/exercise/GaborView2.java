@@ -56,13 +56,13 @@ public final class GaborView2 extends View {
         // The tile bitmap is requested at a third of the square layout's side.
         bitmap = AppState.decodeScaledBitmap(
                 getContext(), R.drawable.gabor_bw_alpha_small,
-                AppState.sessionCount / 3, AppState.sessionCount / 3);
+                AppState.exerciseAreaSize / 3, AppState.exerciseAreaSize / 3);
 
         // Set up three columns (3 tiles each): left, center, right
         halfSize = bitmap.getWidth() / 2;
         // Column centres sit at about 1/6, 1/2 and 5/6 of the side. For example, s = 900 gives
         // 150, 450 and 749 (749.7 truncated).
-        int s = AppState.sessionCount;
+        int s = AppState.exerciseAreaSize;
         int ratio1 = (int)(s * 0.167); // left column
         int ratio2 = s / 2; // center column
         int ratio3 = (int)(s * 0.833); // right column
@@ -75,7 +75,7 @@ public final class GaborView2 extends View {
 
         // Rows vertical positions
         offsetY[0] = offsetY[1] = offsetY[2] = col1x;
-        // Rows reuse the column offsets. The layout is sessionCount on both sides, so the grid
+        // Rows reuse the column offsets. The layout is exerciseAreaSize on both sides, so the grid
         // stays square.
         offsetY[3] = offsetY[4] = offsetY[5] = col2x;
         offsetY[6] = offsetY[7] = offsetY[8] = col3x;

@@ -70,15 +70,15 @@ public final class GymView extends View
         ActivityBasis.updateHelpingText(1);
         // prepare exercises
         exerciseType = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
-        // Speed is in pixels per millisecond. With sessionCount 1000 it is 0.4, so an 800 px
+        // Speed is in pixels per millisecond. With exerciseAreaSize 1000 it is 0.4, so an 800 px
         // travel takes 2000 ms.
-        speed = 0.0004d * (double)AppState.sessionCount;
+        speed = 0.0004d * (double)AppState.exerciseAreaSize;
         velocityX = speed;
         velocityY = 0.0d;
         // configure
         paint.setAntiAlias(true);
         step = 1;
-        double size = AppState.sessionCount;
+        double size = AppState.exerciseAreaSize;
         startY = (int)Geometry.scale(size, size, size, size, size, 0.04);
         startX = (int)Geometry.scale(size, size, size, size, size, 0.20);
         travel = (int)Geometry.scale(size, size, size, size, size, 0.80);
@@ -87,7 +87,7 @@ public final class GymView extends View
         // The arrow height reuses startX, so the arrow size follows that offset.
         int arrowHeight = startX;
         // prepare frontFace
-        frame = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        frame = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // configure
         switch (exerciseType) {
             case (101) :
@@ -96,11 +96,11 @@ public final class GymView extends View
                 sequence = new int[]{1, 0, 5, 0, 3, 0, 7, 0};
                 frontFace = frame;
                 // prepare sideFace
-                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.sessionCount, AppState.sessionCount);
+                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare upFace
-                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.sessionCount, AppState.sessionCount);
+                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare downFace
-                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.sessionCount, AppState.sessionCount);
+                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // load and resize the arrow
                 arrow = arrowSource = AppState.decodeScaledArgbBitmap(parent.i(), R.drawable.arrow, arrowHeight, arrowHeight);
                 posX = 0;
@@ -110,15 +110,15 @@ public final class GymView extends View
                 // 13 entries, indices 0 to 12, which onDraw walks forward and then back.
                 sequence = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 1, 2, 3, 4, 5};
                 // prepare sideFace
-                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.sessionCount, AppState.sessionCount);
+                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare sideUpFace
-                sideUpFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_up, AppState.sessionCount, AppState.sessionCount);
+                sideUpFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_up, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare upFace
-                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.sessionCount, AppState.sessionCount);
+                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare downFace
-                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.sessionCount, AppState.sessionCount);
+                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare sideDownFace
-                sideDownFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_down, AppState.sessionCount, AppState.sessionCount);
+                sideDownFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_down, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // load and resize the arrow
                 arrow = arrowSource = AppState.decodeScaledArgbBitmap(parent.i(), R.drawable.arrow_ark, arrowWidth, arrowHeight);
                 // prepare arrow

@@ -30,8 +30,8 @@ public class PauseFragment extends androidx.fragment.app.Fragment {
     public final View v(LayoutInflater i) {
         View pauseFragment = i.inflate(R.layout.fragment_pause, null);
         LinearLayout pauseLayout = pauseFragment.findViewById(R.id.layoutPause);
-        // Square sessionCount × sessionCount area, the same size as the exercise screen.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount);
+        // Square exerciseAreaSize × exerciseAreaSize area, the same size as the exercise screen.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // These must be set before PauseView is constructed, because its constructor writes the
         // next exercise into them.
         titleImage = pauseFragment.findViewById(R.id.imgTitle);

@@ -29,7 +29,7 @@ public class RelaxFragment extends Fragment {
     public final View v (LayoutInflater inflater) {
         View view = inflater.inflate (R.layout.fragment_basis, null);
         RelativeLayout layout = (RelativeLayout) view.findViewById (R.id.LayoutBasis);
-        layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.sessionCount, AppState.sessionCount));
+        layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         layout.addView (new RelaxLayersView (i ()));
         return view;
     }

@@ -26,8 +26,8 @@ public class RotatingDotFragment extends androidx.fragment.app.Fragment {
     public final View v(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout basis = view.findViewById(R.id.LayoutBasis);
-        // RotatingDotView takes its positions from the same sessionCount.
-        basis.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        // RotatingDotView takes its positions from the same exerciseAreaSize.
+        basis.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         basis.addView(new RotatingDotView(i()));
         return view;
     }

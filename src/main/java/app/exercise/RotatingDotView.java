@@ -12,7 +12,7 @@ import util.Geometry;
 
 /**
  * A dot circling a left and a right centre over a themed background. Angles are in radians, and
- * positions are in pixels of the sessionCount square.
+ * positions are in pixels of the exerciseAreaSize square.
  */
 public final class RotatingDotView extends View {
 
@@ -35,12 +35,12 @@ public final class RotatingDotView extends View {
 
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(getResources().getIdentifier("tx_path_852", "attr", getContext().getPackageName()), typedValue, true);
-        background = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+        background = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
-        centerX = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.3);
+        centerX = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.3);
         leftCenterX = centerX;
-        centerY = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
-        rightCenterX = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.7);
+        centerY = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5);
+        rightCenterX = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.7);
 
         dotX = centerY;
         dotY = centerY;
@@ -51,7 +51,7 @@ public final class RotatingDotView extends View {
 
         if (direction == 0) {direction = -1;}
 
-        amplitude = (double) AppState.sessionCount * 0.2D;
+        amplitude = (double) AppState.exerciseAreaSize * 0.2D;
         // Milliseconds per radian. A speedFactor of 10 gives 2000, so one full turn of 2π takes
         // about 12.6 s.
         period = (AppState.speedFactor * 200F);

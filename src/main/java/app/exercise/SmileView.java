@@ -53,7 +53,7 @@ public final class SmileView extends View {
         ActivityBasis.navEnable = true;
         style = AppState.exerciseId [AppState.exerciseSequence [AppState.currentStep]];
         direction = -1;
-        normalBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_smile, AppState.sessionCount, AppState.sessionCount);
+        normalBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_smile, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
         AppState.valueSeparator = fragment.p (R.string.txt_smile_one);
 
@@ -61,17 +61,17 @@ public final class SmileView extends View {
         switch (style) {
             case 301:
                 AppState.decimalPoint = fragment.p (R.string.txt_smile_two);
-                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
 
             case 302:
                 AppState.decimalPoint = fragment.p (R.string.txt_smile_three);
-                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
+                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
 
             case 303:
                 AppState.decimalPoint = fragment.p (R.string.txt_smile_blink);
-                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_blink, AppState.sessionCount, AppState.sessionCount);
+                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_blink, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
                 // horizontally mirrored copy of the blink image
                 Matrix matrix = new Matrix ();

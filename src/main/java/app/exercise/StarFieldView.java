@@ -48,7 +48,7 @@ public final class StarFieldView extends SurfaceView {
         super(context);
         // A SurfaceView skips onDraw unless told that it draws.
         setWillNotDraw(false);
-        int size = AppState.sessionCount;
+        int size = AppState.exerciseAreaSize;
 		this.screenHeight = AppState.screenHeight;
 
         paint.setAntiAlias(true);
@@ -69,7 +69,7 @@ public final class StarFieldView extends SurfaceView {
         phase = new double[this.starCount];
         phaseLimit = new double[this.starCount];
 
-        // Star sizes scale with AppState.sessionCount. For a size of 1000 the layers are 50, 60
+        // Star sizes scale with AppState.exerciseAreaSize. For a size of 1000 the layers are 50, 60
         // and 70 px.
         layerSizes[0] = (int) Math.round(0.05D * (double) size);
         layerSizes[1] = (int) Math.round(0.06D * (double) size);

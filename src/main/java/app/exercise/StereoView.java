@@ -133,26 +133,26 @@ public final class StereoView
         this.backgroundColor = Color.parseColor("#7F7F7F");
         this.stage = 1;
         // Only levels above 600 can use the wide layout, and only with isMusicOn set. In both
-        // branches leftEnd + rightEnd equals sessionCount - range.
+        // branches leftEnd + rightEnd equals exerciseAreaSize - range.
         if (AppState.isMusicOn && level > 600) {
             this.wideRange = true;
-            double size = AppState.sessionCount;
+            double size = AppState.exerciseAreaSize;
             range = (int) Geometry.scale(size, size, size, size, size, 0.2D);
             leftStart = (int) Geometry.scale(size, size, size, size, size, 0.25D);
             midpoint = (int) Geometry.scale(size, size, size, size, size, 0.5D);
             rightStart = (int) Geometry.scale(size, size, size, size, size, 0.75D) - range;
             leftEnd = range;
-            rightEnd = AppState.sessionCount - leftEnd - range;
-            speed = ((double) AppState.sessionCount * -3.0E-5D);
+            rightEnd = AppState.exerciseAreaSize - leftEnd - range;
+            speed = ((double) AppState.exerciseAreaSize * -3.0E-5D);
         } else {
-            double size = AppState.sessionCount;
+            double size = AppState.exerciseAreaSize;
             this.range = (int) Geometry.scale(size, size, size, size, size, 0.25D);
             this.leftStart = (int) Geometry.scale(size, size, size, size, size, 0.05D);
             this.midpoint = (int) Geometry.scale(size, size, size, size, size, 0.5D);
             this.rightStart = (int) Geometry.scale(size, size, size, size, size, 0.95D) - this.range;
             this.leftEnd = this.range - (int) Geometry.scale(size, size, size, size, size, 0.05D);
-            this.rightEnd = AppState.sessionCount - this.leftEnd - this.range;
-            this.speed = ((double) AppState.sessionCount * 3.0E-5D);
+            this.rightEnd = AppState.exerciseAreaSize - this.leftEnd - this.range;
+            this.speed = ((double) AppState.exerciseAreaSize * 3.0E-5D);
         }
         this.leftX = (double) leftStart;
         this.rightX = (double) rightStart;
@@ -161,9 +161,9 @@ public final class StereoView
         this.baseY = (int) Math.round((double) midpoint -
                 (double) this.range * 0.5D);
         // Speeds are pixels per millisecond, because onDraw multiplies them by frameTime in ms.
-        // With sessionCount 1000 and speedFactor 1, stepSpeed is 0.15, and the image speed set
+        // With exerciseAreaSize 1000 and speedFactor 1, stepSpeed is 0.15, and the image speed set
         // above is 0.03.
-        this.stepSpeed = (double) AppState.sessionCount * 1.5E-4D *
+        this.stepSpeed = (double) AppState.exerciseAreaSize * 1.5E-4D *
                 AppState.speedFactor;
         this.pointVelX = 0.0D;
         this.pointVelY = 0.0D;

@@ -62,12 +62,12 @@ public final class TrackingView extends View {
                 switch (AppState.customSeconds[AppState.currentStep]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED); // setting Paint color for circle
                         break;
                     case 13:
                         mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
@@ -83,9 +83,9 @@ public final class TrackingView extends View {
                         mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        // Decoded at sessionCount × sessionCount, the same square size
+                        // Decoded at exerciseAreaSize × exerciseAreaSize, the same square size
                         // BasisFragment3 gives the layout.
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
                         AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
                         // Reuses myValue: after this call resourceId holds the colour, no longer
@@ -101,12 +101,12 @@ public final class TrackingView extends View {
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
                         mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
@@ -119,7 +119,7 @@ public final class TrackingView extends View {
                         mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
                         AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
@@ -133,12 +133,12 @@ public final class TrackingView extends View {
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
                         mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
@@ -151,7 +151,7 @@ public final class TrackingView extends View {
                         mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
                         AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
@@ -166,7 +166,7 @@ public final class TrackingView extends View {
         elapsedLimit = 0;
         ActivityBasis.updateHelpingText(1);
         // Per-frame step, e.g. 0.0016 × 1000 × 0.85 (the "15% slower" setting) = 1.36.
-        speedFactor = 0.0016 * AppState.sessionCount * AppState.speedFactor; // step factor for the exercise paths
+        speedFactor = 0.0016 * AppState.exerciseAreaSize * AppState.speedFactor; // step factor for the exercise paths
         pointRadius = (int) getResources().getDimension(R.dimen.follow_point_size);
         Class exClass = null;
         try {

@@ -30,9 +30,9 @@ public class TripleSoundFragment extends androidx.fragment.app.Fragment {
     public final View v(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout basis = view.findViewById(R.id.LayoutBasis);
-        // Layout params are in pixels, so the box is sessionCount pixels on each side and the
+        // Layout params are in pixels, so the box is exerciseAreaSize pixels on each side and the
         // drawing stays square.
-        basis.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        basis.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         basis.addView(new TripleSoundView(this, i()));
         return view;
     }

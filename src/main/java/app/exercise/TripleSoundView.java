@@ -54,8 +54,8 @@ public final class TripleSoundView extends View {
         hints[0] = fragment.p(R.string.txt_blink_exercise_close);
         hints[1] = fragment.p(R.string.txt_smile_three);
         hints[2] = fragment.p(R.string.txt_smile_two);
-        closedBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
-        openBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        closedBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+        openBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
         phase = 0;
         showStepHint();

@@ -143,7 +143,7 @@ public class ActivityAlarm extends Activity {
         text.setText(stringId);
 
         Toast toast = new Toast(getApplicationContext());
-        toast.setGravity(Gravity.TOP, 0, AppState.sessionCount / 2);
+        toast.setGravity(Gravity.TOP, 0, AppState.exerciseAreaSize / 2);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();
@@ -337,7 +337,7 @@ public class ActivityAlarm extends Activity {
         final View decorView = getWindow().getDecorView();
         final ViewGroup contentView = decorView.findViewById(android.R.id.content);
 
-        AppState.applyBackground(this, contentView, AppState.sessionCount);
+        AppState.applyBackground(this, contentView, AppState.exerciseAreaSize);
 
         // Cleared so that, when editing, only the stored '1' days end up selected.
         sundaySelected = false;

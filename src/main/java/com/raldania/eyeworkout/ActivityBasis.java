@@ -490,7 +490,7 @@ public class ActivityBasis extends FragmentActivity
 
       if (android.os.Build.VERSION.SDK_INT>=28)
       {  androidx.emoji2.text.a0_2.s(getWindow().getAttributes()); }
-      AppState.applyBackground(this,getWindow().getDecorView().findViewById(android.R.id.content),AppState.sessionCount);
+      AppState.applyBackground(this,getWindow().getDecorView().findViewById(android.R.id.content),AppState.exerciseAreaSize);
 
 //text instructions field
       helpingText=(TextView)findViewById(R.id.HelpingText);

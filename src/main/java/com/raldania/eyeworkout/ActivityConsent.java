@@ -63,7 +63,7 @@ public class ActivityConsent extends Activity {
       a0_2.s(getWindow().getAttributes());
     }
 
-    AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+    AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
   }
 
   public void onButtonBack(View view) {

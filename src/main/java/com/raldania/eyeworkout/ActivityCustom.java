@@ -132,7 +132,7 @@ public class ActivityCustom extends Activity {
             View layout = getLayoutInflater().inflate(R.layout.toast_custom, (ViewGroup) findViewById(R.id.layoutTooltips));
             ((TextView) layout.findViewById(R.id.textTooltips)).setText(R.string.txt_custom_over);
             Toast toast = new Toast(getApplicationContext());
-            toast.setGravity(Gravity.TOP, 0, AppState.sessionCount / 2);
+            toast.setGravity(Gravity.TOP, 0, AppState.exerciseAreaSize / 2);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(layout);
             toast.show();
@@ -345,7 +345,7 @@ public class ActivityCustom extends Activity {
         catch (RuntimeException e) { AppState.resumeTarget = 0; startActivity(new Intent(this, ActivityMenu.class)); finish(); }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             a0_2.s(getWindow().getAttributes());
-        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         // An entry without a matching exercise shows exercise 0, the one Go and Settings use.
         for (int i = 0; i < AppState.customWorkoutCount; i++) {
             int found = 0;

@@ -105,7 +105,7 @@ public class ActivityEULA extends Activity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             a0_2.s(getWindow().getAttributes());
-        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         try {
             final TextView textEula = findViewById(R.id.textEULA);
             // Built as HTML so the terms, privacy, source and mail entries become links. Resource

@@ -140,15 +140,15 @@ public class ActivityGrats extends Activity {
             a0_2.s(getWindow().getAttributes());
         }
         View v = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, v, AppState.sessionCount);
+        AppState.applyBackground(this, v, AppState.exerciseAreaSize);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // The stats are built only when sessionCount is above 50. Otherwise the user is sent back
+        // The stats are built only when exerciseAreaSize is above 50. Otherwise the user is sent back
         // to the menu (see the else branch).
-        if (AppState.sessionCount > 50) {
+        if (AppState.exerciseAreaSize > 50) {
             boolean showRewardedAdNow = false;
 
             // When an ad is shown, the stats are not filled in on this resume.

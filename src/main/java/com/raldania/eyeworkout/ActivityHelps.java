@@ -49,9 +49,9 @@ public class ActivityHelps extends Activity {
 		if ( Build.VERSION.SDK_INT >= 28 ) a0_2.s(getWindow().getAttributes());
 
      	View parentLayout = getWindow().getDecorView().findViewById(android.R.id.content);
-     	// AppState.sessionCount is passed here and is also the base for every image size below, so
+     	// AppState.exerciseAreaSize is passed here and is also the base for every image size below, so
      	// the background and images scale from the same value.
-     	AppState.applyBackground(this, parentLayout, AppState.sessionCount);
+     	AppState.applyBackground(this, parentLayout, AppState.exerciseAreaSize);
 
     	TextView textHelp1= findViewById(R.id.textHelp1);
     	ImageView imageHelp1= findViewById(R.id.imageHelp1);
@@ -61,14 +61,14 @@ public class ActivityHelps extends Activity {
       	ImageView imageHelp2= findViewById(R.id.imageHelp2);
      	TextView textHelp3= findViewById(R.id.textHelp3);
 
-     	// Sizes are fixed fractions of AppState.sessionCount, rounded to the nearest integer.
+     	// Sizes are fixed fractions of AppState.exerciseAreaSize, rounded to the nearest integer.
      	// Math.round on a double gives a long, hence the cast. For example, with 1000: sizeWorkout
      	// 140, sizeSource 220, sizeMenu 280, sizeMax 500, sizeCustom 800.
-     	int sizeWorkout = (int) Math.round(AppState.sessionCount * 0.14);
-     	int sizeSource = (int) Math.round(AppState.sessionCount * 0.22);
-     	int sizeMenu = (int) Math.round(AppState.sessionCount * 0.28);
-     	int sizeMax = (int) Math.round(AppState.sessionCount * 0.5);
-     	int sizeCustom = (int) Math.round(AppState.sessionCount * 0.8);
+     	int sizeWorkout = (int) Math.round(AppState.exerciseAreaSize * 0.14);
+     	int sizeSource = (int) Math.round(AppState.exerciseAreaSize * 0.22);
+     	int sizeMenu = (int) Math.round(AppState.exerciseAreaSize * 0.28);
+     	int sizeMax = (int) Math.round(AppState.exerciseAreaSize * 0.5);
+     	int sizeCustom = (int) Math.round(AppState.exerciseAreaSize * 0.8);
 
      	// Shared bulleted tips block. It is appended both to the menu help in the default case and
      	// to the button list shown for workout modes.
@@ -108,17 +108,17 @@ public class ActivityHelps extends Activity {
           	break;
         case 7:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_7_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_7_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_7) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		// Modes 7, 8, 9, 21, 22 and 23 pass the full sessionCount as the first size argument
+    		// Modes 7, 8, 9, 21, 22 and 23 pass the full exerciseAreaSize as the first size argument
     		// instead of sizeMax. The other modes pass sizeMax for both arguments.
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_open, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_open, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 8:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_8_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_8_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +   getString(R.string.txt_help_video_url_8) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_close, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_close, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 9:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_9_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_9_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +   getString(R.string.txt_help_video_url_9) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_perspective, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_perspective, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 10:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_10_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_10_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +   getString(R.string.txt_help_video_url_10) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
@@ -169,15 +169,15 @@ public class ActivityHelps extends Activity {
           	break;
         case 21:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_21) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_7_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +  getString(R.string.txt_help_video_url_21) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_blink, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_blink, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 22:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_22_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_22_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_22) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_crossed, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_crossed, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 23:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_23_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_23_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_23) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_parallel, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_parallel, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 24:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_24_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_16_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_24) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
@@ -202,7 +202,7 @@ public class ActivityHelps extends Activity {
         	// resolveRefs is true, so typedValue.resourceId holds the themed drawable. It is used
         	// at sizeMenu height.
         	getTheme().resolveAttribute(R.attr.tx_help_custom, typedValue, true);
-        	imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.sessionCount, sizeMenu));
+        	imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.exerciseAreaSize, sizeMenu));
           	break;
         // Unknown values also land here and get the menu text in textHelp2. The checks after the
         // switch still compare against 0, so an unknown value is treated like a workout mode
@@ -232,7 +232,7 @@ public class ActivityHelps extends Activity {
 		if (  AppState.pendingAction  == 99 ) {
 			textHelp1.setText(Html.fromHtml(helpText));
 			getTheme().resolveAttribute(R.attr.tx_help_custom_settings, typedValue, true);
-	    	imageHelp2.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.sessionCount, sizeCustom));
+	    	imageHelp2.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.exerciseAreaSize, sizeCustom));
 	    	textHelp3.setText(Html.fromHtml("<b>1.</b> " + getString(R.string.txt_custom_settings_help_1) + "<br><b>2.</b> " + getString(R.string.txt_custom_settings_help_2) + "<br><b>3.</b> " + getString(R.string.txt_custom_settings_help_3) + "<br><b>4.</b> " + getString(R.string.txt_custom_settings_help_4) + "<br><b>5.</b> " + getString(R.string.txt_custom_settings_help_5)+ "<br><b>6.</b> " + getString(R.string.txt_custom_settings_help_6) + "<br><b>7.</b> " + getString(R.string.txt_custom_settings_help_7) + "<br><br>" + getString(R.string.txt_custom_attention)));
 		} else if ( AppState.pendingAction  != 0 && AppState.pendingAction != 98 ) {
 			textHelp1.setVisibility(View.GONE);
@@ -240,9 +240,9 @@ public class ActivityHelps extends Activity {
 			getTheme().resolveAttribute(R.attr.tx_help_btns, typedValue, true);
 			// The button icons image is decoded at sizeSource height from a theme attribute, so it
 			// matches the current theme.
-			Bitmap btnIcons = AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.sessionCount, sizeSource);
+			Bitmap btnIcons = AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.exerciseAreaSize, sizeSource);
 			imageHelp2.setImageBitmap(btnIcons);
-			String.format("AH. Required size = %s, bitmap size = %sx%s", AppState.sessionCount, btnIcons.getWidth(), btnIcons.getHeight());
+			String.format("AH. Required size = %s, bitmap size = %sx%s", AppState.exerciseAreaSize, btnIcons.getWidth(), btnIcons.getHeight());
 		}
 
 	}

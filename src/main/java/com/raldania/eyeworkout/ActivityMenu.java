@@ -282,7 +282,7 @@ public class ActivityMenu extends Activity {
         setContentView(R.layout.activity_menu);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             a0_2.s(getWindow().getAttributes());
-        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         scrollWorkouts = findViewById(R.id.scrollWorkouts);
         buttonStartQuick = findViewById(R.id.buttonStartQuick);
         // The stored expiry has passed and the notice was not acknowledged yet (acknowledging

@@ -104,7 +104,7 @@ public class ActivityOnboard extends Activity {
         }
 
         View v = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, v, AppState.sessionCount);
+        AppState.applyBackground(this, v, AppState.exerciseAreaSize);
 
         TextView textIntroduction = findViewById(R.id.textSubsIntro);
         // making HTML text for strings

@@ -224,7 +224,7 @@ public class ActivityRecommendation extends Activity {
             a0_2.s(getWindow().getAttributes());
         }
         final View v = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, v, AppState.sessionCount);
+        AppState.applyBackground(this, v, AppState.exerciseAreaSize);
 
         workoutGroup = findViewById(R.id.rGroupSelect);
 

@@ -175,7 +175,7 @@ public class ActivityRename extends Activity {
             a0_2.s(getWindow().getAttributes());
         }
         View v = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, v, AppState.sessionCount);
+        AppState.applyBackground(this, v, AppState.exerciseAreaSize);
 
         selectedIcon = AppState.customIconNum;
         titleText = "";
@@ -242,8 +242,8 @@ public class ActivityRename extends Activity {
         }
         nameEditText = findViewById(R.id.textFieldName);
         ViewGroup.LayoutParams p = nameEditText.getLayoutParams();
-        // The width is 0.75 × sessionCount. For example, 1080 gives 810.
-        p.width = (int)(0.75 * (double)AppState.sessionCount);
+        // The width is 0.75 × exerciseAreaSize. For example, 1080 gives 810.
+        p.width = (int)(0.75 * (double)AppState.exerciseAreaSize);
 
         nameEditText.setOnKeyListener(new RenameKeyListener(this));
     }

@@ -65,7 +65,7 @@ public class ActivitySchedule extends Activity {
             TextView text = layout.findViewById(R.id.textTooltips);
             text.setText(R.string.txt_alarm_over);
             Toast toast = new Toast(getApplicationContext());
-            toast.setGravity(Gravity.TOP, 0, AppState.sessionCount / 2);
+            toast.setGravity(Gravity.TOP, 0, AppState.exerciseAreaSize / 2);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(layout);
             toast.show();
@@ -110,7 +110,7 @@ public class ActivitySchedule extends Activity {
         }
 
         View screenView = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, screenView, AppState.sessionCount);
+        AppState.applyBackground(this, screenView, AppState.exerciseAreaSize);
 
         weekBorderOn = new TypedValue();
         weekBorderOff = new TypedValue();

@@ -547,7 +547,7 @@ public class ActivitySettings extends Activity
         // background
 
         View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, contentView, AppState.sessionCount);
+        AppState.applyBackground(this, contentView, AppState.exerciseAreaSize);
 
         // ADS
 

@@ -86,7 +86,7 @@ public class ActivityTheme extends FragmentActivity {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             a0_2.s(attrs);
         }
-        applyBackground(this, findViewById(android.R.id.content), sessionCount);
+        applyBackground(this, findViewById(android.R.id.content), exerciseAreaSize);
 
         TextView helpingText = findViewById(R.id.HelpingText);
         Button themeButton = findViewById(R.id.ButtonTheme);

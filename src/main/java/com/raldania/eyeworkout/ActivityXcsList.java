@@ -73,7 +73,7 @@ public class ActivityXcsList extends Activity {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             a0_2.s(attrs);
         }
-        applyBackground(this, findViewById(android.R.id.content), sessionCount);
+        applyBackground(this, findViewById(android.R.id.content), exerciseAreaSize);
 
         String messageText;
         TypedValue typedValue = new TypedValue();

@@ -6,7 +6,7 @@ import app.exercise.ActionCallbacks;
 import app.exercise.TrackingView;
 
 /**
- * Moves the point left and right between 10% and 90% of sessionCount at half height; sessionCount
+ * Moves the point left and right between 10% and 90% of exerciseAreaSize at half height; exerciseAreaSize
  * 1000 gives 100 to 900 at y 500.
  */
 public class ExercisePath801 implements ActionCallbacks {
@@ -24,9 +24,9 @@ public class ExercisePath801 implements ActionCallbacks {
     }
     @Override
     public final void onSecond() {
-        minX = TrackingView.pointX = (int) Math.round(sessionCount * 0.10);
-        maxX = (int) Math.round(sessionCount * 0.90);
-        TrackingView.pointY = (int) Math.round(sessionCount * 0.50);
+        minX = TrackingView.pointX = (int) Math.round(exerciseAreaSize * 0.10);
+        maxX = (int) Math.round(exerciseAreaSize * 0.90);
+        TrackingView.pointY = (int) Math.round(exerciseAreaSize * 0.50);
         speed = Math.abs(TrackingView.speedFactor);
 
         TrackingView.elapsedLimit = longDelayMs;

@@ -6,7 +6,7 @@ import app.exercise.ActionCallbacks;
 import app.exercise.TrackingView;
 
 /**
- * Moves the point up and down between 10% and 90% of sessionCount at half width; sessionCount 1000
+ * Moves the point up and down between 10% and 90% of exerciseAreaSize at half width; exerciseAreaSize 1000
  * gives 100 to 900 at x 500.
  */
 public class ExercisePath802 implements ActionCallbacks {
@@ -24,9 +24,9 @@ public class ExercisePath802 implements ActionCallbacks {
     }
     @Override
     public final void onSecond() {
-        minY = TrackingView.pointY = (int) Math.round(sessionCount * 0.10);
-        maxY = (int) Math.round(sessionCount * 0.90);
-        TrackingView.pointX = (int) Math.round(sessionCount * 0.50);
+        minY = TrackingView.pointY = (int) Math.round(exerciseAreaSize * 0.10);
+        maxY = (int) Math.round(exerciseAreaSize * 0.90);
+        TrackingView.pointX = (int) Math.round(exerciseAreaSize * 0.50);
         speed = Math.abs(TrackingView.speedFactor);
 
         TrackingView.elapsedLimit = longDelayMs;

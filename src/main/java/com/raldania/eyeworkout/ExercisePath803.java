@@ -6,7 +6,7 @@ import app.exercise.ActionCallbacks;
 import app.exercise.TrackingView;
 
 /**
- * Moves along a circular arc of radius 50% of sessionCount, with x limited to ±40%. posY = sqrt(r²
+ * Moves along a circular arc of radius 50% of exerciseAreaSize, with x limited to ±40%. posY = sqrt(r²
  * − x²) needs |posX| ≤ radius, otherwise it becomes NaN.
  */
 public class ExercisePath803 implements ActionCallbacks {
@@ -17,7 +17,7 @@ public class ExercisePath803 implements ActionCallbacks {
     public final void onFirst() {
         posX = posX + velocity *
                 (TrackingView.elapsedTime - TrackingView.elapsedLimit);
-        // With sessionCount 1000: r=500, and at posX=±400, posY=300, so pointY=400. This matches
+        // With exerciseAreaSize 1000: r=500, and at posX=±400, posY=300, so pointY=400. This matches
         // the halfRangeX snap in onThird.
         posY = Math.sqrt(radiusSq- posX * posX);
 
@@ -30,10 +30,10 @@ public class ExercisePath803 implements ActionCallbacks {
     @Override
     public final void onSecond() {
         // offsetY (10%) also serves as the arc's left x; with 1000, x runs 100 to 900.
-        offsetY = TrackingView.pointX = (int) Math.round(sessionCount * 0.10);
-        maxX = (int) Math.round(sessionCount * 0.90);
-        offsetX = (int) Math.round(sessionCount * 0.50);
-        halfRangeX = TrackingView.pointY = (int) Math.round(sessionCount * 0.40);
+        offsetY = TrackingView.pointX = (int) Math.round(exerciseAreaSize * 0.10);
+        maxX = (int) Math.round(exerciseAreaSize * 0.90);
+        offsetX = (int) Math.round(exerciseAreaSize * 0.50);
+        halfRangeX = TrackingView.pointY = (int) Math.round(exerciseAreaSize * 0.40);
         velocity = Math.abs(TrackingView.speedFactor) * 0.90;
 
         posX = -halfRangeX + 1.0;
@@ -45,7 +45,7 @@ public class ExercisePath803 implements ActionCallbacks {
     }
     @Override
     public final void onThird() {
-        // Snaps to the exact arc endpoint, (100,400) for sessionCount 1000. Only this edge counts
+        // Snaps to the exact arc endpoint, (100,400) for exerciseAreaSize 1000. Only this edge counts
         // a turn.
         if (posX < -halfRangeX) {
             TrackingView.pointX = offsetY;

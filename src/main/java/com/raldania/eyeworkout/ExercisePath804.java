@@ -6,7 +6,7 @@ import app.exercise.ActionCallbacks;
 import app.exercise.TrackingView;
 
 /**
- * Mirror of the 803 arc using the negative root, centred at 90% of sessionCount vertically. x is
+ * Mirror of the 803 arc using the negative root, centred at 90% of exerciseAreaSize vertically. x is
  * limited to ±40% of a 50% radius so the root stays real.
  */
 public class ExercisePath804 implements ActionCallbacks {
@@ -16,7 +16,7 @@ public class ExercisePath804 implements ActionCallbacks {
     @Override
     public final void onFirst() {
         posX = posX + velocity * (TrackingView.elapsedTime - TrackingView.elapsedLimit);
-        // With sessionCount 1000: at posX=±400, posY=−300, so pointY = 900−300 = 600, which equals
+        // With exerciseAreaSize 1000: at posX=±400, posY=−300, so pointY = 900−300 = 600, which equals
         // fixedY.
         posY = -Math.sqrt(radiusSq- posX * posX);
 
@@ -28,13 +28,13 @@ public class ExercisePath804 implements ActionCallbacks {
     }
     @Override
     public final void onSecond() {
-        minX = TrackingView.pointX = (int) Math.round(sessionCount * 0.10);
+        minX = TrackingView.pointX = (int) Math.round(exerciseAreaSize * 0.10);
         // offsetY (90%) is the vertical centre and also the right endpoint x used in onThird; with
         // 1000 that is 900.
-        offsetY = (int) Math.round(sessionCount * 0.90);
-        offsetX = (int) Math.round(sessionCount * 0.50);
-        halfRangeX = (int) Math.round(sessionCount * 0.40);
-        fixedY = TrackingView.pointY = (int) Math.round(sessionCount * 0.60);
+        offsetY = (int) Math.round(exerciseAreaSize * 0.90);
+        offsetX = (int) Math.round(exerciseAreaSize * 0.50);
+        halfRangeX = (int) Math.round(exerciseAreaSize * 0.40);
+        fixedY = TrackingView.pointY = (int) Math.round(exerciseAreaSize * 0.60);
         velocity = Math.abs(TrackingView.speedFactor) * 0.90;
 
         posX = -halfRangeX + 1.0;
@@ -46,7 +46,7 @@ public class ExercisePath804 implements ActionCallbacks {
     }
     @Override
     public final void onThird() {
-        // Snaps to the exact arc endpoint, (100,600) for sessionCount 1000. Only this edge counts
+        // Snaps to the exact arc endpoint, (100,600) for exerciseAreaSize 1000. Only this edge counts
         // a turn.
         if (posX < -halfRangeX) {
             TrackingView.pointX = minX;

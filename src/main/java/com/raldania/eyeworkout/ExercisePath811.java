@@ -32,13 +32,13 @@ public class ExercisePath811 implements ActionCallbacks {
 
     @Override
     public final void onSecond() {
-        // The limits are fractions of sessionCount. With 1000, lowLimit is 100, centrePosition is
+        // The limits are fractions of exerciseAreaSize. With 1000, lowLimit is 100, centrePosition is
         // 500 and highLimit is 900, so the point starts at the top middle.
-        TrackingView.pointY = (int) Math.round(AppState.sessionCount * 0.1);
+        TrackingView.pointY = (int) Math.round(AppState.exerciseAreaSize * 0.1);
         lowLimit = TrackingView.pointY;
-        TrackingView.pointX = (int) Math.round(AppState.sessionCount * 0.5);
+        TrackingView.pointX = (int) Math.round(AppState.exerciseAreaSize * 0.5);
         centrePosition = TrackingView.pointX;
-        highLimit = (int) Math.round(AppState.sessionCount * 0.9);
+        highLimit = (int) Math.round(AppState.exerciseAreaSize * 0.9);
 
         // The absolute value keeps a negative speedFactor from reversing the route. Each turn sets
         // the sign itself.

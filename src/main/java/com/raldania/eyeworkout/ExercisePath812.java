@@ -26,11 +26,11 @@ public class ExercisePath812 implements ActionCallbacks {
 
     @Override
     public final void onSecond() {
-        // With sessionCount 1000 the limits are 100 and 900. The point starts at x 100, y 900 and
+        // With exerciseAreaSize 1000 the limits are 100 and 900. The point starts at x 100, y 900 and
         // heads up and to the right.
-        lowLimit = (int) Math.round(AppState.sessionCount * 0.1);
+        lowLimit = (int) Math.round(AppState.exerciseAreaSize * 0.1);
         TrackingView.pointX = lowLimit;
-        highLimit = (int) Math.round(AppState.sessionCount * 0.9);
+        highLimit = (int) Math.round(AppState.exerciseAreaSize * 0.9);
         TrackingView.pointY = highLimit;
 
         phase = 1;

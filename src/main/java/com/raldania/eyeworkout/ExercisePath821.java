@@ -36,12 +36,12 @@ public class ExercisePath821 implements ActionCallbacks {
 
         phase = 1;
 
-        // With sessionCount 1000 the square spans 100 to 900 on both axes. The point starts at the
+        // With exerciseAreaSize 1000 the square spans 100 to 900 on both axes. The point starts at the
         // top-left corner and moves right.
-        TrackingView.pointX = (int) Math.round(AppState.sessionCount * .1);
+        TrackingView.pointX = (int) Math.round(AppState.exerciseAreaSize * .1);
         TrackingView.pointY = TrackingView.pointX;
         lowLimit = TrackingView.pointX;
-        highLimit = (int) Math.round(AppState.sessionCount * .9);
+        highLimit = (int) Math.round(AppState.exerciseAreaSize * .9);
 
         // speed keeps the magnitude, and each turn sets the sign on a single axis.
         velocityX = speed = Math.abs(TrackingView.speedFactor);

@@ -33,12 +33,12 @@ public class ExercisePath822 implements ActionCallbacks {
     @Override
     public final void onSecond() {
         // The diamond's vertices sit at the middle of each side of the box between the limits.
-        // With sessionCount 1000 the top vertex is at (500, 100).
-        TrackingView.pointY = (int) Math.round(AppState.sessionCount * 0.1);
+        // With exerciseAreaSize 1000 the top vertex is at (500, 100).
+        TrackingView.pointY = (int) Math.round(AppState.exerciseAreaSize * 0.1);
         lowLimit = TrackingView.pointY;
-        TrackingView.pointX = (int) Math.round(AppState.sessionCount * 0.5);
+        TrackingView.pointX = (int) Math.round(AppState.exerciseAreaSize * 0.5);
         centrePosition = TrackingView.pointX;
-        highLimit = (int) Math.round(AppState.sessionCount * 0.9);
+        highLimit = (int) Math.round(AppState.exerciseAreaSize * 0.9);
 
         speed = Math.abs(TrackingView.speedFactor);
         // 0.7072 approximates 1/√2, so the speed along each diagonal stays close to the original
@@ -63,7 +63,7 @@ public class ExercisePath822 implements ActionCallbacks {
         if (!reversedFlag) {
 
             // These are separate if statements, not else-if. A snapped point lies within both
-            // limits for a non-negative sessionCount. The strict comparisons then keep a later
+            // limits for a non-negative exerciseAreaSize. The strict comparisons then keep a later
             // check in the same call from firing on it.
             if (TrackingView.pointY < lowLimit) {
                 TrackingView.pointX = centrePosition;

@@ -26,9 +26,9 @@ public class ExercisePath831 implements ActionCallbacks {
     @Override
     public final void onSecond() {
 
-        // With sessionCount 1000 the point starts at (500, 900), and radius is 400.
-        centreX = TrackingView.pointX = (int) Math.round(AppState.sessionCount * .5);
-        centreY = TrackingView.pointY = (int) Math.round(AppState.sessionCount * .9);
+        // With exerciseAreaSize 1000 the point starts at (500, 900), and radius is 400.
+        centreX = TrackingView.pointX = (int) Math.round(AppState.exerciseAreaSize * .5);
+        centreY = TrackingView.pointY = (int) Math.round(AppState.exerciseAreaSize * .9);
 
         // Math.random() lies in [0, 1), so rounding gives 0 or 1. A 0 is mapped to -1, which picks
         // the turning direction at random.
@@ -37,7 +37,7 @@ public class ExercisePath831 implements ActionCallbacks {
             directionSign = -1;
         }
 
-        radius = AppState.sessionCount * .4;
+        radius = AppState.exerciseAreaSize * .4;
 
         angularSpeed = AppState.speedFactor * 200.0F;
         angle = 0;

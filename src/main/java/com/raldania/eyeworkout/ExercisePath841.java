@@ -44,19 +44,19 @@ public class ExercisePath841 implements ActionCallbacks {
     @Override
     public final void onSecond() {
 
-        // Nine evenly spaced stops from 10% to 90% of sessionCount. They serve as the x edges
+        // Nine evenly spaced stops from 10% to 90% of exerciseAreaSize. They serve as the x edges
         // (stop1, stop9) and as the row heights.
-        stop1 = (int) Math.round(AppState.sessionCount * 0.1);
-        stop2 = (int) Math.round(AppState.sessionCount * 0.2);
-        stop3 = (int) Math.round(AppState.sessionCount * 0.3);
+        stop1 = (int) Math.round(AppState.exerciseAreaSize * 0.1);
+        stop2 = (int) Math.round(AppState.exerciseAreaSize * 0.2);
+        stop3 = (int) Math.round(AppState.exerciseAreaSize * 0.3);
 
-        stop4 = (int) Math.round(AppState.sessionCount * 0.4);
-        stop5 = (int) Math.round(AppState.sessionCount * 0.5);
-        stop6 = (int) Math.round(AppState.sessionCount * 0.6);
+        stop4 = (int) Math.round(AppState.exerciseAreaSize * 0.4);
+        stop5 = (int) Math.round(AppState.exerciseAreaSize * 0.5);
+        stop6 = (int) Math.round(AppState.exerciseAreaSize * 0.6);
 
-        stop7 = (int) Math.round(AppState.sessionCount * 0.7);
-        stop8 = (int) Math.round(AppState.sessionCount * 0.8);
-        stop9 = (int) Math.round(AppState.sessionCount * 0.9);
+        stop7 = (int) Math.round(AppState.exerciseAreaSize * 0.7);
+        stop8 = (int) Math.round(AppState.exerciseAreaSize * 0.8);
+        stop9 = (int) Math.round(AppState.exerciseAreaSize * 0.9);
 
         stepCounter = 1;
 
@@ -70,7 +70,7 @@ public class ExercisePath841 implements ActionCallbacks {
         speed = Math.abs(TrackingView.speedFactor);
 
         // A slope of 1/8 makes one pass between stop9 and stop1 drop exactly one row. The span is
-        // 0.8 × sessionCount and the drop is 0.1 × sessionCount, so with 1000 that is 800 across
+        // 0.8 × exerciseAreaSize and the drop is 0.1 × exerciseAreaSize, so with 1000 that is 800 across
         // and 100 down.
         double angle = Math.atan(0.125); // Arctan(One / 8)
 

@@ -27,19 +27,19 @@ public class ExercisePath842 implements ActionCallbacks {
 
 	@Override
 	public final void onSecond() {
-		level1 = (int) Math.round(AppState.sessionCount * 0.1);
-		level2 = (int) Math.round(AppState.sessionCount * 0.2);
+		level1 = (int) Math.round(AppState.exerciseAreaSize * 0.1);
+		level2 = (int) Math.round(AppState.exerciseAreaSize * 0.2);
 
-		level3 = (int) Math.round(AppState.sessionCount * 0.3);
-		level4 = (int) Math.round(AppState.sessionCount * 0.4);
+		level3 = (int) Math.round(AppState.exerciseAreaSize * 0.3);
+		level4 = (int) Math.round(AppState.exerciseAreaSize * 0.4);
 
-		level5 = (int) Math.round(AppState.sessionCount * 0.5);
-		level6 = (int) Math.round(AppState.sessionCount * 0.6);
+		level5 = (int) Math.round(AppState.exerciseAreaSize * 0.5);
+		level6 = (int) Math.round(AppState.exerciseAreaSize * 0.6);
 
-		level7 = (int) Math.round(AppState.sessionCount * 0.7);
-		level8 = (int) Math.round(AppState.sessionCount * 0.8);
+		level7 = (int) Math.round(AppState.exerciseAreaSize * 0.7);
+		level8 = (int) Math.round(AppState.exerciseAreaSize * 0.8);
 
-		level9 = (int) Math.round(AppState.sessionCount * 0.9);
+		level9 = (int) Math.round(AppState.exerciseAreaSize * 0.9);
 
 		TrackingView.pointX = level1;
 		TrackingView.pointY = level1;
@@ -52,8 +52,8 @@ public class ExercisePath842 implements ActionCallbacks {
 
 		speed = Math.abs(TrackingView.speedFactor);
 
-		// tan = 0.125 makes X drift 0.1 of sessionCount over the 0.8 vertical run. For
-		// sessionCount 1000 that is 800 down and 100 across. sin/cos keep the total speed equal to
+		// tan = 0.125 makes X drift 0.1 of exerciseAreaSize over the 0.8 vertical run. For
+		// exerciseAreaSize 1000 that is 800 down and 100 across. sin/cos keep the total speed equal to
 		// speed.
 		double angle = Math.atan(0.125);
 

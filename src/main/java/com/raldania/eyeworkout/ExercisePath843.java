@@ -5,7 +5,7 @@ import app.exercise.AppState;
 import app.exercise.TrackingView;
 
 /**
- * Ten edge points on a grid of tenths of sessionCount. Forward, the path alternates 45° runs with
+ * Ten edge points on a grid of tenths of exerciseAreaSize. Forward, the path alternates 45° runs with
  * steeper runs. Backward, it retraces the same segments down to phase 1.
  */
 public class ExercisePath843 implements ActionCallbacks {
@@ -25,12 +25,12 @@ public class ExercisePath843 implements ActionCallbacks {
 
 	@Override
 	public final void onSecond() {
-		level1 = (int) Math.round(AppState.sessionCount * 0.1);
-		level3 = (int) Math.round(AppState.sessionCount * 0.3);
-		level4 = (int) Math.round(AppState.sessionCount * 0.4);
-		level6 = (int) Math.round(AppState.sessionCount * 0.6);
-		level7 = (int) Math.round(AppState.sessionCount * 0.7);
-		level9 = (int) Math.round(AppState.sessionCount * 0.9);
+		level1 = (int) Math.round(AppState.exerciseAreaSize * 0.1);
+		level3 = (int) Math.round(AppState.exerciseAreaSize * 0.3);
+		level4 = (int) Math.round(AppState.exerciseAreaSize * 0.4);
+		level6 = (int) Math.round(AppState.exerciseAreaSize * 0.6);
+		level7 = (int) Math.round(AppState.exerciseAreaSize * 0.7);
+		level9 = (int) Math.round(AppState.exerciseAreaSize * 0.9);
 
 		TrackingView.pointX = level1;
 		TrackingView.pointY = level7;
@@ -44,7 +44,7 @@ public class ExercisePath843 implements ActionCallbacks {
 		speed = Math.abs(TrackingView.speedFactor);
 
 		// tan 0.4 and 0.625 make the steep runs end exactly on grid points: 0.2 across per 0.5
-		// along, and 0.5 across per 0.8 along, in tenths of sessionCount.
+		// along, and 0.5 across per 0.8 along, in tenths of exerciseAreaSize.
 		double angleA = Math.atan(0.4);
 		double angleB = Math.atan(0.625);
 

@@ -5,7 +5,7 @@ import app.exercise.AppState;
 import app.exercise.TrackingView;
 
 /**
- * Ten edge points on a grid of tenths of sessionCount. X rises while Y falls on odd phases and the
+ * Ten edge points on a grid of tenths of exerciseAreaSize. X rises while Y falls on odd phases and the
  * reverse on even ones. Forward alternates 45° and steeper runs; backward retraces them down to
  * phase 1.
  */
@@ -26,12 +26,12 @@ public class ExercisePath844 implements ActionCallbacks {
 
 	@Override
 	public final void onSecond() {
-		level1 = (int) Math.round(AppState.sessionCount * 0.1);
-		level3 = (int) Math.round(AppState.sessionCount * 0.3);
-		level4 = (int) Math.round(AppState.sessionCount * 0.4);
-		level6 = (int) Math.round(AppState.sessionCount * 0.6);
-		level7 = (int) Math.round(AppState.sessionCount * 0.7);
-		level9 = (int) Math.round(AppState.sessionCount * 0.9);
+		level1 = (int) Math.round(AppState.exerciseAreaSize * 0.1);
+		level3 = (int) Math.round(AppState.exerciseAreaSize * 0.3);
+		level4 = (int) Math.round(AppState.exerciseAreaSize * 0.4);
+		level6 = (int) Math.round(AppState.exerciseAreaSize * 0.6);
+		level7 = (int) Math.round(AppState.exerciseAreaSize * 0.7);
+		level9 = (int) Math.round(AppState.exerciseAreaSize * 0.9);
 
 		TrackingView.pointX = level1;
 		TrackingView.pointY = level3;
@@ -45,7 +45,7 @@ public class ExercisePath844 implements ActionCallbacks {
 		speed = Math.abs(TrackingView.speedFactor);
 
 		// tan 0.4 and 0.625 make the steep runs end on grid points: 0.2 across per 0.5 along, and
-		// 0.5 across per 0.8 along, in tenths of sessionCount.
+		// 0.5 across per 0.8 along, in tenths of exerciseAreaSize.
 		double angleA = Math.atan(0.4);
 		double angleB = Math.atan(0.625);
 

@@ -5,7 +5,7 @@ import app.exercise.AppState;
 import app.exercise.TrackingView;
 
 /**
- * Two circles of radius 0.2 sessionCount meet at the center point, around (center, lowLimit) and
+ * Two circles of radius 0.2 exerciseAreaSize meet at the center point, around (center, lowLimit) and
  * (center, highLimit). Each lap runs both, and the order swaps every lap.
  */
 public class ExercisePath851 implements ActionCallbacks {
@@ -30,10 +30,10 @@ public class ExercisePath851 implements ActionCallbacks {
 
 	@Override
 	public final void onSecond() {
-		lowLimit = (int) Math.round(AppState.sessionCount * 0.3);
+		lowLimit = (int) Math.round(AppState.exerciseAreaSize * 0.3);
 		limit = lowLimit;
-		center = (int) Math.round(AppState.sessionCount * 0.5);
-		highLimit = (int) Math.round(AppState.sessionCount * 0.7);
+		center = (int) Math.round(AppState.exerciseAreaSize * 0.5);
+		highLimit = (int) Math.round(AppState.exerciseAreaSize * 0.7);
 		TrackingView.pointX = center;
 		TrackingView.pointY = center;
 
@@ -43,7 +43,7 @@ public class ExercisePath851 implements ActionCallbacks {
 		if (direction == 0) {
 			direction = -1;
 		}
-		amplitude = AppState.sessionCount * 0.2;
+		amplitude = AppState.exerciseAreaSize * 0.2;
 		period = 200 * AppState.speedFactor;
 		// At angle 0, cos is 1, so lowLimit + amplitude starts the point at about center.
 		angle = 0;

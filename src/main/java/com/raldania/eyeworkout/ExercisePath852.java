@@ -5,7 +5,7 @@ import app.exercise.AppState;
 import app.exercise.TrackingView;
 
 /**
- * Two circles of radius 0.2 sessionCount meet at the center point, around (lowLimit, center) and
+ * Two circles of radius 0.2 exerciseAreaSize meet at the center point, around (lowLimit, center) and
  * (highLimit, center). Each lap runs both, and the order swaps every lap.
  */
 public class ExercisePath852 implements ActionCallbacks {
@@ -29,10 +29,10 @@ public class ExercisePath852 implements ActionCallbacks {
 
 	@Override
 	public final void onSecond() {
-		lowLimit = (int) Math.round(AppState.sessionCount * 0.3);
+		lowLimit = (int) Math.round(AppState.exerciseAreaSize * 0.3);
 		limit = lowLimit;
-		center = (int) Math.round(AppState.sessionCount * 0.5);
-		highLimit = (int) Math.round(AppState.sessionCount * 0.7);
+		center = (int) Math.round(AppState.exerciseAreaSize * 0.5);
+		highLimit = (int) Math.round(AppState.exerciseAreaSize * 0.7);
 		TrackingView.pointY = center;
 		TrackingView.pointX = center;
 
@@ -40,7 +40,7 @@ public class ExercisePath852 implements ActionCallbacks {
 		if (direction == 0) {
 			direction = -1;
 		}
-		amplitude = AppState.sessionCount * 0.2;
+		amplitude = AppState.exerciseAreaSize * 0.2;
 		period = 200 * AppState.speedFactor;
 		// At π/2, sin is 1, so lowLimit + amplitude starts the point at about center.
 		angle = 1.5708;

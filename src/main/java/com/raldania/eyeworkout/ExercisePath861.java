@@ -52,10 +52,10 @@ public class ExercisePath861 implements ActionCallbacks {
     @Override
     public final void onSecond() {
         // SET BASICS
-        app.exercise.TrackingView.pointX = app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
-        // sessionCount 1000 gives minLimit 100 and maxLimit 900; the point starts at (100, 100)
+        app.exercise.TrackingView.pointX = app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.10);
+        // exerciseAreaSize 1000 gives minLimit 100 and maxLimit 900; the point starts at (100, 100)
         // heading right, with direction left as it was.
-        maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
+        maxLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.90);
         //SET MOTION
         amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
         moving = true;

@@ -49,14 +49,14 @@ public class ExercisePath862 implements ActionCallbacks {
     }
 
     /**
-     * sessionCount 1000 gives limits 100 and 900; the point starts at (100, 100) heading
+     * exerciseAreaSize 1000 gives limits 100 and 900; the point starts at (100, 100) heading
      * diagonally down-right.
      */
     @Override
     public final void onSecond() {
         // SET BASICS
-        app.exercise.TrackingView.pointX = app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
-        maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
+        app.exercise.TrackingView.pointX = app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.10);
+        maxLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.90);
         //SET MOTION
         amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
         // Both false route the first bottom-edge hit to the stopped branch of the non-reversed

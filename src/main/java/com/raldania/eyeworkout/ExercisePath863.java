@@ -19,7 +19,7 @@ public class ExercisePath863 implements ActionCallbacks {
     public static int maxLimit;
     public static int minLimit;
     /**
-     * Mid-point on both axes, as the same fraction of sessionCount is used for x and y.
+     * Mid-point on both axes, as the same fraction of exerciseAreaSize is used for x and y.
      */
     public static int startPosition;
     public static boolean reversed;
@@ -46,13 +46,13 @@ public class ExercisePath863 implements ActionCallbacks {
     @Override
     public final void onSecond() {
         // SET BASICS
-        app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
-        // sessionCount 1000 gives 100, 500 and 900; the point starts at the top middle, (500,
+        app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.10);
+        // exerciseAreaSize 1000 gives 100, 500 and 900; the point starts at the top middle, (500,
         // 100), heading down.
-        app.exercise.TrackingView.pointX = startPosition = (int)Math.round(app.exercise.AppState.sessionCount * 0.50);
+        app.exercise.TrackingView.pointX = startPosition = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.50);
         // 0.50 is halfway between 0.10 and 0.90, so a diagonal from one edge mid-point meets the
-        // next edge at its mid-point: 400 across and 400 along for sessionCount 1000.
-        maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
+        // next edge at its mid-point: 400 across and 400 along for exerciseAreaSize 1000.
+        maxLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.90);
         //SET MOTION
         amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
         reversed = false;

@@ -20,7 +20,7 @@ public class ExercisePath864 implements ActionCallbacks {
     public static int maxLimit;
     public static int minLimit;
     /**
-     * Mid-point on both axes; with limits at 0.10 and 0.90 of sessionCount, diagonals from one
+     * Mid-point on both axes; with limits at 0.10 and 0.90 of exerciseAreaSize, diagonals from one
      * edge middle land on the next edge middle.
      */
     public static int startPosition;
@@ -51,11 +51,11 @@ public class ExercisePath864 implements ActionCallbacks {
     @Override
     public final void onSecond() {
         // SET BASICS
-        app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.10);
-        // sessionCount 1000 gives 100, 500 and 900; the point starts at (500, 100) heading
+        app.exercise.TrackingView.pointY = minLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.10);
+        // exerciseAreaSize 1000 gives 100, 500 and 900; the point starts at (500, 100) heading
         // diagonally down-right to (900, 500).
-        app.exercise.TrackingView.pointX = startPosition = (int)Math.round(app.exercise.AppState.sessionCount * 0.50);
-        maxLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.90);
+        app.exercise.TrackingView.pointX = startPosition = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.50);
+        maxLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.90);
         //SET MOTION
         amplitude = Math.abs(app.exercise.TrackingView.speedFactor);
         reversed = false;

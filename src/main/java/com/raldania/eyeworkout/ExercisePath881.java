@@ -30,15 +30,15 @@ public class ExercisePath881 implements ActionCallbacks {
 	@Override
 	public final void onSecond() {
 		// SET BASICS
-		app.exercise.TrackingView.pointY = app.exercise.TrackingView.pointX = centre = (int)Math.round(app.exercise.AppState.sessionCount * 0.475);
-		upperLimit = (int)Math.round(app.exercise.AppState.sessionCount * 0.875);
+		app.exercise.TrackingView.pointY = app.exercise.TrackingView.pointX = centre = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.475);
+		upperLimit = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.875);
 		//SET MOTION
 		period = 200.0f * app.exercise.AppState.speedFactor;
 		phase = 0.1;
 		velocity = 1.0;
-		// sessionCount 1000 gives amplitude about -14.29, so the outer radius is about 404; with
+		// exerciseAreaSize 1000 gives amplitude about -14.29, so the outer radius is about 404; with
 		// centre 475 the spiral ends near x 879, which upperLimit snaps to 875.
-		amplitude = (double)app.exercise.AppState.sessionCount / -70.0;
+		amplitude = (double)app.exercise.AppState.exerciseAreaSize / -70.0;
 		// NEXT PHASE
 		app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.longDelayMs;
 		app.exercise.TrackingView.startTime = System.currentTimeMillis();

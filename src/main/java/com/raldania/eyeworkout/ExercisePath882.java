@@ -3,7 +3,7 @@ package com.raldania.eyeworkout;
 import app.exercise.ActionCallbacks;
 
 /**
- * Same spiral as ExercisePath881 mirrored left to right, with the centre 0.05 of sessionCount
+ * Same spiral as ExercisePath881 mirrored left to right, with the centre 0.05 of exerciseAreaSize
  * further right.
  */
 public class ExercisePath882 implements ActionCallbacks {
@@ -31,15 +31,15 @@ public class ExercisePath882 implements ActionCallbacks {
 	@Override
 	public final void onSecond() {
 		// SET BASICS
-		upperOffset = (int)Math.round(app.exercise.AppState.sessionCount * 0.125);
-		app.exercise.TrackingView.pointY = centreY = (int)Math.round(app.exercise.AppState.sessionCount * 0.475);
-		app.exercise.TrackingView.pointX = centreX = (int)Math.round(app.exercise.AppState.sessionCount * 0.525);
+		upperOffset = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.125);
+		app.exercise.TrackingView.pointY = centreY = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.475);
+		app.exercise.TrackingView.pointX = centreX = (int)Math.round(app.exercise.AppState.exerciseAreaSize * 0.525);
 		//SET MOTION
 		period = app.exercise.AppState.speedFactor * 200.0f;
 		phase = 0.1;
 		velocity = 1.0;
-		// sessionCount 1000 gives amplitude about 14.29 and an outer radius near 404.
-		amplitude = (double)app.exercise.AppState.sessionCount / 70.0;
+		// exerciseAreaSize 1000 gives amplitude about 14.29 and an outer radius near 404.
+		amplitude = (double)app.exercise.AppState.exerciseAreaSize / 70.0;
 		// NEXT PHASE
 		app.exercise.TrackingView.elapsedLimit = app.exercise.AppState.longDelayMs;
 		app.exercise.TrackingView.startTime = System.currentTimeMillis();

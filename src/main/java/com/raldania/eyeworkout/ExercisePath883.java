@@ -7,7 +7,7 @@ import app.exercise.TrackingView;
 /**
  * Each repeat climbs from the bottom centre to one side, arcs over to the far side, and descends
  * back to the bottom centre. Rounds alternate between counterclockwise (climbs left first) and
- * clockwise (climbs right first). With sessionCount 1000, the counterclockwise climb runs from
+ * clockwise (climbs right first). With exerciseAreaSize 1000, the counterclockwise climb runs from
  * (500, 920) to (100, 300).
  */
 public class ExercisePath883 implements ActionCallbacks {
@@ -51,7 +51,7 @@ public class ExercisePath883 implements ActionCallbacks {
             // angle is advanced inside this expression, so the Y line must stay after this one to
             // see the new value. Step -1 moves X left as angle grows; step +1 moves it right.
             TrackingView.pointX = (int) Math.round(offsetX + -2 * halfSpan * Math.cos((angle += angularVelocity * (TrackingView.elapsedTime - TrackingView.elapsedLimit))) * step);
-            // Over a half turn Y rises by 2π·halfSpan, about 0.628 × sessionCount. That takes it
+            // Over a half turn Y rises by 2π·halfSpan, about 0.628 × exerciseAreaSize. That takes it
             // from 0.92 to about 0.29, which the phase end snaps to endY (0.3).
             TrackingView.pointY = (int) Math.round(offsetY + -2 * angle * halfSpan);
         }
@@ -62,17 +62,17 @@ public class ExercisePath883 implements ActionCallbacks {
 
     @Override
     public final void onSecond() {
-        // Needs sessionCount ≥ 5 so halfSpan is not 0; at 0 angularVelocity becomes infinite.
+        // Needs exerciseAreaSize ≥ 5 so halfSpan is not 0; at 0 angularVelocity becomes infinite.
         // halfSpan is also used directly as the left X.
-        halfSpan = (int) Math.round(AppState.sessionCount * 0.1);
-        startX = TrackingView.pointX = (int) Math.round(AppState.sessionCount * 0.5);
-        farX = (int) Math.round(AppState.sessionCount * 0.7);
-        nearX = (int) Math.round(AppState.sessionCount * 0.9);
-        endY = (int) Math.round(AppState.sessionCount * 0.3);
-        centerY = TrackingView.pointY = (int) Math.round(AppState.sessionCount * 0.92);
+        halfSpan = (int) Math.round(AppState.exerciseAreaSize * 0.1);
+        startX = TrackingView.pointX = (int) Math.round(AppState.exerciseAreaSize * 0.5);
+        farX = (int) Math.round(AppState.exerciseAreaSize * 0.7);
+        nearX = (int) Math.round(AppState.exerciseAreaSize * 0.9);
+        endY = (int) Math.round(AppState.exerciseAreaSize * 0.3);
+        centerY = TrackingView.pointY = (int) Math.round(AppState.exerciseAreaSize * 0.92);
         // halfTurn, 4.7124 and 1.5708 are π, 3π/2 and π/2 to four decimals.
         halfTurn = 3.1416;
-        orbitRadius = AppState.sessionCount * 0.2;
+        orbitRadius = AppState.exerciseAreaSize * 0.2;
 
         scale = 200.0F * AppState.speedFactor;
         theta = 4.7124;
@@ -122,7 +122,7 @@ public class ExercisePath883 implements ActionCallbacks {
 
                         TrackingView.elapsedLimit = AppState.shortDelayMs;
 
-                        // endY doubles as the centre X, since both are 0.3 × sessionCount.
+                        // endY doubles as the centre X, since both are 0.3 × exerciseAreaSize.
                         offsetX = offsetY = endY;
 
                         phase = 3;

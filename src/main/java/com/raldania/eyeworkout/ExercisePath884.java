@@ -75,11 +75,11 @@ public class ExercisePath884 implements ActionCallbacks {
 
         angle = angles[startIndex];
 
-        center = (int) Math.round(AppState.sessionCount * 0.5);
+        center = (int) Math.round(AppState.exerciseAreaSize * 0.5);
         TrackingView.pointX = TrackingView.pointY = center;
 
         acceleration = Math.abs(TrackingView.speedFactor) * 0.5;
-        maxVelocity = AppState.sessionCount * 0.4;
+        maxVelocity = AppState.exerciseAreaSize * 0.4;
         velocity = 0.;
 
         TrackingView.elapsedLimit = AppState.longDelayMs;
@@ -88,7 +88,7 @@ public class ExercisePath884 implements ActionCallbacks {
 
     @Override
     public final void onThird() {
-        // Clamp at the far point (0.4 × sessionCount), then head back after a short pause.
+        // Clamp at the far point (0.4 × exerciseAreaSize), then head back after a short pause.
         if (velocity > maxVelocity) {
             velocity = maxVelocity;
             acceleration *= -1.;

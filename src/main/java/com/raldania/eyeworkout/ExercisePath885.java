@@ -7,7 +7,7 @@ import app.exercise.TrackingView;
 /**
  * Walks ten straight segments between fixed vertices: states 2..10 forward (direction +1), then
  * back (direction -1). States 1 and 11 turn round at (leftX, topY). Vertices are fractions of
- * sessionCount; the first segment runs from (0.5, 0.1) to (0.6, 0.4).
+ * exerciseAreaSize; the first segment runs from (0.5, 0.1) to (0.6, 0.4).
  */
 public class ExercisePath885 implements ActionCallbacks {
     public static int topY, midY, bottomY, midX, leftX, rightX, edgeLeftX, innerLeftX, edgeRightX, innerTopY;
@@ -37,24 +37,24 @@ public class ExercisePath885 implements ActionCallbacks {
 
     @Override
     public final void onSecond() {
-        topY = TrackingView.pointY = (int) Math.round(AppState.sessionCount * 0.1);
+        topY = TrackingView.pointY = (int) Math.round(AppState.exerciseAreaSize * 0.1);
         posY = TrackingView.pointY;
-        edgeLeftX = (int) Math.round(AppState.sessionCount * 0.25);
-        edgeRightX = (int) Math.round(AppState.sessionCount * 0.35);
-        midY = (int) Math.round(AppState.sessionCount * 0.4);
-        leftX = TrackingView.pointX = (int) Math.round(AppState.sessionCount * 0.5);
+        edgeLeftX = (int) Math.round(AppState.exerciseAreaSize * 0.25);
+        edgeRightX = (int) Math.round(AppState.exerciseAreaSize * 0.35);
+        midY = (int) Math.round(AppState.exerciseAreaSize * 0.4);
+        leftX = TrackingView.pointX = (int) Math.round(AppState.exerciseAreaSize * 0.5);
         posX = leftX;
-        midX = (int) Math.round(AppState.sessionCount * 0.6);
-        innerLeftX = (int) Math.round(AppState.sessionCount * 0.65);
-        innerTopY = (int) Math.round(AppState.sessionCount * 0.7);
-        rightX = (int) Math.round(AppState.sessionCount * 0.75);
-        bottomY = (int) Math.round(AppState.sessionCount * 0.9);
+        midX = (int) Math.round(AppState.exerciseAreaSize * 0.6);
+        innerLeftX = (int) Math.round(AppState.exerciseAreaSize * 0.65);
+        innerTopY = (int) Math.round(AppState.exerciseAreaSize * 0.7);
+        rightX = (int) Math.round(AppState.exerciseAreaSize * 0.75);
+        bottomY = (int) Math.round(AppState.exerciseAreaSize * 0.9);
 
         state = 2;
         direction = 1;
 
         speed = Math.abs(TrackingView.speedFactor) * 0.7;
-        // Shallow segments have dx:dy = 1:3, e.g. 0.1 by 0.3 of sessionCount. Steep ones have 5:4,
+        // Shallow segments have dx:dy = 1:3, e.g. 0.1 by 0.3 of exerciseAreaSize. Steep ones have 5:4,
         // e.g. 0.25 by 0.2. Sin gives the X part and cos the Y part, so both pairs have magnitude
         // speed.
         double angle1 = Math.atan(0.3333);
@@ -134,7 +134,7 @@ public class ExercisePath885 implements ActionCallbacks {
                 if (posX < innerLeftX) {
                     TrackingView.elapsedLimit = AppState.shortDelayMs;
                     posX = TrackingView.pointX = innerLeftX;
-                    // midX serves as the Y, 0.6 × sessionCount.
+                    // midX serves as the Y, 0.6 × exerciseAreaSize.
                     posY = TrackingView.pointY = midX;
                     if (direction > 0) {
                         velX = shallowDx;

@@ -5,7 +5,7 @@ import app.exercise.AppState;
 import app.exercise.TrackingView;
 
 /**
- * Moves the point around a five-pointed star inside the square from 0.1 to 0.9 of sessionCount,
+ * Moves the point around a five-pointed star inside the square from 0.1 to 0.9 of exerciseAreaSize,
  * then retraces it backwards. step counts corners from 1 to 6, and direction is +1 or -1.
  */
 public class ExercisePath886 implements ActionCallbacks {
@@ -28,16 +28,16 @@ public class ExercisePath886 implements ActionCallbacks {
     // setup: initialise boundary coordinates, step counter, and movement direction
     @Override
     public final void onSecond() {
-        // With sessionCount 1000: top 100, quarterX 250, midY 400, centerX 500, threeQuarterX 750,
+        // With exerciseAreaSize 1000: top 100, quarterX 250, midY 400, centerX 500, threeQuarterX 750,
         // bottom 900.
-        TrackingView.pointY = (int) Math.round(AppState.sessionCount * 0.1);
+        TrackingView.pointY = (int) Math.round(AppState.exerciseAreaSize * 0.1);
         top = TrackingView.pointY; posY = top;
-        quarterX = (int) Math.round(AppState.sessionCount * 0.25);
-        midY = (int) Math.round(AppState.sessionCount * 0.4);
-        TrackingView.pointX = (int) Math.round(AppState.sessionCount * 0.5);
+        quarterX = (int) Math.round(AppState.exerciseAreaSize * 0.25);
+        midY = (int) Math.round(AppState.exerciseAreaSize * 0.4);
+        TrackingView.pointX = (int) Math.round(AppState.exerciseAreaSize * 0.5);
         centerX = TrackingView.pointX; posX = centerX;
-        threeQuarterX = (int) Math.round(AppState.sessionCount * 0.75);
-        bottom = (int) Math.round(AppState.sessionCount * 0.9);
+        threeQuarterX = (int) Math.round(AppState.exerciseAreaSize * 0.75);
+        bottom = (int) Math.round(AppState.exerciseAreaSize * 0.9);
         step = 1; direction = 1;
 
         // speed components along the shallow and the steep path angle

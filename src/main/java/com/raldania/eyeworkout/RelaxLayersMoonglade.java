@@ -25,28 +25,28 @@ public class RelaxLayersMoonglade implements RelaxScene {
         names[0] = "moonround"; names[1] = "moondown";
         names[5] = "moonlight1"; names[4] = "moonlight1"; names[3] = "moonlight1"; names[2] = "moonlight1";
         names[9] = "moonlight2"; names[8] = "moonlight2"; names[7] = "moonlight2"; names[6] = "moonlight2";
-        RelaxLayersView.layerOffsetY[0] = (int) Math.round(AppState.sessionCount * 0.05); RelaxLayersView.layerOffsetX[0] = (int) Math.round(AppState.sessionCount * 0.36);
-        RelaxLayersView.layerOffsetY[1] = (int) Math.round(AppState.sessionCount * 0.39); RelaxLayersView.layerOffsetX[1] = (int) Math.round(AppState.sessionCount * 0.36);
-        baseX[6] = baseX[2] = (int) Math.round(AppState.sessionCount * 0.10); baseY[6] = baseY[2] = (int) Math.round(AppState.sessionCount * 0.75);
-        RelaxLayersView.layerOffsetX[6] = RelaxLayersView.layerOffsetX[2] = (int) Math.round(AppState.sessionCount * 0.10); RelaxLayersView.layerOffsetY[6] = RelaxLayersView.layerOffsetY[2] = (int) Math.round(AppState.sessionCount * 0.75);
-        baseX[7] = baseX[3] = (int) Math.round(AppState.sessionCount * 0.22); baseY[7] = baseY[3] = (int) Math.round(AppState.sessionCount * 0.57);
-        RelaxLayersView.layerOffsetX[7] = RelaxLayersView.layerOffsetX[3] = (int) Math.round(AppState.sessionCount * 0.22); RelaxLayersView.layerOffsetY[7] = RelaxLayersView.layerOffsetY[3] = (int) Math.round(AppState.sessionCount * 0.57);
-        baseX[8] = baseX[4] = (int) Math.round(AppState.sessionCount * 0.305); baseY[8] = baseY[4] = (int) Math.round(AppState.sessionCount * 0.46);
-        RelaxLayersView.layerOffsetX[8] = RelaxLayersView.layerOffsetX[4] = (int) Math.round(AppState.sessionCount * 0.305); RelaxLayersView.layerOffsetY[8] = RelaxLayersView.layerOffsetY[4] = (int) Math.round(AppState.sessionCount * 0.46);
-        baseX[9] = baseX[5] = (int) Math.round(AppState.sessionCount * 0.36); baseY[9] = baseY[5] = (int) Math.round(AppState.sessionCount * 0.39);
-        RelaxLayersView.layerOffsetX[9] = RelaxLayersView.layerOffsetX[5] = (int) Math.round(AppState.sessionCount * 0.36); RelaxLayersView.layerOffsetY[9] = RelaxLayersView.layerOffsetY[5] = (int) Math.round(AppState.sessionCount * 0.39);
+        RelaxLayersView.layerOffsetY[0] = (int) Math.round(AppState.exerciseAreaSize * 0.05); RelaxLayersView.layerOffsetX[0] = (int) Math.round(AppState.exerciseAreaSize * 0.36);
+        RelaxLayersView.layerOffsetY[1] = (int) Math.round(AppState.exerciseAreaSize * 0.39); RelaxLayersView.layerOffsetX[1] = (int) Math.round(AppState.exerciseAreaSize * 0.36);
+        baseX[6] = baseX[2] = (int) Math.round(AppState.exerciseAreaSize * 0.10); baseY[6] = baseY[2] = (int) Math.round(AppState.exerciseAreaSize * 0.75);
+        RelaxLayersView.layerOffsetX[6] = RelaxLayersView.layerOffsetX[2] = (int) Math.round(AppState.exerciseAreaSize * 0.10); RelaxLayersView.layerOffsetY[6] = RelaxLayersView.layerOffsetY[2] = (int) Math.round(AppState.exerciseAreaSize * 0.75);
+        baseX[7] = baseX[3] = (int) Math.round(AppState.exerciseAreaSize * 0.22); baseY[7] = baseY[3] = (int) Math.round(AppState.exerciseAreaSize * 0.57);
+        RelaxLayersView.layerOffsetX[7] = RelaxLayersView.layerOffsetX[3] = (int) Math.round(AppState.exerciseAreaSize * 0.22); RelaxLayersView.layerOffsetY[7] = RelaxLayersView.layerOffsetY[3] = (int) Math.round(AppState.exerciseAreaSize * 0.57);
+        baseX[8] = baseX[4] = (int) Math.round(AppState.exerciseAreaSize * 0.305); baseY[8] = baseY[4] = (int) Math.round(AppState.exerciseAreaSize * 0.46);
+        RelaxLayersView.layerOffsetX[8] = RelaxLayersView.layerOffsetX[4] = (int) Math.round(AppState.exerciseAreaSize * 0.305); RelaxLayersView.layerOffsetY[8] = RelaxLayersView.layerOffsetY[4] = (int) Math.round(AppState.exerciseAreaSize * 0.46);
+        baseX[9] = baseX[5] = (int) Math.round(AppState.exerciseAreaSize * 0.36); baseY[9] = baseY[5] = (int) Math.round(AppState.exerciseAreaSize * 0.39);
+        RelaxLayersView.layerOffsetX[9] = RelaxLayersView.layerOffsetX[5] = (int) Math.round(AppState.exerciseAreaSize * 0.36); RelaxLayersView.layerOffsetY[9] = RelaxLayersView.layerOffsetY[5] = (int) Math.round(AppState.exerciseAreaSize * 0.39);
         // layerWidth and layerHeight are not allocated here, so they must already hold at least 10
         // entries.
-        RelaxLayersView.layerWidth[1] = RelaxLayersView.layerHeight[0] = RelaxLayersView.layerWidth[0] = (int) Math.round(AppState.sessionCount * 0.28); RelaxLayersView.layerHeight[1] = (int) Math.round(AppState.sessionCount * 0.6);
-        RelaxLayersView.layerWidth[2] = RelaxLayersView.layerWidth[6] = (int) Math.round(AppState.sessionCount * 0.80); RelaxLayersView.layerHeight[2] = RelaxLayersView.layerHeight[6] = (int) Math.round(AppState.sessionCount * 0.25);
-        RelaxLayersView.layerWidth[3] = RelaxLayersView.layerWidth[7] = (int) Math.round(AppState.sessionCount * 0.56); RelaxLayersView.layerHeight[3] = RelaxLayersView.layerHeight[7] = (int) Math.round(AppState.sessionCount * 0.18);
-        RelaxLayersView.layerWidth[4] = RelaxLayersView.layerWidth[8] = (int) Math.round(AppState.sessionCount * 0.39); RelaxLayersView.layerHeight[4] = RelaxLayersView.layerHeight[8] = (int) Math.round(AppState.sessionCount * 0.11);
-        RelaxLayersView.layerWidth[5] = RelaxLayersView.layerWidth[9] = (int) Math.round(AppState.sessionCount * 0.28); RelaxLayersView.layerHeight[5] = RelaxLayersView.layerHeight[9] = (int) Math.round(AppState.sessionCount * 0.07);
+        RelaxLayersView.layerWidth[1] = RelaxLayersView.layerHeight[0] = RelaxLayersView.layerWidth[0] = (int) Math.round(AppState.exerciseAreaSize * 0.28); RelaxLayersView.layerHeight[1] = (int) Math.round(AppState.exerciseAreaSize * 0.6);
+        RelaxLayersView.layerWidth[2] = RelaxLayersView.layerWidth[6] = (int) Math.round(AppState.exerciseAreaSize * 0.80); RelaxLayersView.layerHeight[2] = RelaxLayersView.layerHeight[6] = (int) Math.round(AppState.exerciseAreaSize * 0.25);
+        RelaxLayersView.layerWidth[3] = RelaxLayersView.layerWidth[7] = (int) Math.round(AppState.exerciseAreaSize * 0.56); RelaxLayersView.layerHeight[3] = RelaxLayersView.layerHeight[7] = (int) Math.round(AppState.exerciseAreaSize * 0.18);
+        RelaxLayersView.layerWidth[4] = RelaxLayersView.layerWidth[8] = (int) Math.round(AppState.exerciseAreaSize * 0.39); RelaxLayersView.layerHeight[4] = RelaxLayersView.layerHeight[8] = (int) Math.round(AppState.exerciseAreaSize * 0.11);
+        RelaxLayersView.layerWidth[5] = RelaxLayersView.layerWidth[9] = (int) Math.round(AppState.exerciseAreaSize * 0.28); RelaxLayersView.layerHeight[5] = RelaxLayersView.layerHeight[9] = (int) Math.round(AppState.exerciseAreaSize * 0.07);
         swing[5] = swing[4] = swing[3] = swing[2] = 1; swing[9] = swing[8] = swing[7] = swing[6] = -1;
-        // Amplitudes shrink toward the moon. With sessionCount 1000, layer 2 swings 14 px and
+        // Amplitudes shrink toward the moon. With exerciseAreaSize 1000, layer 2 swings 14 px and
         // layer 5 swings 2 px; each second-group layer swings 1 px more than its partner.
-        amplitude[2] = AppState.sessionCount * 0.014; amplitude[3] = AppState.sessionCount * 0.010; amplitude[4] = AppState.sessionCount * 0.006; amplitude[5] = AppState.sessionCount * 0.002;
-        amplitude[6] = AppState.sessionCount * 0.015; amplitude[7] = AppState.sessionCount * 0.011; amplitude[8] = AppState.sessionCount * 0.007; amplitude[9] = AppState.sessionCount * 0.003;
+        amplitude[2] = AppState.exerciseAreaSize * 0.014; amplitude[3] = AppState.exerciseAreaSize * 0.010; amplitude[4] = AppState.exerciseAreaSize * 0.006; amplitude[5] = AppState.exerciseAreaSize * 0.002;
+        amplitude[6] = AppState.exerciseAreaSize * 0.015; amplitude[7] = AppState.exerciseAreaSize * 0.011; amplitude[8] = AppState.exerciseAreaSize * 0.007; amplitude[9] = AppState.exerciseAreaSize * 0.003;
         phaseOffset[5] = phaseOffset[4] = phaseOffset[3] = phaseOffset[2] = 0.0;
         // This one-radian offset is also the value advance resets to, so the two groups stay out
         // of step.

@@ -1,6 +1,6 @@
 package com.raldania.eyeworkout;
 
-import static app.exercise.AppState.sessionCount;
+import static app.exercise.AppState.exerciseAreaSize;
 import static app.exercise.RelaxLayersView.elapsedMs;
 import static app.exercise.RelaxLayersView.layerAngle;
 import static app.exercise.RelaxLayersView.layerHeight;
@@ -64,18 +64,18 @@ public class RelaxLayersSnowfall implements RelaxScene {
         layerNames[2] = "fx_snowflakes";
         layerNames[1] = "fx_snowflakes";
 
-        // Layer 0 spans sessionCount. Flake layers take 3%, 6%, 9% and 12% of it; for example,
+        // Layer 0 spans exerciseAreaSize. Flake layers take 3%, 6%, 9% and 12% of it; for example,
         // 1000 gives 30, 60, 90 and 120.
-        layerWidth[0] = layerHeight[0] = sessionCount;
-        layerWidth[1] = layerHeight[1] = (int) Math.round(sessionCount * 0.03);
-        layerWidth[2] = layerHeight[2] = (int) Math.round(sessionCount * 0.06);
-        layerWidth[3] = layerHeight[3] = (int) Math.round(sessionCount * 0.09);
-        layerWidth[4] = layerHeight[4] = (int) Math.round(sessionCount * 0.12);
+        layerWidth[0] = layerHeight[0] = exerciseAreaSize;
+        layerWidth[1] = layerHeight[1] = (int) Math.round(exerciseAreaSize * 0.03);
+        layerWidth[2] = layerHeight[2] = (int) Math.round(exerciseAreaSize * 0.06);
+        layerWidth[3] = layerHeight[3] = (int) Math.round(exerciseAreaSize * 0.09);
+        layerWidth[4] = layerHeight[4] = (int) Math.round(exerciseAreaSize * 0.12);
 
         for (int i = 0; i < particleCount; i++) {
 
-            layerOffsetX[i] = baseX[i] = (int) Math.round(sessionCount * Math.random());
-            layerOffsetY[i] = (int) Math.round(sessionCount * Math.random());
+            layerOffsetX[i] = baseX[i] = (int) Math.round(exerciseAreaSize * Math.random());
+            layerOffsetY[i] = (int) Math.round(exerciseAreaSize * Math.random());
 
             // Math.round(random * 1) yields only 0 or 1. That picks the sign, and the magnitude is
             // 6 to 9.
@@ -93,23 +93,23 @@ public class RelaxLayersSnowfall implements RelaxScene {
 
             // Larger indices get faster, wider-swaying flakes
             if (i < 32) {
-                fallSpeeds[i] = 0.005 * sessionCount + Math.random() * sessionCount * 0.005;
-                sizes[i] = sessionCount * 0.02 + Math.random() * sessionCount * 0.0025;
+                fallSpeeds[i] = 0.005 * exerciseAreaSize + Math.random() * exerciseAreaSize * 0.005;
+                sizes[i] = exerciseAreaSize * 0.02 + Math.random() * exerciseAreaSize * 0.0025;
             }
 
             if (i > 31 && i < 56) {
-                fallSpeeds[i] = 0.007 * sessionCount + Math.random() * sessionCount * 0.007;
-                sizes[i] = sessionCount * 0.04 + Math.random() * sessionCount * 0.004;
+                fallSpeeds[i] = 0.007 * exerciseAreaSize + Math.random() * exerciseAreaSize * 0.007;
+                sizes[i] = exerciseAreaSize * 0.04 + Math.random() * exerciseAreaSize * 0.004;
             }
 
             if (i > 55 && i < 72) {
-                fallSpeeds[i] = 0.009 * sessionCount + Math.random() * sessionCount * 0.009;
-                sizes[i] = sessionCount * 0.06 + Math.random() * sessionCount * 0.005;
+                fallSpeeds[i] = 0.009 * exerciseAreaSize + Math.random() * exerciseAreaSize * 0.009;
+                sizes[i] = exerciseAreaSize * 0.06 + Math.random() * exerciseAreaSize * 0.005;
             }
 
             if (i > 71 && i < 80) {
-                fallSpeeds[i] = 0.012 * sessionCount + Math.random() * sessionCount * 0.012;
-                sizes[i] = sessionCount * 0.08 + Math.random() * sessionCount * 0.0065;
+                fallSpeeds[i] = 0.012 * exerciseAreaSize + Math.random() * exerciseAreaSize * 0.012;
+                sizes[i] = exerciseAreaSize * 0.08 + Math.random() * exerciseAreaSize * 0.0065;
             }
 
             // Either +1 or -1; it mirrors the sideways sway.
@@ -136,7 +136,7 @@ public class RelaxLayersSnowfall implements RelaxScene {
 
             // Restarting at minus the largest flake height keeps every layer off-screen until it
             // falls into view.
-            if (layerOffsetY[i] > sessionCount) {
+            if (layerOffsetY[i] > exerciseAreaSize) {
                 layerOffsetY[i] = -layerHeight[4];
             }
         }
