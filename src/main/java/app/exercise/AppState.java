@@ -56,7 +56,7 @@ public class AppState {
 
     // Sound ids from soundPool.load: tick, pause start, toast, notice, alert, consent notice,
     // congratulations, smile phase, and the two relax loops.
-    public static int loadedSounds, sortOrder, toastSound, notifySound, soundAlert, consentSound,
+    public static int tickSound, pauseSound, toastSound, notifySound, soundAlert, consentSound,
             congratsSoundId, phaseSoundId, nightLoopSoundId, ambientLoopSoundId;
 
     // Screen in px; exerciseAreaSize is the side of the square exercise area.
@@ -316,8 +316,8 @@ public class AppState {
         if (soundPool == null) {
             soundPool = new SoundPool.Builder().setMaxStreams(4).build();
             soundPool.setOnLoadCompleteListener(new SoundLoadListener());
-            loadedSounds = soundPool.load(c, R.raw.sound_tick, 1);
-            sortOrder = soundPool.load(c, R.raw.sound_pause, 1);
+            tickSound = soundPool.load(c, R.raw.sound_tick, 1);
+            pauseSound = soundPool.load(c, R.raw.sound_pause, 1);
             toastSound = soundPool.load(c, R.raw.sound_toast, 1);
             notifySound = soundPool.load(c, R.raw.sound_notify, 1);
             soundAlert = soundPool.load(c, R.raw.sound_alert, 1);

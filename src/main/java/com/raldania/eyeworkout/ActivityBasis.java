@@ -346,7 +346,7 @@ public class ActivityBasis extends FragmentActivity
           }
           else
           {  if (!AppState.isInitialized) //workout complete
-             {  AppState.soundPool.play(AppState.loadedSounds, 1,1,3,0,1);
+             {  AppState.soundPool.play(AppState.tickSound, 1,1,3,0,1);
                 AppState.stepCount=0;
                 pausedAt=0;
                 pausedTotal=0;
@@ -378,9 +378,9 @@ public class ActivityBasis extends FragmentActivity
       Fragment exFragment;
       // Pause steps (type 99) play a different sound from exercises.
       if (exerciseType==99)
-      {  AppState.soundPool.play(AppState.sortOrder,1,1,3,0,1);  }
+      {  AppState.soundPool.play(AppState.pauseSound,1,1,3,0,1);  }
       else
-      {  AppState.soundPool.play(AppState.loadedSounds,1,1,3,0,1); }
+      {  AppState.soundPool.play(AppState.tickSound,1,1,3,0,1); }
 
       // A type with no case adds no fragment, so the container keeps what it already shows.
       switch (exerciseType)
@@ -524,7 +524,7 @@ public class ActivityBasis extends FragmentActivity
           // Each tick below totalValue plays a sound, and the tick that reaches it advances, e.g.
           // with totalValue 10 the 10th tick advances.
           if (countValue<totalValue)
-          {   AppState.soundPool.play(AppState.loadedSounds, 1,1,1,0,1); }
+          {   AppState.soundPool.play(AppState.tickSound, 1,1,1,0,1); }
           else                      //next exercise
           {   advance();
           }
@@ -585,7 +585,7 @@ public class ActivityBasis extends FragmentActivity
          else                { helpingText.setText(AppState.valueSeparator); }
          // In timed mode the sound plays on each call once progressValue reaches 1.5.
          if (countMode!=0&&progressValue>=1.5)
-         {  AppState.soundPool.play(AppState.loadedSounds, 1,1,1,0,1);  }
+         {  AppState.soundPool.play(AppState.tickSound, 1,1,1,0,1);  }
        }
 // - end for sequential exercises
 }
