@@ -242,13 +242,14 @@ public class AppState {
 
     // Running workout. speedLevel: 4 custom, 5 lazy-eye preset, 99 exercise list, else preset.
     // exerciseDone marks steps left with Next/Skip; levelScores is the per-step interval (ms) of
-    // a custom workout; decimalPoint and valueSeparator are the two hint texts.
+    // a custom workout; hintAboveZero and hintAtZero are the hint texts
+    // ActivityBasis.updateHelpingText shows for a state above 0 and for state 0.
     public static int speedLevel, stepTotal, currentStep, stepCount;
     public static double speedMultiplier = 1.0;
     public static int[] exerciseSequence = new int[1];
     public static int[] levelScores = new int[1];
     public static boolean[] exerciseDone = new boolean[1];
-    public static String levelName = "", decimalPoint = "", valueSeparator = "";
+    public static String levelName = "", hintAboveZero = "", hintAtZero = "";
     public static long startTimeMillis, storedMillis;
     // Voice tips played in the current exercise, and whether the limit is reached.
     public static int errorCount;

@@ -135,8 +135,8 @@ public final class BasisView extends View
     switch (exerciseType)
     {
       case 201: 
-        AppState.decimalPoint = fragment.p(R.string.txt_hands_palming_one);
-        AppState.valueSeparator = fragment.p(R.string.txt_hands_palming_two);
+        AppState.hintAboveZero = fragment.p(R.string.txt_hands_palming_one);
+        AppState.hintAtZero = fragment.p(R.string.txt_hands_palming_two);
         
         amplitude = 0.0D;
         // The left palm starts fullSize pixels off the left edge and slides right in advance,
@@ -153,10 +153,10 @@ public final class BasisView extends View
         break;
       case 221: 
         // The two hint strings for this exercise are kept in these AppState fields.
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_one));
         
 
-        AppState.valueSeparator = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_two));
+        AppState.hintAtZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_two));
         
         handX = thumbHandX;
         // faceX positions the mirrored hand here; advance keeps it between minOffset and fullSize.
@@ -175,12 +175,12 @@ public final class BasisView extends View
         ActivityBasis.updateHelpingText(blinkState);
         break;
       case 222: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_one));
         
 
 
 
-        AppState.valueSeparator = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_other_eye));
+        AppState.hintAtZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_other_eye));
         
         handX = thumbHandX;
         handY = fullSize;
@@ -197,11 +197,11 @@ public final class BasisView extends View
         ActivityBasis.updateHelpingText(blinkState);
         break;
       case 223: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_one));
         
 
 
-        AppState.valueSeparator = (AppState.valueSeparator = fragment.p(R.string.txt_blink_exercise_close));
+        AppState.hintAtZero = (AppState.hintAtZero = fragment.p(R.string.txt_blink_exercise_close));
         
         handX = thumbHandX;
         handY = fullSize;
@@ -214,7 +214,7 @@ public final class BasisView extends View
         blinkState = 1;
         break;
       case 241: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_massage_close));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_massage_close));
         
         // Radius of the circling motion in pixels; 242 uses a wider circle.
         amplitude = (0.02D * AppState.exerciseAreaSize);
@@ -225,7 +225,7 @@ public final class BasisView extends View
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         break;
       case 242: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_massage_open));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_massage_open));
         
         amplitude = (0.052D * AppState.exerciseAreaSize);
         period = 400.0D;

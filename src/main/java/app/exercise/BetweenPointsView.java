@@ -52,8 +52,8 @@ public final class BetweenPointsView extends View {
 
         ActivityBasis.navEnable = true;
 
-        AppState.decimalPoint = fragment.p(R.string.txt_unfocus_one);
-        AppState.valueSeparator = fragment.p(R.string.txt_unfocus_two);
+        AppState.hintAboveZero = fragment.p(R.string.txt_unfocus_one);
+        AppState.hintAtZero = fragment.p(R.string.txt_unfocus_two);
 
         phase = 1;
         ActivityBasis.updateHelpingText(phase);

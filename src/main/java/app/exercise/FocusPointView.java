@@ -53,8 +53,8 @@ public final class FocusPointView extends View {
 
         phase = 1;
 
-        AppState.decimalPoint = fragment.p(R.string.txt_fade_one);
-        AppState.valueSeparator = fragment.p(R.string.txt_fade_two);
+        AppState.hintAboveZero = fragment.p(R.string.txt_fade_one);
+        AppState.hintAtZero = fragment.p(R.string.txt_fade_two);
 
         ActivityBasis.updateHelpingText(phase);
 

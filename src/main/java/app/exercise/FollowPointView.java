@@ -62,8 +62,8 @@ public final class FollowPointView extends View {
         ActivityBasis.navEnable = true;
 
         direction = 1;
-        AppState.decimalPoint = fragment.p (R.string.txt_perspective_near);
-        AppState.valueSeparator = fragment.p (R.string.txt_perspective_far);
+        AppState.hintAboveZero = fragment.p (R.string.txt_perspective_near);
+        AppState.hintAtZero = fragment.p (R.string.txt_perspective_far);
         ActivityBasis.updateHelpingText (direction);
 
         // start time of the exercise

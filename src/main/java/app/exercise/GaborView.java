@@ -54,10 +54,10 @@ public final class GaborView extends View
         // prepare audio tips
         if (AppState.speedLevel != 5) {
             // voice instructions
-            AppState.valueSeparator = fragment.p(R.string.txt_gabor_center);
+            AppState.hintAtZero = fragment.p(R.string.txt_gabor_center);
             // Outside level 5, both subtitle texts are the same centre instruction, so the later
             // switch in onDraw would change nothing.
-            AppState.decimalPoint = AppState.valueSeparator;
+            AppState.hintAboveZero = AppState.hintAtZero;
             // load the sound files
             if (AppState.voiceTipsEnabled) {
                 fragment.leftPlayer = MediaPlayer.create(a, R.raw.tip_focus_on_gabor_patch);
@@ -65,8 +65,8 @@ public final class GaborView extends View
             }
         } else {
             // voice instructions
-            AppState.valueSeparator = fragment.p(R.string.txt_gabor_lazy);
-            AppState.decimalPoint = fragment.p(R.string.txt_gabor_center);
+            AppState.hintAtZero = fragment.p(R.string.txt_gabor_lazy);
+            AppState.hintAboveZero = fragment.p(R.string.txt_gabor_center);
             // load the sound files
             if (AppState.voiceTipsEnabled) {
                 fragment.leftPlayer = MediaPlayer.create(a, R.raw.tip_cover_eye);

@@ -44,8 +44,8 @@ public final class GaborView2 extends View {
         ActivityBasis.totalValue = 5;
         ActivityBasis.updateCounterText(activity);
 
-        AppState.decimalPoint = fragmentRef.p(R.string.txt_multi_gabor_pair);
-        AppState.valueSeparator = fragmentRef.p(R.string.txt_multi_gabor_start);
+        AppState.hintAboveZero = fragmentRef.p(R.string.txt_multi_gabor_pair);
+        AppState.hintAtZero = fragmentRef.p(R.string.txt_multi_gabor_start);
         // Paint setup
         paint = new Paint();
         paint.setAntiAlias(true);

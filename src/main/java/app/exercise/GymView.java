@@ -64,8 +64,8 @@ public final class GymView extends View
         frameIndex = 0;
         direction = 0;
         // voice instructions
-        AppState.valueSeparator = parent.p(R.string.txt_gym_one);
-        AppState.decimalPoint = parent.p(R.string.txt_gym_two);
+        AppState.hintAtZero = parent.p(R.string.txt_gym_one);
+        AppState.hintAboveZero = parent.p(R.string.txt_gym_two);
         // show the first subtitle
         ActivityBasis.updateHelpingText(1);
         // prepare exercises

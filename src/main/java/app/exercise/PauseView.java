@@ -24,8 +24,8 @@ public final class PauseView extends View {
         }
         ActivityBasis.updateCounterText(context);
         ActivityBasis.navEnable = true;
-        AppState.decimalPoint = pauseFragment.p(R.string.name_pause);
-        AppState.valueSeparator = pauseFragment.p(R.string.name_pause);
+        AppState.hintAboveZero = pauseFragment.p(R.string.name_pause);
+        AppState.hintAtZero = pauseFragment.p(R.string.name_pause);
         // show the next exercise, if there is one
         if (AppState.currentStep + 1 < AppState.stepTotal) {
             pauseFragment.titleImage.setImageResource(AppState.exerciseIcon[AppState.exerciseSequence[AppState.currentStep + 1]]);

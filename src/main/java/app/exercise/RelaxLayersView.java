@@ -56,7 +56,7 @@ public final class RelaxLayersView extends View {
         // soundStyle picks the scene: 901 and 911 have their own scenes, and every other value
         // uses RainRock.
         RelaxFragment.soundStyle = AppState.exerciseId [AppState.exerciseSequence [AppState.currentStep]];
-        AppState.decimalPoint = AppState.valueSeparator = getContext ().getString (R.string.txt_relax);
+        AppState.hintAboveZero = AppState.hintAtZero = getContext ().getString (R.string.txt_relax);
         ActivityBasis.updateHelpingText (1);
 
         String className;

@@ -55,22 +55,22 @@ public final class SmileView extends View {
         direction = -1;
         normalBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_smile, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
-        AppState.valueSeparator = fragment.p (R.string.txt_smile_one);
+        AppState.hintAtZero = fragment.p (R.string.txt_smile_one);
 
-        // Only styles 301–303 set decimalPoint and flippedBitmap.
+        // Only styles 301–303 set hintAboveZero and flippedBitmap.
         switch (style) {
             case 301:
-                AppState.decimalPoint = fragment.p (R.string.txt_smile_two);
+                AppState.hintAboveZero = fragment.p (R.string.txt_smile_two);
                 flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
 
             case 302:
-                AppState.decimalPoint = fragment.p (R.string.txt_smile_three);
+                AppState.hintAboveZero = fragment.p (R.string.txt_smile_three);
                 flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
 
             case 303:
-                AppState.decimalPoint = fragment.p (R.string.txt_smile_blink);
+                AppState.hintAboveZero = fragment.p (R.string.txt_smile_blink);
                 flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_blink, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
                 // horizontally mirrored copy of the blink image

@@ -172,8 +172,8 @@ public final class StereoView
         // 0.106.
         this.pointStep = stepSpeed * 0.7072D;
         // Both statics get the crossed or parallel text. loadStimulus may then replace
-        // valueSeparator, and the point text wins when both moves and points are on.
-        AppState.decimalPoint = AppState.valueSeparator = fragment.p(level < 600 ?
+        // hintAtZero, and the point text wins when both moves and points are on.
+        AppState.hintAboveZero = AppState.hintAtZero = fragment.p(level < 600 ?
                 R.string.txt_stereo_static_crossed :
                 R.string.txt_stereo_static_parallel);
         // Chooses the picture and whether it moves and/or carries a tracking dot.
@@ -267,13 +267,13 @@ public final class StereoView
         DoubleSoundFragment fragment = this.fragment;
         if (moves) {
             movesEnabled = true;
-            AppState.valueSeparator = fragment.p(R.string.txt_stereo_moves);
+            AppState.hintAtZero = fragment.p(R.string.txt_stereo_moves);
             isStatic = false;
             cueActive = true;
         }
         if (points) {
             pointsEnabled = true;
-            AppState.valueSeparator = fragment.p(R.string.txt_stereo_point);
+            AppState.hintAtZero = fragment.p(R.string.txt_stereo_point);
             // Dot limits inside the image, in image pixels. With range 200 they are 10, 100 and
             // 190. The dot starts at the top-left limit, moving right.
             pointMin = (int) Math.round((double) range * 0.05D);

@@ -39,14 +39,14 @@ public final class TrackingView extends View {
         // Speed level 5 sets different label strings and voice tips than the other levels. The
         // switch below may overwrite both for non-Gabor variants.
         if (AppState.speedLevel == 5) {
-            AppState.decimalPoint = getContext().getString(R.string.txt_gabor_lazy);
-            AppState.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+            AppState.hintAboveZero = getContext().getString(R.string.txt_gabor_lazy);
+            AppState.hintAtZero = getContext().getString(R.string.txt_tracking_background);
             if (AppState.voiceTipsEnabled) {
                 BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
                 BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
             }
         } else {
-            AppState.decimalPoint = AppState.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+            AppState.hintAboveZero = AppState.hintAtZero = getContext().getString(R.string.txt_tracking_background);
             if (AppState.voiceTipsEnabled) {
                 BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
                 BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
@@ -86,8 +86,8 @@ public final class TrackingView extends View {
                         // Decoded at exerciseAreaSize × exerciseAreaSize, the same square size
                         // BasisFragment3 gives the layout.
                         pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
-                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
                         // Reuses myValue: after this call resourceId holds the colour, no longer
                         // the path drawable.
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
@@ -120,8 +120,8 @@ public final class TrackingView extends View {
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
                         pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
-                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
                         paint.setColor(getResources().getColor(myValue.resourceId));
                         break;
@@ -152,8 +152,8 @@ public final class TrackingView extends View {
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
                         pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
-                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
+                        AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
                         getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
                         paint.setColor(getResources().getColor(myValue.resourceId));
                         break;

@@ -70,7 +70,7 @@ public final class TripleSoundView extends View {
      * Three hints share the one text updateHelpingText(1) shows, so it is set for each step.
      */
     public final void showStepHint() {
-        AppState.decimalPoint = AppState.valueSeparator = hints[phase];
+        AppState.hintAboveZero = AppState.hintAtZero = hints[phase];
         ActivityBasis.updateHelpingText(1);
     }
 

@@ -496,8 +496,8 @@ public class ActivityBasis extends FragmentActivity
       helpingText=(TextView)findViewById(R.id.HelpingText);
 
       // Both are "."; updateHelpingText shows one or the other depending on the frame.
-      AppState.valueSeparator=".";
-      AppState.decimalPoint=".";
+      AppState.hintAtZero=".";
+      AppState.hintAboveZero=".";
       ofText=getString(R.string.txt_of);
       timeLabel=getString(R.string.txt_time)+": ";
 
@@ -581,8 +581,8 @@ public class ActivityBasis extends FragmentActivity
        }
 
        public static void updateHelpingText(int currentFrame)
-       { if (currentFrame>0) { helpingText.setText(AppState.decimalPoint); }
-         else                { helpingText.setText(AppState.valueSeparator); }
+       { if (currentFrame>0) { helpingText.setText(AppState.hintAboveZero); }
+         else                { helpingText.setText(AppState.hintAtZero); }
          // In timed mode the sound plays on each call once progressValue reaches 1.5.
          if (countMode!=0&&progressValue>=1.5)
          {  AppState.soundPool.play(AppState.tickSound, 1,1,1,0,1);  }
