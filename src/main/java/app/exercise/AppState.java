@@ -252,8 +252,8 @@ public class AppState {
     public static String levelName = "", hintAboveZero = "", hintAtZero = "";
     public static long startTimeMillis, storedMillis;
     // Voice tips played in the current exercise, and whether the limit is reached.
-    public static int errorCount;
-    public static boolean failureLimitReached;
+    public static int voiceTipCount;
+    public static boolean voiceTipLimitReached;
 
     // Path exercises: hold before the point starts, at a corner, and at the end of a turn (ms).
     public static long longDelayMs = 2000, shortDelayMs = 200, fadeDurationMs = 1000;
@@ -544,9 +544,9 @@ public class AppState {
     /**
      * Counts a voice tip; after three in one exercise no more repeated tips play.
      */
-    public static void incrementFailureCount() {
-        errorCount++;
-        if (errorCount >= 3) failureLimitReached = true;
+    public static void countVoiceTip() {
+        voiceTipCount++;
+        if (voiceTipCount >= 3) voiceTipLimitReached = true;
     }
 
     /**

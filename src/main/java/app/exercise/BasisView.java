@@ -87,8 +87,8 @@ public final class BasisView extends View
     }
     
 
-    AppState.errorCount = 0;
-    AppState.failureLimitReached = false;
+    AppState.voiceTipCount = 0;
+    AppState.voiceTipLimitReached = false;
     // Speed level 4 takes the per-step custom values; other levels scale the preset speed by
     // speedMultiplier.
     if (AppState.speedLevel != 4)
@@ -295,11 +295,11 @@ public final class BasisView extends View
         if (code == 222)
         {
           ActivityBasis.updateHelpingText(0);
-          // Tips play only while failureLimitReached is false; each played tip calls
-          // incrementFailureCount.
-          if ((AppState.voiceTipsEnabled) && (!AppState.failureLimitReached))
+          // Tips play only while voiceTipLimitReached is false; each played tip calls
+          // countVoiceTip.
+          if ((AppState.voiceTipsEnabled) && (!AppState.voiceTipLimitReached))
           {
-            AppState.incrementFailureCount();
+            AppState.countVoiceTip();
             if (fragment.mediaPlayer.isPlaying())
             {
               fragment.mediaPlayer.pause();
@@ -318,9 +318,9 @@ public final class BasisView extends View
         {
           blinkState = (blinkState > 0 ? 0 : 1);
           if (AppState.voiceTipsEnabled) {
-            if (!AppState.failureLimitReached)
+            if (!AppState.voiceTipLimitReached)
             {
-              AppState.incrementFailureCount();
+              AppState.countVoiceTip();
               if (fragment.mediaPlayer.isPlaying())
               {
                 fragment.mediaPlayer.pause();
@@ -379,9 +379,9 @@ public final class BasisView extends View
       if (elapsedSeconds > duration)
       {
         ActivityBasis.updateHelpingText(0);
-        if ((AppState.voiceTipsEnabled) && (!AppState.failureLimitReached))
+        if ((AppState.voiceTipsEnabled) && (!AppState.voiceTipLimitReached))
         {
-          AppState.incrementFailureCount();
+          AppState.countVoiceTip();
           if (fragment.mediaPlayer.isPlaying())
           {
             fragment.mediaPlayer.pause();

@@ -35,8 +35,8 @@ public final class BetweenPointsView extends View {
             fragment.rightPlayer = MediaPlayer.create(activity, R.raw.tip_unfocus_between_points);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         // Speed level 4 reads custom per-step values by currentStep; other levels look them up
         // through exerciseSequence.
@@ -112,11 +112,11 @@ public final class BetweenPointsView extends View {
                 phase = 0;
                 ActivityBasis.updateHelpingText(phase);
 
-                // Tips play only while failureLimitReached is false. Both players are paused and
+                // Tips play only while voiceTipLimitReached is false. Both players are paused and
                 // rewound first, so tips never overlap and an interrupted one restarts from its
                 // beginning.
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.leftPlayer.isPlaying()) {
                         fragment.leftPlayer.pause();
@@ -153,8 +153,8 @@ public final class BetweenPointsView extends View {
                 phaseStartTime = lastFrameTime;
                 ActivityBasis.updateHelpingText(phase);
 
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.leftPlayer.isPlaying()) {
                         fragment.leftPlayer.pause();

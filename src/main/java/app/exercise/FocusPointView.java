@@ -32,8 +32,8 @@ public final class FocusPointView extends View {
             fragment.secondPlayer = MediaPlayer.create(activity, R.raw.tip_unfocus_eyes);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         lastFrameTime = System.currentTimeMillis();
 
@@ -100,11 +100,11 @@ public final class FocusPointView extends View {
                 phase = 0;
                 ActivityBasis.updateHelpingText(phase);
 
-                // Tips play only while failureLimitReached is false. Both players are paused and
+                // Tips play only while voiceTipLimitReached is false. Both players are paused and
                 // rewound first, so two tips never overlap and an interrupted tip restarts from
                 // its beginning.
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.firstPlayer.isPlaying()) {
                         fragment.firstPlayer.pause();
@@ -132,8 +132,8 @@ public final class FocusPointView extends View {
                 phaseStartTime = lastFrameTime;
                 ActivityBasis.updateHelpingText(phase);
 
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.firstPlayer.isPlaying()) {
                         fragment.firstPlayer.pause();

@@ -36,8 +36,8 @@ public final class FollowPointView extends View {
             fragment.distantPlayer = MediaPlayer.create (activity, R.raw.tip_focus_distant_object);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         int progressMs;
         // At speedLevel 4 the value and phase length come from the per-step custom arrays instead
@@ -117,9 +117,9 @@ public final class FollowPointView extends View {
             direction = -direction;
             ActivityBasis.updateHelpingText (direction);
 
-            // Tips play and are counted once per switch until failureLimitReached is set.
-            if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                AppState.incrementFailureCount ();
+            // Tips play and are counted once per switch until voiceTipLimitReached is set.
+            if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                AppState.countVoiceTip ();
 
                 // A tip that is still playing is paused and rewound, so tips never overlap and
                 // each one starts from the beginning next time.

@@ -132,8 +132,8 @@ public class GaborFragment2 extends Fragment {
         // selection.
         if (pairIndices[clickedPosition] == clickedPosition) {// self-matched tile
             // Voice tip unless the limit is reached
-            if (AppState.voiceTipsEnabled & !AppState.failureLimitReached) {
-                AppState.incrementFailureCount();
+            if (AppState.voiceTipsEnabled & !AppState.voiceTipLimitReached) {
+                AppState.countVoiceTip();
 
                 if (singleSound.isPlaying()) {
                     singleSound.pause();
@@ -183,8 +183,8 @@ public class GaborFragment2 extends Fragment {
             if (!hasSelection) {
 
                 // Voice tip unless the limit is reached
-                if (AppState.voiceTipsEnabled & !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled & !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
                     pairSound.start();
                 }
                 // selectedValue holds the index the next tap must hit to complete the pair.
@@ -199,8 +199,8 @@ public class GaborFragment2 extends Fragment {
             } else if (selectedValue == clickedPosition) {
 
                 // Voice tip unless the limit is reached
-                if (AppState.voiceTipsEnabled & !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled & !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
                     singleSound.start();
                 }
 

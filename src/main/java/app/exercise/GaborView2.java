@@ -101,8 +101,8 @@ public final class GaborView2 extends View {
         }
 
         // Reset failure tracker for new session
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         ActivityBasis.navEnable = true;
         ActivityBasis.clickEnable = true;

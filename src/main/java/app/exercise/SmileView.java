@@ -33,8 +33,8 @@ public final class SmileView extends View {
             fragment.fourthPlayer = MediaPlayer.create (activity, R.raw.tip_blink_eyes_in_turns);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         int duration;
         if (AppState.speedLevel != 4) {
@@ -106,8 +106,8 @@ public final class SmileView extends View {
             nextSwitchMs = (style != 303) && (direction > 0) ? durationMs - 500 : durationMs;
             ActivityBasis.updateHelpingText (direction);
             // Style 303 plays only its opening tip, with no tip at switches.
-            if (AppState.voiceTipsEnabled && !AppState.failureLimitReached && (style != 303)) {
-                AppState.incrementFailureCount ();
+            if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached && (style != 303)) {
+                AppState.countVoiceTip ();
 
                 if (owner.firstPlayer.isPlaying ()) {
                     owner.firstPlayer.pause ();

@@ -34,8 +34,8 @@ public final class TripleSoundView extends View {
             fragment.thirdPlayer = MediaPlayer.create(activity, R.raw.tip_relax_face_and_eyes);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         // Speed level 4 reads the custom per-step values; other levels look them up through
         // exerciseSequence. phaseMs is the length of each of the three steps in milliseconds.
@@ -83,10 +83,10 @@ public final class TripleSoundView extends View {
             phase = (phase + 1) % 3;
             showStepHint();
 
-            // Tips play and are counted once per step until failureLimitReached is set. A tip
+            // Tips play and are counted once per step until voiceTipLimitReached is set. A tip
             // still playing is paused and rewound, so tips never overlap.
-            if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                AppState.incrementFailureCount();
+            if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                AppState.countVoiceTip();
 
                 if (owner.firstPlayer.isPlaying()) {
                     owner.firstPlayer.pause();
