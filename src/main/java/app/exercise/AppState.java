@@ -241,13 +241,13 @@ public class AppState {
     };
 
     // Running workout. speedLevel: 4 custom, 5 lazy-eye preset, 99 exercise list, else preset.
-    // exerciseDone marks steps left with Next/Skip; levelScores is the per-step interval (ms) of
-    // a custom workout; hintAboveZero and hintAtZero are the hint texts
+    // exerciseDone marks steps left with Next/Skip; customStepIntervals is the per-step interval
+    // (ms) of a custom workout; hintAboveZero and hintAtZero are the hint texts
     // ActivityBasis.updateHelpingText shows for a state above 0 and for state 0.
     public static int speedLevel, stepTotal, currentStep, stepCount;
     public static double speedMultiplier = 1.0;
     public static int[] exerciseSequence = new int[1];
-    public static int[] levelScores = new int[1];
+    public static int[] customStepIntervals = new int[1];
     public static boolean[] exerciseDone = new boolean[1];
     public static String levelName = "", hintAboveZero = "", hintAtZero = "";
     public static long startTimeMillis, storedMillis;
@@ -263,8 +263,8 @@ public class AppState {
     public static boolean isCustomEmpty = true;
     public static String customName = "";
     public static int[] customExerciseIds = new int[100];
-    public static int[] customMinutes = new int[100];
-    public static int[] customSeconds = new int[100];
+    public static int[] customAmounts = new int[100];
+    public static int[] customPauseFactors = new int[100];
     public static boolean[] customEnabled = new boolean[100];
     // Slot icons by number: 1 custom, 2 amblyopia, 3 dry, 4 accommodation, 5 quick, 6 full,
     // 7 myopia, 8 hyperopia, 9 sharp, 10 antistress.
@@ -602,8 +602,8 @@ public class AppState {
             for (int i = 0; i < customWorkoutCount; i++) {
                 if (customEnabled[i]) {
                     customExerciseIds[kept] = customExerciseIds[i];
-                    customMinutes[kept] = customMinutes[i];
-                    customSeconds[kept] = customSeconds[i];
+                    customAmounts[kept] = customAmounts[i];
+                    customPauseFactors[kept] = customPauseFactors[i];
                     customEnabled[kept] = true;
                     kept++;
                 }
@@ -613,8 +613,8 @@ public class AppState {
             int at = index == -1 ? customWorkoutCount : index;
             for (int i = customWorkoutCount; i > at; i--) {
                 customExerciseIds[i] = customExerciseIds[i - 1];
-                customMinutes[i] = customMinutes[i - 1];
-                customSeconds[i] = customSeconds[i - 1];
+                customAmounts[i] = customAmounts[i - 1];
+                customPauseFactors[i] = customPauseFactors[i - 1];
                 customEnabled[i] = customEnabled[i - 1];
             }
             setCustomEntry(at, entry);
@@ -624,14 +624,14 @@ public class AppState {
         prefsEditor.putInt("custom_count_" + customSlot, customWorkoutCount);
         for (int i = 0; i < customWorkoutCount; i++)
             prefsEditor.putString("custom_" + customSlot + "_" + i, customExerciseIds[i]
-                    + (customMinutes[i] < 10 ? "0" : "") + customMinutes[i] + customSeconds[i]);
+                    + (customAmounts[i] < 10 ? "0" : "") + customAmounts[i] + customPauseFactors[i]);
         prefsEditor.commit();
     }
 
     private static void setCustomEntry(int i, String entry) {
         customExerciseIds[i] = Integer.parseInt(entry.substring(0, 3));
-        customMinutes[i] = Integer.parseInt(entry.substring(3, 5));
-        customSeconds[i] = Integer.parseInt(entry.substring(5));
+        customAmounts[i] = Integer.parseInt(entry.substring(3, 5));
+        customPauseFactors[i] = Integer.parseInt(entry.substring(5));
         customEnabled[i] = true;
     }
 

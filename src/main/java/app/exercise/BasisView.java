@@ -100,8 +100,8 @@ public final class BasisView extends View
     }
     else
     {
-      ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-      duration = AppState.levelScores[AppState.currentStep];
+      ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+      duration = AppState.customStepIntervals[AppState.currentStep];
     }
     
     ActivityBasis.updateCounterText(context);

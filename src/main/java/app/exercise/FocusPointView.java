@@ -43,8 +43,8 @@ public final class FocusPointView extends View {
             ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];//длительность показа точки до расфокуса в миллисекундах
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            holdDuration = AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            holdDuration = AppState.customStepIntervals[AppState.currentStep];
         }
 
         ActivityBasis.updateCounterText(activity);

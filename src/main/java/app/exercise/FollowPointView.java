@@ -47,8 +47,8 @@ public final class FollowPointView extends View {
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             progressMs = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes [AppState.currentStep];
-            progressMs = AppState.levelScores [AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts [AppState.currentStep];
+            progressMs = AppState.customStepIntervals [AppState.currentStep];
         }
 
         fullPhaseMs = progressMs;

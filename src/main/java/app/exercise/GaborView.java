@@ -46,7 +46,7 @@ public final class GaborView extends View
             double s = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(a);
         // configure

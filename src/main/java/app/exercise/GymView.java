@@ -51,8 +51,8 @@ public final class GymView extends View
             // frameDelta in onDraw.
             frameInterval = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            frameInterval = AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            frameInterval = AppState.customStepIntervals[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(a);
         // the view is active now

@@ -20,7 +20,7 @@ public final class PauseView extends View {
         if (AppState.speedLevel != 4) {
             ActivityBasis.totalValue = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(context);
         ActivityBasis.navEnable = true;

@@ -48,7 +48,7 @@ public final class RelaxLayersView extends View {
             double speed = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             value = (int) Geometry.scale (speed, speed, speed, speed, speed, AppState.speedMultiplier);
         } else {
-            value = AppState.customMinutes [AppState.currentStep];
+            value = AppState.customAmounts [AppState.currentStep];
         }
 
         ActivityBasis.totalValue = value;

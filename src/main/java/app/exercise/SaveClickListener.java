@@ -21,9 +21,9 @@ public final class SaveClickListener implements View.OnClickListener {
                 ActivityCustom.addDialog.dismiss();
                 break;
             case 0:
-                // With speed level 4, BasisView reads customMinutes in place of exerciseAmount.
-                AppState.customMinutes[ActivityCustom.selectedIndex] = ActivityCustom.settingAmount;
-                AppState.customSeconds[ActivityCustom.selectedIndex] = ActivityCustom.settingPause;
+                // With speed level 4, BasisView reads customAmounts in place of exerciseAmount.
+                AppState.customAmounts[ActivityCustom.selectedIndex] = ActivityCustom.settingAmount;
+                AppState.customPauseFactors[ActivityCustom.selectedIndex] = ActivityCustom.settingPause;
                 AppState.saveCustomWorkout(host, 0, -1, "");
                 ActivityCustom.settingsDialog.dismiss();
         }

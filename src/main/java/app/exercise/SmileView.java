@@ -42,8 +42,8 @@ public final class SmileView extends View {
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             duration = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes [AppState.currentStep];
-            duration = AppState.levelScores [AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts [AppState.currentStep];
+            duration = AppState.customStepIntervals [AppState.currentStep];
         }
 
         durationMs = duration;

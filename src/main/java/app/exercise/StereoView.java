@@ -118,8 +118,8 @@ public final class StereoView
             ActivityBasis.totalValue = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            this.duration = (double) AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            this.duration = (double) AppState.customStepIntervals[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(context);
         this.lastTime = System.currentTimeMillis();

@@ -52,14 +52,14 @@ public final class TrackingView extends View {
                 BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
             }
         }
-        // Level 4 takes the duration from customMinutes and the variant from customSeconds for the
+        // Level 4 takes the duration from customAmounts and the variant from customPauseFactors for the
         // current step. Other levels scale exerciseAmount by speedMultiplier and take the variant
         // from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
         // themed path image.
         switch (AppState.speedLevel) {
             case 4:
-                ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-                switch (AppState.customSeconds[AppState.currentStep]) {
+                ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+                switch (AppState.customPauseFactors[AppState.currentStep]) {
                     case 12:
                         int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
                         pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);

@@ -44,8 +44,8 @@ public final class TripleSoundView extends View {
             ActivityBasis.totalValue = (int) Geometry.scale(value, value, value, value, value, AppState.speedMultiplier);
             phaseMs = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            phaseMs = AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            phaseMs = AppState.customStepIntervals[AppState.currentStep];
         }
 
         ActivityBasis.updateCounterText(activity);

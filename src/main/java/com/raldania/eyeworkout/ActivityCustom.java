@@ -35,7 +35,7 @@ import app.exercise.ItemListAdapter;
 
 /**
  * Screen for editing the custom workout. Each entry is stored across the parallel AppState arrays
- * customExerciseIds, customMinutes and customSeconds. `items` mirrors those arrays by position, so
+ * customExerciseIds, customAmounts and customPauseFactors. `items` mirrors those arrays by position, so
  * every reorder or removal must change both in the same way.
  */
 public class ActivityCustom extends Activity {
@@ -70,14 +70,14 @@ public class ActivityCustom extends Activity {
     public final void moveSelected(int direction) {
         int target = selectedIndex + direction;
         final int savedCount = AppState.customExerciseIds[target];
-        final int savedMinutes = AppState.customMinutes[target];
-        final int savedSeconds = AppState.customSeconds[target];
+        final int savedMinutes = AppState.customAmounts[target];
+        final int savedSeconds = AppState.customPauseFactors[target];
         AppState.customExerciseIds[target] = AppState.customExerciseIds[selectedIndex];
-        AppState.customMinutes[target] = AppState.customMinutes[selectedIndex];
-        AppState.customSeconds[target] = AppState.customSeconds[selectedIndex];
+        AppState.customAmounts[target] = AppState.customAmounts[selectedIndex];
+        AppState.customPauseFactors[target] = AppState.customPauseFactors[selectedIndex];
         AppState.customExerciseIds[selectedIndex] = savedCount;
-        AppState.customMinutes[selectedIndex] = savedMinutes;
-        AppState.customSeconds[selectedIndex] = savedSeconds;
+        AppState.customAmounts[selectedIndex] = savedMinutes;
+        AppState.customPauseFactors[selectedIndex] = savedSeconds;
         final ExerciseItem swapped = (ExerciseItem) items.get(selectedIndex);
         items.set(selectedIndex, (ExerciseItem) items.get(target));
         items.set(target, swapped);
@@ -193,21 +193,21 @@ public class ActivityCustom extends Activity {
         AppState.speedLevel = 4;
         AppState.stepTotal = AppState.customWorkoutCount;
         AppState.exerciseSequence = new int[AppState.stepTotal];
-        AppState.levelScores = new int[AppState.stepTotal];
+        AppState.customStepIntervals = new int[AppState.stepTotal];
         int i = 0;
         while (i < AppState.customWorkoutCount) {
             // The exercise ids must match. For type 7 the exercise's subId must also equal the
-            // entry's customSeconds. When nothing matches, exerciseSequence[i] stays 0 from the
+            // entry's customPauseFactors. When nothing matches, exerciseSequence[i] stays 0 from the
             // fresh array, so the first exercise is used.
             for (int j = 0; j <= AppState.exerciseIndex; j++) {
                 if (AppState.customExerciseIds[i] == AppState.exerciseId[j]
-                        && (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customSeconds[i])) {
+                        && (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customPauseFactors[i])) {
                     AppState.exerciseSequence[i] = j;
                     break;
                 }
             }
             // Truncated to int. For example, 30 seconds × 0.1 × subId 5 gives 15.
-            AppState.levelScores[i] = (int) (AppState.customSeconds[i] * 0.1D * AppState.exerciseSubId[AppState.exerciseSequence[i]]);
+            AppState.customStepIntervals[i] = (int) (AppState.customPauseFactors[i] * 0.1D * AppState.exerciseSubId[AppState.exerciseSequence[i]]);
             i++;
         }
         AppState.logLevelStart();
@@ -272,7 +272,7 @@ public class ActivityCustom extends Activity {
         int i = 0;
         while (i <= AppState.exerciseIndex) {
             if (AppState.customExerciseIds[selectedIndex] == AppState.exerciseId[i]
-                    && (AppState.exerciseType[i] != 7 || AppState.exerciseSubId[i] == AppState.customSeconds[selectedIndex])) break;
+                    && (AppState.exerciseType[i] != 7 || AppState.exerciseSubId[i] == AppState.customPauseFactors[selectedIndex])) break;
             i++;
         }
         // No matching exercise: fall back to the first one
@@ -280,8 +280,8 @@ public class ActivityCustom extends Activity {
         int exerciseId = AppState.exerciseId[i];
         // Seeds the values the dialog edits from the stored entry. The listeners change these
         // statics, not the arrays.
-        settingAmount = AppState.customMinutes[selectedIndex];
-        settingPause = AppState.customSeconds[selectedIndex];
+        settingAmount = AppState.customAmounts[selectedIndex];
+        settingPause = AppState.customPauseFactors[selectedIndex];
         settingsDialog = new Dialog(this, R.style.efStyleDialog);
         settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         settingsDialog.setContentView(R.layout.dialog_settings);
@@ -352,7 +352,7 @@ public class ActivityCustom extends Activity {
             int j = 0;
             while (j <= AppState.exerciseIndex) {
                 if (AppState.customExerciseIds[i] == AppState.exerciseId[j]) {
-                    if (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customSeconds[i]) { found = j; break; }
+                    if (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customPauseFactors[i]) { found = j; break; }
                 }
                 j++;
             }

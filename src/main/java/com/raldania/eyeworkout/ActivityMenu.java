@@ -183,7 +183,7 @@ public class ActivityMenu extends Activity {
         final int[] levels = AppState.presetLevels[preset];
         AppState.stepTotal = levels.length;
         AppState.exerciseSequence = new int[AppState.stepTotal];
-        AppState.levelScores = new int[AppState.stepTotal];
+        AppState.customStepIntervals = new int[AppState.stepTotal];
         for (int i = 0; i < levels.length; i++) {
             final int[] members = AppState.exerciseTable[levels[i]];
             for (int k = 1; k <= members[0]; k++) {

@@ -69,8 +69,8 @@ public class CustomWorkoutTest extends AppTestBase {
         AppState.customIconNum = 0;
         AppState.iconResId = 0;
         Arrays.fill(AppState.customExerciseIds, 0);
-        Arrays.fill(AppState.customMinutes, 0);
-        Arrays.fill(AppState.customSeconds, 0);
+        Arrays.fill(AppState.customAmounts, 0);
+        Arrays.fill(AppState.customPauseFactors, 0);
     }
 
     /** Restart, then the same slot again through the menu. */
@@ -126,10 +126,10 @@ public class CustomWorkoutTest extends AppTestBase {
         assertEquals(3, ActivityCustom.selectedIndex);
         assertFalse(latestDialog().isShowing());
         // The amount is the exercise's preset, the pause factor 10.
-        assertEquals(AppState.exerciseAmount[x], AppState.customMinutes[1]);
-        assertEquals(10, AppState.customSeconds[1]);
+        assertEquals(AppState.exerciseAmount[x], AppState.customAmounts[1]);
+        assertEquals(10, AppState.customPauseFactors[1]);
         assertEquals(rows(c), rows(reopen(R.id.ButtonSlot1)));
-        assertEquals(AppState.exerciseAmount[x], AppState.customMinutes[1]);
+        assertEquals(AppState.exerciseAmount[x], AppState.customAmounts[1]);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class CustomWorkoutTest extends AppTestBase {
         assertTrue(c.listView.isItemChecked(0));
         click(c, R.id.ButtonDown);
         assertEquals(Arrays.asList(name(2), name(4), name(3)), rows(c));
-        assertEquals(AppState.exerciseAmount[4], AppState.customMinutes[1]);
+        assertEquals(AppState.exerciseAmount[4], AppState.customAmounts[1]);
         assertEquals(rows(c), rows(reopen(R.id.ButtonSlot1)));
     }
 
@@ -247,8 +247,8 @@ public class CustomWorkoutTest extends AppTestBase {
         idle();
         assertFalse(d.isShowing());
         reopen(R.id.ButtonSlot1);
-        assertEquals(31, AppState.customMinutes[0]);
-        assertEquals(11, AppState.customSeconds[0]);
+        assertEquals(31, AppState.customAmounts[0]);
+        assertEquals(11, AppState.customPauseFactors[0]);
     }
 
     @Test
@@ -265,8 +265,8 @@ public class CustomWorkoutTest extends AppTestBase {
         d.findViewById(R.id.ButtonCountAdd).performClick();
         d.findViewById(R.id.ButtonDefault).performClick();
         d.findViewById(R.id.ButtonOK).performClick();
-        assertEquals(AppState.exerciseAmount[mosaic], AppState.customMinutes[0]);
-        assertEquals(13, AppState.customSeconds[0]);
+        assertEquals(AppState.exerciseAmount[mosaic], AppState.customAmounts[0]);
+        assertEquals(13, AppState.customPauseFactors[0]);
     }
 
     @Test

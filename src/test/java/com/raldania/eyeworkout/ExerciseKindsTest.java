@@ -70,7 +70,7 @@ public class ExerciseKindsTest extends AppTestBase {
         AppState.stepTotal = rows.length + 1;
         AppState.exerciseSequence = new int[AppState.stepTotal];
         System.arraycopy(rows, 0, AppState.exerciseSequence, 1, rows.length);
-        AppState.levelScores = new int[AppState.stepTotal];
+        AppState.customStepIntervals = new int[AppState.stepTotal];
         AppState.resetSession();
         AppState.currentStep = step;
         menu.startActivity(new Intent(menu, ActivityBasis.class));
@@ -263,16 +263,16 @@ public class ExerciseKindsTest extends AppTestBase {
 
     @Test
     public void customStepsTakeTheirOwnAmountIntervalAndPathVariant() throws Exception {
-        AppState.customMinutes[1] = 3;
-        AppState.customSeconds[1] = 12;
-        AppState.customMinutes[2] = 2;
+        AppState.customAmounts[1] = 3;
+        AppState.customPauseFactors[1] = 12;
+        AppState.customAmounts[2] = 2;
         TrackingView tracking = (TrackingView) open(4, 1, row(831), row(301));
         // Variant 12: the red point on the black-and-white mosaic.
         assertEquals(Color.RED, tracking.paint.getColor());
         runStep(60);
         assertCounted("custom path", false, 3);
         // A 600 ms custom interval instead of the catalogue's 2000 ms: two smiles within 2 s.
-        AppState.levelScores[2] = 600;
+        AppState.customStepIntervals[2] = 600;
         idle();
         assertEquals("SmileView", view().getClass().getSimpleName());
         runStep(2);
