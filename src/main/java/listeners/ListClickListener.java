@@ -31,7 +31,7 @@ public final class ListClickListener implements AdapterView.OnItemClickListener
             AppState.speedMultiplier = 1;
             AppState.resetSession();
             // ActivityBasis opens the single-exercise layout.
-            AppState.isInitialized = true;
+            AppState.singleExerciseFromList = true;
             activity.startActivity(new Intent(activity, ActivityBasis.class));
             activity.finish();
         }

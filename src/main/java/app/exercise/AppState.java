@@ -71,7 +71,8 @@ public class AppState {
 
     // Where a screen came from: settings from the menu, subscribe from the menu or onboarding,
     // custom help from the menu, a single exercise from the list; wide stereo layout.
-    public static boolean isSoundOn, isVibrationOn, isLoaded, isInitialized, isMusicOn;
+    public static boolean settingsFromMenu, subscribeFromMenu, customHelpFromMenu,
+            singleExerciseFromList, wideStereoLayout;
     public static int resumeTarget, pendingAction, tapCount;
 
     // Theme codes 1..14 are the styles EfTheme.1..14; codes 1 and 2 are free.

@@ -68,7 +68,7 @@ public final class MenuButtonListener implements View.OnClickListener {
                     AppState.saveNewsDate(activityMenu.newsChecked);
                     activityMenu.onButtonCustomSelect(view);
                 } else if (this.value > 10) {
-                    AppState.isSoundOn = true;
+                    AppState.settingsFromMenu = true;
                     AppState.saveNewsDate(((ActivityMenu) this.host).newsChecked);
                     AppState.changeTheme((Activity) this.target, this.value - 10);
                 } else {

@@ -60,7 +60,7 @@ public final class MenuButtonListener2 implements View.OnClickListener {
             case 6:
                 ActivityMenu.dialogCustom.dismiss();
                 AppState.pendingAction = 99;
-                AppState.isLoaded = true;
+                AppState.customHelpFromMenu = true;
                 // ActivityHelps is started before the menu finishes itself.
                 menu.startActivity(new Intent(menu, ActivityHelps.class));
                 menu.finish();

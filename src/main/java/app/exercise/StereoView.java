@@ -132,9 +132,9 @@ public final class StereoView
         this.reversePhase = false;
         this.backgroundColor = Color.parseColor("#7F7F7F");
         this.stage = 1;
-        // Only levels above 600 can use the wide layout, and only with isMusicOn set. In both
+        // Only levels above 600 can use the wide layout, and only with wideStereoLayout set. In both
         // branches leftEnd + rightEnd equals exerciseAreaSize - range.
-        if (AppState.isMusicOn && level > 600) {
+        if (AppState.wideStereoLayout && level > 600) {
             this.wideRange = true;
             double size = AppState.exerciseAreaSize;
             range = (int) Geometry.scale(size, size, size, size, size, 0.2D);

@@ -28,7 +28,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                     ActivityTheme.subscribeDialog = dialog;
                     AppState.showInternetDialog (dialog);
                 } else {
-                    AppState.isVibrationOn = false;
+                    AppState.subscribeFromMenu = false;
                     Intent intent = new Intent (themeActivity, ActivitySubscribe.class);
                     // The dialog is dismissed before finish so it does not outlive the activity's
                     // window.

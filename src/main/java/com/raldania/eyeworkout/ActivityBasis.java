@@ -45,7 +45,7 @@ public class ActivityBasis extends FragmentActivity
     /**
      * Views are held statically so the static counter methods can reach them. counterButton is
      * assigned only when the activity_basis layout is loaded, so each use of it is guarded by
-     * !AppState.isInitialized.
+     * !AppState.singleExerciseFromList.
      */
     public static Button counterButton;
     public static TextView helpingText;
@@ -209,7 +209,7 @@ public class ActivityBasis extends FragmentActivity
     public void onButtonSettings(View view)
     {  if (clickEnable)
        {  AppState.stepCount=(countMode==0)?countValue:(int)(remainingSeconds);
-          AppState.isSoundOn=false;
+          AppState.settingsFromMenu=false;
           Intent intent=new Intent(this, ActivitySettings.class);
           startActivity(intent);
           finish();
@@ -307,13 +307,13 @@ public class ActivityBasis extends FragmentActivity
 
        Intent intent;
        // Speed level 4 returns to ActivityCustom. Otherwise the target depends on whether the
-       // single-exercise view (isInitialized) is active.
+       // single-exercise view (singleExerciseFromList) is active.
        if (AppState.speedLevel==4)
        {  intent=new Intent(currentActivity, ActivityCustom.class);
        }
        else
-       {  if (!AppState.isInitialized)
-          {  AppState.isSoundOn=true;
+       {  if (!AppState.singleExerciseFromList)
+          {  AppState.settingsFromMenu=true;
              AppState.currentStep=0;
              Intent intMenu=new Intent(currentActivity, ActivityMenu.class);  //to main menu
              currentActivity.startActivity(intMenu);
@@ -345,7 +345,7 @@ public class ActivityBasis extends FragmentActivity
              }
           }
           else
-          {  if (!AppState.isInitialized) //workout complete
+          {  if (!AppState.singleExerciseFromList) //workout complete
              {  AppState.soundPool.play(AppState.tickSound, 1,1,3,0,1);
                 AppState.stepCount=0;
                 pausedAt=0;
@@ -445,9 +445,9 @@ public class ActivityBasis extends FragmentActivity
        currentActivity=this;
 
       TypedValue typedValue=new TypedValue();
-      // isInitialized selects the single-exercise screen with its enable/disable button; otherwise
+      // singleExerciseFromList selects the single-exercise screen with its enable/disable button; otherwise
       // the workout screen with the counter is loaded.
-      if (AppState.isInitialized)
+      if (AppState.singleExerciseFromList)
       {  try
          {  setContentView(R.layout.activity_show);
          }
@@ -518,7 +518,7 @@ public class ActivityBasis extends FragmentActivity
     public static void tickCounter()
     {  if (countMode==0)
        {  countValue++;
-          if (!AppState.isInitialized)
+          if (!AppState.singleExerciseFromList)
           {  counterButton.setText(countValue+ofText+totalValue);
           }
           // Each tick below totalValue plays a sound, and the tick that reaches it advances, e.g.
@@ -533,7 +533,7 @@ public class ActivityBasis extends FragmentActivity
        {  countValue--;
           // One second per tick; advances once remainingSeconds reaches 0 or below.
           remainingSeconds--;
-          if (!AppState.isInitialized)
+          if (!AppState.singleExerciseFromList)
           {  secondsLeft=(int)remainingSeconds;
              counterButton.setText(timeLabel+secondsLeft);
           }
@@ -552,7 +552,7 @@ public class ActivityBasis extends FragmentActivity
            //mode 0 counts up, any other mode counts time down
            if (countMode==0)
            {  countValue=(AppState.stepCount!=0)?AppState.stepCount:0;
-              if (!AppState.isInitialized)
+              if (!AppState.singleExerciseFromList)
               {   counterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_big));
                   counterButton.setText(countValue+ofText+totalValue );   //update count
               }
@@ -560,7 +560,7 @@ public class ActivityBasis extends FragmentActivity
            else
            { countValue=(AppState.stepCount!=0)?AppState.stepCount:totalValue;
              remainingSeconds=countValue;
-             if (!AppState.isInitialized)
+             if (!AppState.singleExerciseFromList)
              { counterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_med));
                counterButton.setText(timeLabel+countValue );  //update time
              }
@@ -574,7 +574,7 @@ public class ActivityBasis extends FragmentActivity
        public static void setProgress(double progress)
        {  progressValue=progress;
           remainingSeconds=countValue-progressValue;
-          if (!AppState.isInitialized) {
+          if (!AppState.singleExerciseFromList) {
              counterButton.setText(timeLabel+(int)remainingSeconds);
           }
           if (remainingSeconds<=0) advance();

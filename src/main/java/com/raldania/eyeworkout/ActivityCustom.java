@@ -218,7 +218,7 @@ public class ActivityCustom extends Activity {
 
     public void onButtonHelp(View view) {
         AppState.pendingAction = 99;
-        AppState.isLoaded = false;
+        AppState.customHelpFromMenu = false;
         startActivity(new Intent(this, ActivityHelps.class));
         finish();
     }

@@ -272,9 +272,9 @@ public class ActivityHelps extends Activity {
             intent = new Intent(this, ActivityRecommendation.class);
         } else if (AppState.pendingAction == 99) {
             AppState.currentStep = 0;
-            // From the custom help, the next screen depends on AppState.isLoaded: the main menu
+            // From the custom help, the next screen depends on AppState.customHelpFromMenu: the main menu
             // when it is true, otherwise the custom workout editor.
-            intent = AppState.isLoaded
+            intent = AppState.customHelpFromMenu
                     ? new Intent(this, ActivityMenu.class)
                     : new Intent(this, ActivityCustom.class);
         } else {

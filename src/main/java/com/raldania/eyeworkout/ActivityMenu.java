@@ -123,22 +123,22 @@ public class ActivityMenu extends Activity {
     }
 
     /**
-     * isSoundOn is set here because a custom workout leaves it false, and settings opened from
+     * settingsFromMenu is set here because a custom workout leaves it false, and settings opened from
      * the menu must show the app-wide layout and come back here.
      */
     public void onButtonSettings(View view) {
-        AppState.isSoundOn = true;
+        AppState.settingsFromMenu = true;
         startActivity(new Intent(this, ActivitySettings.class));
         finish();
     }
 
     /**
-     * Proceeds only when offerings load. Setting isVibrationOn makes ActivitySubscribe return to
+     * Proceeds only when offerings load. Setting subscribeFromMenu makes ActivitySubscribe return to
      * the menu and tag its events "SubsFromMenu".
      */
     public void onButtonSubscribe(View view) {
         if (AppState.loadOfferings(this)) {
-            AppState.isVibrationOn = true;
+            AppState.subscribeFromMenu = true;
             startActivity(new Intent(this, ActivitySubscribe.class));
             finish();
         } else {
@@ -176,7 +176,7 @@ public class ActivityMenu extends Activity {
      */
     public final void startPreset(int preset) {
         if (AppState.isFirstStart) AppState.markFirstStartDone("FromMenu");
-        AppState.isInitialized = false;
+        AppState.singleExerciseFromList = false;
         AppState.levelName = AppState.presetName[preset];
         AppState.speedLevel = AppState.presetSpeedLevel[preset];
         AppState.speedMultiplier = AppState.presetMultiplier[preset];
@@ -259,7 +259,7 @@ public class ActivityMenu extends Activity {
         AppState.loadSettings(this);
         // A single exercise from the list sets this; every way back to the menu must clear it, or
         // the next workout would open as a single exercise.
-        AppState.isInitialized = false;
+        AppState.singleExerciseFromList = false;
         // Consent information is asked for at every start (as settings does), so the wizard
         // knows whether to show the consent form and ads can load once it is settled.
         if (!AppState.isPremium || !AppState.isConsentLoaded) AppState.loadAdManager(this);

@@ -75,7 +75,7 @@ public class ActivityOnboard extends Activity {
         if (AppState.loadOfferings(this)) {
             this.logOnboardEvent("ProceedToSubs");
             if (isFinishing()) return;
-            AppState.isVibrationOn = true;
+            AppState.subscribeFromMenu = true;
             startActivity(new Intent(this, ActivitySubscribe.class));
             finish();
         } else {

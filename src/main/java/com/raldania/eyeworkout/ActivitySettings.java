@@ -36,7 +36,7 @@ import app.exercise.DismissCancelListener;
 import app.exercise.ItemListAdapter;
 
 /**
- * Settings screen with two layouts chosen by AppState.isSoundOn. When it is set, the screen shows
+ * Settings screen with two layouts chosen by AppState.settingsFromMenu. When it is set, the screen shows
  * app-wide settings (consent, terms, privacy, schedule). When it is cleared, the screen acts on
  * the single exercise at currentIndex, with enable/disable and speed controls.
  */
@@ -58,7 +58,7 @@ public class ActivitySettings extends Activity
 
     /**
      * Static, so the exercise chosen in onCreate stays available to onFirstButton when
-     * isInitialized is false.
+     * singleExerciseFromList is false.
      */
     public static int currentIndex;
 
@@ -137,14 +137,14 @@ public class ActivitySettings extends Activity
     }
 
     /**
-     * Proceeds only when offerings load. Clearing isVibrationOn makes ActivitySubscribe return
+     * Proceeds only when offerings load. Clearing subscribeFromMenu makes ActivitySubscribe return
      * here on exit and tag its events "SubsFromSettings".
      */
     public static void openSubscription(Activity currentActivity)
     {
         if (AppState.loadOfferings(currentActivity))
         {
-            AppState.isVibrationOn = false;
+            AppState.subscribeFromMenu = false;
 
             Intent currentIntent = new Intent(currentActivity, ActivitySubscribe.class);
             currentActivity.startActivity(currentIntent);
@@ -158,13 +158,13 @@ public class ActivitySettings extends Activity
     }
 
     /**
-     * Target depends on AppState.isInitialized. This activity is finished either way.
+     * Target depends on AppState.singleExerciseFromList. This activity is finished either way.
      */
     public final void openNextScreen()
     {
         Intent nextIntent;
 
-        if (AppState.isInitialized)
+        if (AppState.singleExerciseFromList)
             nextIntent = new Intent(this, ActivityXcsList.class);
         else
             nextIntent = new Intent(this, ActivityBasis.class);
@@ -221,7 +221,7 @@ public class ActivitySettings extends Activity
         // Same destination rule as onButtonClose.
         Intent currentIntent;
 
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
             currentIntent = new Intent(this, ActivityMenu.class);
         else
             currentIntent = new Intent(this, ActivityBasis.class);
@@ -240,7 +240,7 @@ public class ActivitySettings extends Activity
     {
         // Static fields are set before startActivity so they are in place when ActivityRestore
         // starts.
-        AppState.isVibrationOn = false;
+        AppState.subscribeFromMenu = false;
 
         Intent currentIntent = new Intent(this, ActivityRestore.class);
         ActivityRestore.fromMenu = false;
@@ -269,7 +269,7 @@ public class ActivitySettings extends Activity
     {
         Intent currentIntent;
 
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
             currentIntent = new Intent(this, ActivityMenu.class);
         else
             currentIntent = new Intent(this, ActivityBasis.class);
@@ -280,9 +280,9 @@ public class ActivitySettings extends Activity
 
     public void onButtonSpeed(View v)
     {
-        // In the isSoundOn layout this button opens the schedule screen instead of the speed
+        // In the settingsFromMenu layout this button opens the schedule screen instead of the speed
         // dialog.
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
         {
             startActivity(new Intent(this, ActivitySchedule.class));
             finish();
@@ -394,7 +394,7 @@ public class ActivitySettings extends Activity
 
     public void onFirstButton(View v)
     {
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
         {
             Intent currentIntent;
             currentIntent = new Intent(this, ActivityRecommendation.class);
@@ -407,7 +407,7 @@ public class ActivitySettings extends Activity
 
             // The index must be in range for exerciseEnabled, exerciseLevel, exerciseIcon and
             // exerciseName.
-            if (AppState.isInitialized)
+            if (AppState.singleExerciseFromList)
                 enableIndex = AppState.tapCount + 1;
             else
                 enableIndex = currentIndex;
@@ -570,7 +570,7 @@ public class ActivitySettings extends Activity
 
         try
         {
-            if (!AppState.isSoundOn)
+            if (!AppState.settingsFromMenu)
             {
                 consentText.setVisibility(View.GONE);
                 eulaText.setVisibility(View.GONE);
@@ -609,7 +609,7 @@ public class ActivitySettings extends Activity
         {
             TypedValue typeValue = new TypedValue();
 
-            if (!AppState.isSoundOn)
+            if (!AppState.settingsFromMenu)
             {
                 // A sequence value of 0 means the next step's exercise is shown. Example: with
                 // stepTotal 3, step 1 uses sequence[2]. Step 2 has no next step, so currentIndex
@@ -700,8 +700,8 @@ public class ActivitySettings extends Activity
         else
             showAdsOffLabel();
 
-        // The rewarded ad is shown only in the isSoundOn layout.
-        if (AppState.isSoundOn && AppState.shouldShowAd(this))
+        // The rewarded ad is shown only in the settingsFromMenu layout.
+        if (AppState.settingsFromMenu && AppState.shouldShowAd(this))
             AppState.rewardedAd.show(this);
     }
 

@@ -57,7 +57,7 @@ public class ActivitySubscribe extends Activity
 
         // ActivitySettings.openSubscription clears this flag, so the user returns to settings.
         // Otherwise the menu opens.
-        if (AppState.isVibrationOn)
+        if (AppState.subscribeFromMenu)
             currentIntent = new Intent(this, ActivityMenu.class);
         else
             currentIntent = new Intent(this, ActivitySettings.class);
@@ -85,7 +85,7 @@ public class ActivitySubscribe extends Activity
             String menuSource;
 
             // The source tag follows the same flag that exitScreen uses for its destination.
-            if (AppState.isVibrationOn)
+            if (AppState.subscribeFromMenu)
                 menuSource = "SubsFromMenu";
             else
                 menuSource = "SubsFromSettings";
@@ -118,7 +118,7 @@ public class ActivitySubscribe extends Activity
         AppState.leaveSubscribe();
 
         Intent currentIntent = new Intent(this, ActivityRestore.class);
-        ActivityRestore.fromMenu = AppState.isVibrationOn;
+        ActivityRestore.fromMenu = AppState.subscribeFromMenu;
         ActivityRestore.restoreMode = false;
         startActivity(currentIntent);
         finish();
@@ -131,7 +131,7 @@ public class ActivitySubscribe extends Activity
         AppState.leaveSubscribe();
 
         Intent currentIntent = new Intent(this, ActivityRestore.class);
-        ActivityRestore.fromMenu = AppState.isVibrationOn;
+        ActivityRestore.fromMenu = AppState.subscribeFromMenu;
         ActivityRestore.restoreMode = true;
         startActivity(currentIntent);
         finish();

@@ -201,7 +201,7 @@ public class ActivityTheme extends FragmentActivity {
             // With offerings loaded, it opens the subscribe screen. Otherwise an internet dialog
             // is shown and kept in subscribeDialog for onPause.
             if (loadOfferings(this)) {
-                isVibrationOn = false;
+                subscribeFromMenu = false;
                 startActivity(new Intent(ActivityTheme.this, ActivitySubscribe.class));
                 ActivityTheme.this.finish();
             } else {

@@ -48,7 +48,7 @@ public class ExerciseKindsTest extends AppTestBase {
     public void openMenu() {
         acceptTerms();
         menu = start(ActivityMenu.class);
-        AppState.isMusicOn = false;
+        AppState.wideStereoLayout = false;
     }
 
     /** Catalogue row of the exercise with this id (and, for paths, this variant). */
@@ -64,7 +64,7 @@ public class ExerciseKindsTest extends AppTestBase {
      * multiplier) and opens ActivityBasis on the given step, as it is reopened on the current step.
      */
     private View open(int level, int step, int... rows) throws Exception {
-        AppState.isInitialized = false;
+        AppState.singleExerciseFromList = false;
         AppState.speedLevel = level;
         AppState.speedMultiplier = 0.5;
         AppState.stepTotal = rows.length + 1;

@@ -89,7 +89,7 @@ public class ExerciseListTest extends AppTestBase {
 
         ActivityBasis show = tapRow(list, 40);
         assertTrue(list.isFinishing());
-        assertTrue(AppState.isInitialized);
+        assertTrue(AppState.singleExerciseFromList);
         assertEquals(1, AppState.stepTotal);
         assertEquals(41, AppState.exerciseSequence[0]);
         assertEquals(show.getString(R.string.txt_show_xcs_disable), text(show.getWindow().getDecorView(), R.id.ButtonDisable));

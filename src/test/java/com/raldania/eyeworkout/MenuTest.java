@@ -85,16 +85,16 @@ public class MenuTest extends AppTestBase {
                 {R.id.buttonSubscribe, ActivitySubscribe.class},
         };
         for (Object[] route : routes) {
-            AppState.isSoundOn = false;
-            AppState.isVibrationOn = false;
+            AppState.settingsFromMenu = false;
+            AppState.subscribeFromMenu = false;
             AppState.pendingAction = 5;
             ActivityMenu menu = start(ActivityMenu.class);
             idle(); // offerings arrive
             click(menu, (Integer) route[0]);
             assertEquals(((Class<?>) route[1]).getName(), nextIntent().getComponent().getClassName());
             // Settings and subscribe know they were opened from the menu; help shows page 0.
-            assertEquals(route[1] == ActivitySettings.class, AppState.isSoundOn);
-            assertEquals(route[1] == ActivitySubscribe.class, AppState.isVibrationOn);
+            assertEquals(route[1] == ActivitySettings.class, AppState.settingsFromMenu);
+            assertEquals(route[1] == ActivitySubscribe.class, AppState.subscribeFromMenu);
             assertEquals(route[1] == ActivityHelps.class ? 0 : 5, AppState.pendingAction);
         }
     }
@@ -114,7 +114,7 @@ public class MenuTest extends AppTestBase {
         click(menu, R.id.buttonCustom);
         ActivityMenu.dialogCustom.findViewById(R.id.ButtonCustomHelp).performClick();
         assertEquals(99, AppState.pendingAction);
-        assertTrue(AppState.isLoaded);
+        assertTrue(AppState.customHelpFromMenu);
         assertEquals(ActivityHelps.class.getName(), nextIntent().getComponent().getClassName());
     }
 

@@ -283,7 +283,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Remove ads", text(s.getWindow().getDecorView(), R.id.ButtonAdsOff));
         click(s, R.id.ButtonAdsOff);
         assertEquals(ActivitySubscribe.class, nextClass());
-        assertFalse(AppState.isVibrationOn);
+        assertFalse(AppState.subscribeFromMenu);
     }
 
     @Test

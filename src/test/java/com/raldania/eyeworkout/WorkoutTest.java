@@ -276,7 +276,7 @@ public class WorkoutTest extends AppTestBase {
         run(5000);
         String left = counter();
         press(basis, R.string.lbl_settings);
-        assertFalse(AppState.isSoundOn);
+        assertFalse(AppState.settingsFromMenu);
         Activity settings = follow();
         assertTrue(settings instanceof ActivitySettings);
         settings.onBackPressed();
@@ -290,12 +290,12 @@ public class WorkoutTest extends AppTestBase {
     public void backLeavesTheWorkoutForTheMenu() throws Exception {
         Activity basis = preset(R.id.buttonStartQuick);
         press(basis, R.string.lbl_next);
-        AppState.isSoundOn = false;
+        AppState.settingsFromMenu = false;
         press(basis, R.string.lbl_back);
         assertTrue(basis.isFinishing());
         assertEquals(ActivityMenu.class.getName(), screen());
         assertEquals(0, AppState.currentStep);
-        assertTrue(AppState.isSoundOn);
+        assertTrue(AppState.settingsFromMenu);
     }
 
     @Test
