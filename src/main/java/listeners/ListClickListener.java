@@ -11,7 +11,7 @@ import app.exercise.AppState;
 
 /**
  * Mode 2 serves the exercise list: the tapped row (exercise position + 1) is run on its own in
- * ActivityBasis, and tapCount keeps the row for the way back to the list.
+ * ActivityBasis, and listPosition keeps the row for the way back to the list.
  */
 public final class ListClickListener implements AdapterView.OnItemClickListener
 {
@@ -25,7 +25,7 @@ public final class ListClickListener implements AdapterView.OnItemClickListener
 
     @Override public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mode == 2) {
-            AppState.tapCount = position;
+            AppState.listPosition = position;
             AppState.stepTotal = 1;
             AppState.exerciseSequence = new int[] {position + 1};
             AppState.speedMultiplier = 1;

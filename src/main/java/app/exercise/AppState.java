@@ -73,7 +73,7 @@ public class AppState {
     // custom help from the menu, a single exercise from the list; wide stereo layout.
     public static boolean settingsFromMenu, subscribeFromMenu, customHelpFromMenu,
             singleExerciseFromList, wideStereoLayout;
-    public static int resumeTarget, pendingAction, tapCount;
+    public static int resumeTarget, helpPage, listPosition;
 
     // Theme codes 1..14 are the styles EfTheme.1..14; codes 1 and 2 are free.
     public static int themeNum = 1, previousTheme = 1;

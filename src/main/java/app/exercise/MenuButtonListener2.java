@@ -59,7 +59,7 @@ public final class MenuButtonListener2 implements View.OnClickListener {
                 break;
             case 6:
                 ActivityMenu.dialogCustom.dismiss();
-                AppState.pendingAction = 99;
+                AppState.helpPage = 99;
                 AppState.customHelpFromMenu = true;
                 // ActivityHelps is started before the menu finishes itself.
                 menu.startActivity(new Intent(menu, ActivityHelps.class));

@@ -190,15 +190,15 @@ public class ActivityBasis extends FragmentActivity
     {  if (clickEnable)
        {  AppState.stepCount=(countMode==0)?countValue:(int)(remainingSeconds);
           // On the introduction, help concerns the next step. If the introduction is the last
-          // step, pendingAction is left as it was.
+          // step, helpPage is left as it was.
           if (AppState.exerciseSequence[AppState.currentStep]==0) //introduction: help for the next exercise
           {  if (AppState.currentStep+1<AppState.stepTotal)
-             {   AppState.pendingAction=AppState.exerciseHelpPage
+             {   AppState.helpPage=AppState.exerciseHelpPage
                  [AppState.exerciseSequence[AppState.currentStep+1]];
              }
           }
           else
-          {  AppState.pendingAction=AppState.exerciseHelpPage[AppState.exerciseSequence[AppState.currentStep]];
+          {  AppState.helpPage=AppState.exerciseHelpPage[AppState.exerciseSequence[AppState.currentStep]];
           }
           Intent intent=new Intent(this, ActivityHelps.class);
           startActivity(intent);
@@ -458,8 +458,8 @@ public class ActivityBasis extends FragmentActivity
             finish();
          }
 
-         // xcsIndex is one above tapCount.
-         xcsIndex=AppState.tapCount+1;
+         // xcsIndex is one above listPosition.
+         xcsIndex=AppState.listPosition+1;
          Button button=(Button)findViewById(R.id.ButtonDisable);
          if (AppState.exerciseEnabled[xcsIndex])
          {   button.setText(getString(R.string.txt_show_xcs_disable));

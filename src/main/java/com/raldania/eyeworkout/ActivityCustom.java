@@ -217,7 +217,7 @@ public class ActivityCustom extends Activity {
     }
 
     public void onButtonHelp(View view) {
-        AppState.pendingAction = 99;
+        AppState.helpPage = 99;
         AppState.customHelpFromMenu = false;
         startActivity(new Intent(this, ActivityHelps.class));
         finish();

@@ -17,7 +17,7 @@ import androidx.emoji2.text.a0_2;
 import app.exercise.AppState;
 
 /**
- * Help screen whose text and images depend on AppState.pendingAction. It reads that value in
+ * Help screen whose text and images depend on AppState.helpPage. It reads that value in
  * onCreate, onResume and navigateBack, so it must not change while this screen is open. The close
  * button and back press both leave through navigateBack, which starts the next screen and finishes
  * this one.
@@ -81,7 +81,7 @@ public class ActivityHelps extends Activity {
      	TypedValue typedValue = new TypedValue();
 
         // 0 and unknown values: main menu, 98: recommendation sources, 99: custom workout, 1-24: workout modes
-        switch (AppState.pendingAction) {
+        switch (AppState.helpPage) {
         case 1:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_1_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_1_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_1) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
             imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_gym_around, sizeMax, sizeMax));
@@ -194,7 +194,7 @@ public class ActivityHelps extends Activity {
         	textHelp3.setVisibility(View.GONE);
           	break;
         case 99:
-        	// Stored rather than shown here. It is rendered into textHelp1 in the pendingAction ==
+        	// Stored rather than shown here. It is rendered into textHelp1 in the helpPage ==
         	// 99 block after the switch.
         	helpText = "<b> " + getString(R.string.txt_custom_help_warning) + "</b><br><br>" + getString(R.string.txt_custom_help_1) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_2) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_3) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_4) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_5) + "<br><br>" + getString(R.string.txt_custom_video) + " " + getString(R.string.txt_custom_video_url) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>";
 
@@ -216,25 +216,25 @@ public class ActivityHelps extends Activity {
 
 		// Only the exact value 0 shows the menu intro in textHelp1. The default case fills
 		// helpText for unknown values too, but it is never displayed for them.
-		if ( AppState.pendingAction == 0 ) {
+		if ( AppState.helpPage == 0 ) {
 			textHelp1.setText(Html.fromHtml(helpText));
 		}
 
 		// The menu and sources pages have no second image or button list. For 98, textHelp1 and
 		// imageHelp1 were already hidden in the switch.
-		if (  AppState.pendingAction == 0 || AppState.pendingAction == 98 ) {
+		if (  AppState.helpPage == 0 || AppState.helpPage == 98 ) {
 			imageHelp2.setVisibility(View.GONE);
 			textHelp3.setVisibility(View.GONE);
 		}
 
 		// The custom workout page is the only one that shows textHelp1, imageHelp2 and textHelp3
 		// all together. The settings image uses sizeCustom as its height.
-		if (  AppState.pendingAction  == 99 ) {
+		if (  AppState.helpPage  == 99 ) {
 			textHelp1.setText(Html.fromHtml(helpText));
 			getTheme().resolveAttribute(R.attr.tx_help_custom_settings, typedValue, true);
 	    	imageHelp2.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.exerciseAreaSize, sizeCustom));
 	    	textHelp3.setText(Html.fromHtml("<b>1.</b> " + getString(R.string.txt_custom_settings_help_1) + "<br><b>2.</b> " + getString(R.string.txt_custom_settings_help_2) + "<br><b>3.</b> " + getString(R.string.txt_custom_settings_help_3) + "<br><b>4.</b> " + getString(R.string.txt_custom_settings_help_4) + "<br><b>5.</b> " + getString(R.string.txt_custom_settings_help_5)+ "<br><b>6.</b> " + getString(R.string.txt_custom_settings_help_6) + "<br><b>7.</b> " + getString(R.string.txt_custom_settings_help_7) + "<br><br>" + getString(R.string.txt_custom_attention)));
-		} else if ( AppState.pendingAction  != 0 && AppState.pendingAction != 98 ) {
+		} else if ( AppState.helpPage  != 0 && AppState.helpPage != 98 ) {
 			textHelp1.setVisibility(View.GONE);
 			textHelp3.setText(Html.fromHtml("<b>1.</b> " + getString(R.string.txt_btn_text) + "<br><b>2.</b> " + getString(R.string.txt_btn_prev) + "<br><b>3.</b> " + getString(R.string.txt_btn_help) + "<br><b>4.</b> " + getString(R.string.txt_menu_settings) + "<br><b>5.</b> " + getString(R.string.txt_btn_counter) + "<br><b>6.</b> " + getString(R.string.txt_btn_next) + "<br><br>" + tips));
 			getTheme().resolveAttribute(R.attr.tx_help_btns, typedValue, true);
@@ -258,19 +258,19 @@ public class ActivityHelps extends Activity {
     }
 
     /**
-     * Chooses the next screen from pendingAction. Menu, sources and custom help reset
+     * Chooses the next screen from helpPage. Menu, sources and custom help reset
      * AppState.currentStep to 0. Workout help returns to ActivityBasis and keeps currentStep
      * unchanged.
      */
     public final void navigateBack() {
         Intent intent;
-        if (AppState.pendingAction == 0) {
+        if (AppState.helpPage == 0) {
             AppState.currentStep = 0;
             intent = new Intent(this, ActivityMenu.class);
-        } else if (AppState.pendingAction == 98) {
+        } else if (AppState.helpPage == 98) {
             AppState.currentStep = 0;
             intent = new Intent(this, ActivityRecommendation.class);
-        } else if (AppState.pendingAction == 99) {
+        } else if (AppState.helpPage == 99) {
             AppState.currentStep = 0;
             // From the custom help, the next screen depends on AppState.customHelpFromMenu: the main menu
             // when it is true, otherwise the custom workout editor.
@@ -302,7 +302,7 @@ public class ActivityHelps extends Activity {
         // An ad may show only on the menu help and custom help pages, and only when
         // AppState.shouldShowAd allows it. Because this runs in onResume, the check happens on
         // every return to this screen, not just on first open.
-        if ( ( AppState.pendingAction == 0 || AppState.pendingAction == 99 ) && AppState.shouldShowAd(this) ) {
+        if ( ( AppState.helpPage == 0 || AppState.helpPage == 99 ) && AppState.shouldShowAd(this) ) {
             AppState.rewardedAd.show(this);
         }
     }

@@ -117,7 +117,7 @@ public class ActivityMenu extends Activity {
     }
 
     public void onButtonHelp(View view) {
-        AppState.pendingAction = 0;
+        AppState.helpPage = 0;
         startActivity(new Intent(this, ActivityHelps.class));
         finish();
     }

@@ -163,7 +163,7 @@ public class ActivityRecommendation extends Activity {
      * @param view View
      */
     public void onButtonHelp(View view) {
-        AppState.pendingAction = 98;
+        AppState.helpPage = 98;
         startActivity(new Intent(this, ActivityHelps.class));
         finish();
     }

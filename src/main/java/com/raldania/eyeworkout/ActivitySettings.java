@@ -408,7 +408,7 @@ public class ActivitySettings extends Activity
             // The index must be in range for exerciseEnabled, exerciseLevel, exerciseIcon and
             // exerciseName.
             if (AppState.singleExerciseFromList)
-                enableIndex = AppState.tapCount + 1;
+                enableIndex = AppState.listPosition + 1;
             else
                 enableIndex = currentIndex;
 

@@ -104,8 +104,8 @@ public class ActivityXcsList extends Activity {
         ListView listView = findViewById(R.id.listXcs);
         try {
             listView.setAdapter(adapter);
-            // tapCount restores the scroll position, and 0 leaves the list at the top.
-            i = tapCount;
+            // listPosition restores the scroll position, and 0 leaves the list at the top.
+            i = listPosition;
             if (i > 0) listView.setSelection(i);
 
             listView.setOnItemClickListener(new ListClickListener(this, 2));
@@ -120,7 +120,7 @@ public class ActivityXcsList extends Activity {
     public void onButtonBack(View view) {
         startActivity(new Intent(ActivityXcsList.this, ActivityMenu.class));
         // Reset so that the next opening starts at the top of the list.
-        tapCount = 0;
+        listPosition = 0;
         ActivityXcsList.this.finish();
     }
 }

@@ -107,7 +107,7 @@ public class ExerciseListTest extends AppTestBase {
 
         press(list, R.string.lbl_back);
         assertEquals(ActivityMenu.class.getName(), nextIntent().getComponent().getClassName());
-        assertEquals(0, AppState.tapCount);
+        assertEquals(0, AppState.listPosition);
         assertTrue(list.isFinishing());
     }
 
@@ -158,7 +158,7 @@ public class ExerciseListTest extends AppTestBase {
         Activity menu = start(ActivityMenu.class);
         click(menu, R.id.buttonHelp);
         Activity help = next();
-        assertEquals(0, AppState.pendingAction);
+        assertEquals(0, AppState.helpPage);
         press(help, R.string.lbl_close);
         menu = next();
         assertTrue(menu instanceof ActivityMenu);
@@ -168,7 +168,7 @@ public class ExerciseListTest extends AppTestBase {
         ActivityMenu.dialogCustom.findViewById(R.id.ButtonCustomHelp).performClick();
         idle();
         help = next();
-        assertEquals(99, AppState.pendingAction);
+        assertEquals(99, AppState.helpPage);
         help.onBackPressed();
         menu = next();
         assertTrue(menu instanceof ActivityMenu);
@@ -178,14 +178,14 @@ public class ExerciseListTest extends AppTestBase {
         Activity custom = next();
         press(custom, R.string.lbl_help);
         help = next();
-        assertEquals(99, AppState.pendingAction);
+        assertEquals(99, AppState.helpPage);
         press(help, R.string.lbl_close);
         assertTrue(next() instanceof ActivityCustom);
 
         // Sources help from the recommendation.
         click(start(ActivityRecommendation.class), R.id.buttonHelp);
         help = next();
-        assertEquals(98, AppState.pendingAction);
+        assertEquals(98, AppState.helpPage);
         press(help, R.string.lbl_close);
         assertTrue(next() instanceof ActivityRecommendation);
 
@@ -193,7 +193,7 @@ public class ExerciseListTest extends AppTestBase {
         ActivityBasis show = tapRow(openList(), 0);
         press(show, R.string.lbl_help);
         help = next();
-        assertEquals(1, AppState.pendingAction);
+        assertEquals(1, AppState.helpPage);
         assertTrue(text(help.getWindow().getDecorView(), R.id.textHelp2).contains(help.getString(R.string.txt_help_video_url_1) + "\n"));
         press(help, R.string.lbl_close);
         show = (ActivityBasis) next();
@@ -211,7 +211,7 @@ public class ExerciseListTest extends AppTestBase {
         pages[25] = 98;
         pages[26] = 99;
         for (int page : pages) {
-            AppState.pendingAction = page;
+            AppState.helpPage = page;
             View root = start(ActivityHelps.class).getWindow().getDecorView();
             String at = "page " + page;
             assertFalse(at, text(root, R.id.textHelp2).isEmpty());

@@ -87,7 +87,7 @@ public class MenuTest extends AppTestBase {
         for (Object[] route : routes) {
             AppState.settingsFromMenu = false;
             AppState.subscribeFromMenu = false;
-            AppState.pendingAction = 5;
+            AppState.helpPage = 5;
             ActivityMenu menu = start(ActivityMenu.class);
             idle(); // offerings arrive
             click(menu, (Integer) route[0]);
@@ -95,7 +95,7 @@ public class MenuTest extends AppTestBase {
             // Settings and subscribe know they were opened from the menu; help shows page 0.
             assertEquals(route[1] == ActivitySettings.class, AppState.settingsFromMenu);
             assertEquals(route[1] == ActivitySubscribe.class, AppState.subscribeFromMenu);
-            assertEquals(route[1] == ActivityHelps.class ? 0 : 5, AppState.pendingAction);
+            assertEquals(route[1] == ActivityHelps.class ? 0 : 5, AppState.helpPage);
         }
     }
 
@@ -113,7 +113,7 @@ public class MenuTest extends AppTestBase {
         menu = start(ActivityMenu.class);
         click(menu, R.id.buttonCustom);
         ActivityMenu.dialogCustom.findViewById(R.id.ButtonCustomHelp).performClick();
-        assertEquals(99, AppState.pendingAction);
+        assertEquals(99, AppState.helpPage);
         assertTrue(AppState.customHelpFromMenu);
         assertEquals(ActivityHelps.class.getName(), nextIntent().getComponent().getClassName());
     }

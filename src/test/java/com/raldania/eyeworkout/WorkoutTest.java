@@ -247,7 +247,7 @@ public class WorkoutTest extends AppTestBase {
         Activity basis = preset(R.id.buttonStartQuick);
         press(basis, R.string.lbl_help);
         // On the introduction the page is the one of the next exercise (thumb).
-        assertEquals(AppState.exerciseHelpPage[AppState.exerciseSequence[1]], AppState.pendingAction);
+        assertEquals(AppState.exerciseHelpPage[AppState.exerciseSequence[1]], AppState.helpPage);
         assertTrue(basis.isFinishing());
         Activity helps = follow();
         assertTrue(helps instanceof ActivityHelps);
@@ -260,7 +260,7 @@ public class WorkoutTest extends AppTestBase {
         assertNotEquals("Time: 15", left);
         press(basis, R.string.lbl_help);
         // On an exercise, its own page (thumb's, not the next path's).
-        assertEquals(AppState.exerciseHelpPage[AppState.exerciseSequence[1]], AppState.pendingAction);
+        assertEquals(AppState.exerciseHelpPage[AppState.exerciseSequence[1]], AppState.helpPage);
         follow().onBackPressed();
         follow();
         assertEquals(1, AppState.currentStep);
