@@ -23,9 +23,9 @@ public final class BetweenPointsView extends View {
     public double speed, travelled;
 
     public final Paint paint = new Paint();
-    public final BasisFragment fragment;
+    public final BetweenPointsFragment fragment;
 
-    public BetweenPointsView(BasisFragment fragment, androidx.fragment.app.FragmentActivity activity)
+    public BetweenPointsView(BetweenPointsFragment fragment, androidx.fragment.app.FragmentActivity activity)
     {
         super(activity);
         this.fragment = fragment;

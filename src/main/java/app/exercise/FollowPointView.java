@@ -20,14 +20,14 @@ import util.Geometry;
  */
 public final class FollowPointView extends View {
     public final Paint paint = new Paint ();
-    public final BasisFragment4 owner;
+    public final FollowPointFragment owner;
     public int direction;
     public long phaseStartMs, phaseMs, fullPhaseMs, holdPhaseMs;
     public int radius, centerX, centerY;
     public long startMs, now, elapsed;
     public Bitmap focusBitmap;
 
-    public FollowPointView (BasisFragment4 fragment, FragmentActivity activity) {
+    public FollowPointView (FollowPointFragment fragment, FragmentActivity activity) {
         super (activity);
         owner = fragment;
 

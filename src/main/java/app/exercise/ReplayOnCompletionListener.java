@@ -27,7 +27,7 @@ public final class ReplayOnCompletionListener implements MediaPlayer.OnCompletio
 				if (((GaborView) source).fragment.rightPlayer != null) {((GaborView) source).fragment.rightPlayer.start();}
 				break;
 			default :
-				if (BasisFragment3.secondTipPlayer != null) {BasisFragment3.secondTipPlayer.start();}
+				if (TrackingFragment.secondTipPlayer != null) {TrackingFragment.secondTipPlayer.start();}
 				break;
 		}
 	}

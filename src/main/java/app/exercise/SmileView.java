@@ -17,12 +17,12 @@ import util.Geometry;
  * Shows normalBitmap while direction < 0 and flippedBitmap while direction > 0, starting negative.
  */
 public final class SmileView extends View {
-    public final BasisFragment5 owner;
+    public final SmileFragment owner;
     public int style, direction, nextSwitchMs, durationMs;
     public long now, startMs, elapsedMs;
     public Bitmap flippedBitmap, normalBitmap;
 
-    public SmileView (BasisFragment5 fragment, FragmentActivity activity) {
+    public SmileView (SmileFragment fragment, FragmentActivity activity) {
         super (activity);
         owner = fragment;
 

@@ -42,14 +42,14 @@ public final class TrackingView extends View {
             AppState.hintAboveZero = getContext().getString(R.string.txt_gabor_lazy);
             AppState.hintAtZero = getContext().getString(R.string.txt_tracking_background);
             if (AppState.voiceTipsEnabled) {
-                BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
-                BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
+                TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
+                TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
             }
         } else {
             AppState.hintAboveZero = AppState.hintAtZero = getContext().getString(R.string.txt_tracking_background);
             if (AppState.voiceTipsEnabled) {
-                BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
-                BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
+                TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
             }
         }
         // Level 4 takes the duration from customAmounts and the variant from customPauseFactors for the
@@ -73,10 +73,10 @@ public final class TrackingView extends View {
                     default:
                         if (AppState.voiceTipsEnabled) {
                             // Replaces the pair made above, which is released first.
-                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
-                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
-                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
-                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                            if (TrackingFragment.firstTipPlayer != null) TrackingFragment.firstTipPlayer.release();
+                            if (TrackingFragment.secondTipPlayer != null) TrackingFragment.secondTipPlayer.release();
+                            TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
                         // getIdentifier returns 0 when no attribute has this name, so every
                         // exercise number needs a matching tx_path_ attribute in the theme.
@@ -84,7 +84,7 @@ public final class TrackingView extends View {
                         TypedValue myValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(mResID, myValue, true);
                         // Decoded at exerciseAreaSize × exerciseAreaSize, the same square size
-                        // BasisFragment3 gives the layout.
+                        // TrackingFragment gives the layout.
                         pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
                         AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
@@ -111,10 +111,10 @@ public final class TrackingView extends View {
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
-                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
-                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
-                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
-                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            if (TrackingFragment.firstTipPlayer != null) TrackingFragment.firstTipPlayer.release();
+                            if (TrackingFragment.secondTipPlayer != null) TrackingFragment.secondTipPlayer.release();
+                            TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
+                            TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                         }
                         mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
                         TypedValue myValue = new TypedValue();
@@ -143,10 +143,10 @@ public final class TrackingView extends View {
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
-                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
-                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
-                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
-                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                            if (TrackingFragment.firstTipPlayer != null) TrackingFragment.firstTipPlayer.release();
+                            if (TrackingFragment.secondTipPlayer != null) TrackingFragment.secondTipPlayer.release();
+                            TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
                         mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
                         TypedValue myValue = new TypedValue();
@@ -199,10 +199,10 @@ public final class TrackingView extends View {
         if (AppState.voiceTipsEnabled) {
             // MediaPlayer.create returns null when the sound cannot be prepared. Only the first
             // tip is started here.
-            if (BasisFragment3.firstTipPlayer != null) {
-                BasisFragment3.firstTipPlayer.start();
+            if (TrackingFragment.firstTipPlayer != null) {
+                TrackingFragment.firstTipPlayer.start();
                 try {
-                    BasisFragment3.firstTipPlayer.setOnCompletionListener(new ReplayOnCompletionListener(this, 1));
+                    TrackingFragment.firstTipPlayer.setOnCompletionListener(new ReplayOnCompletionListener(this, 1));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

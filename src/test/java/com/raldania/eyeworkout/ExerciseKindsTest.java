@@ -158,7 +158,7 @@ public class ExerciseKindsTest extends AppTestBase {
 
     @Test
     public void handExercisesCountDownTheirSeconds() throws Exception {
-        for (int id : new int[] {201, 221, 222, 223, 241, 242}) assertKind(row(id), "BasisView", true);
+        for (int id : new int[] {201, 221, 222, 223, 241, 242}) assertKind(row(id), "HandsView", true);
         assertEquals(app.getString(R.string.txt_hands_massage_open), hints.get(0));
     }
 

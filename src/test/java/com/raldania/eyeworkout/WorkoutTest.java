@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.exercise.AppState;
-import app.exercise.BasisView;
+import app.exercise.HandsView;
 import app.exercise.GymView;
 import app.exercise.StarFieldView;
 import app.exercise.TrackingView;
@@ -209,7 +209,7 @@ public class WorkoutTest extends AppTestBase {
         assertEquals(2, AppState.currentStep);
         press(basis, R.string.lbl_prev);
         assertEquals(1, AppState.currentStep);
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         assertEquals("Time: 15", counter());
         press(basis, R.string.lbl_prev);
         assertEquals(0, AppState.currentStep);
@@ -264,7 +264,7 @@ public class WorkoutTest extends AppTestBase {
         follow().onBackPressed();
         follow();
         assertEquals(1, AppState.currentStep);
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         // The exercise goes on with the time it had left.
         assertEquals(left, counter());
     }
@@ -282,7 +282,7 @@ public class WorkoutTest extends AppTestBase {
         settings.onBackPressed();
         assertTrue(follow() instanceof ActivityBasis);
         assertEquals(1, AppState.currentStep);
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         assertEquals(left, counter());
     }
 
@@ -307,7 +307,7 @@ public class WorkoutTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         shown.restart().start().resume();
         idle();
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         run(1000);
         assertEquals("Time: 11", counter());
 

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import com.raldania.eyeworkout.R;
 
 /**
- * Hosts BasisView and holds its two voice-tip players, which BasisView creates and starts.
+ * Hosts HandsView and holds its two voice-tip players, which HandsView creates and starts.
  */
-public class BasisFragment2 extends androidx.fragment.app.Fragment {
+public class HandsFragment extends androidx.fragment.app.Fragment {
     public MediaPlayer mediaPlayer;
     public MediaPlayer secondMediaPlayer;
     @Override
@@ -32,9 +32,9 @@ public class BasisFragment2 extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_basis, null);
         RelativeLayout l = view.findViewById(R.id.LayoutBasis);
         l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
-        // Building BasisView creates the players and may start the first tip, so they exist once
+        // Building HandsView creates the players and may start the first tip, so they exist once
         // this returns.
-        l.addView(new BasisView(this, i()));
+        l.addView(new HandsView(this, i()));
         return view;
     }
 

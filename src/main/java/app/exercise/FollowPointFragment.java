@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.raldania.eyeworkout.R;
 
 // exercise fragment with voice tips: focus on a near point and a distant object
-public class BasisFragment4 extends Fragment {
+public class FollowPointFragment extends Fragment {
     /**
      * These players are created by FollowPointView only when voice tips are on; otherwise they
      * stay null.

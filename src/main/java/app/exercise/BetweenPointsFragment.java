@@ -12,7 +12,7 @@ import com.raldania.eyeworkout.R;
  * Hosts a BetweenPointsView inside a square layout and holds the voice-tip players that the view
  * may fill in.
  */
-public class BasisFragment extends androidx.fragment.app.Fragment
+public class BetweenPointsFragment extends androidx.fragment.app.Fragment
 {
     /* retrieve view layout */
     @Override public final View v(LayoutInflater inflater) {

@@ -12,7 +12,7 @@ import com.raldania.eyeworkout.R;
 /**
  * Draws one hand exercise chosen by exerciseType and moves it once per frame from onDraw.
  */
-public final class BasisView extends View
+public final class HandsView extends View
 {
   public int size;
   
@@ -42,9 +42,9 @@ public final class BasisView extends View
   public double period;
   public Bitmap faceBlinkBitmap;
   
-  public final BasisFragment2 owner;
+  public final HandsFragment owner;
   
-  public BasisView(BasisFragment2 fragment, androidx.fragment.app.FragmentActivity context)
+  public HandsView(HandsFragment fragment, androidx.fragment.app.FragmentActivity context)
   {
     super(context);
     this.owner = fragment;
@@ -255,7 +255,7 @@ public final class BasisView extends View
    */
   public final void advance()
   {
-    BasisFragment2 fragment = this.owner;
+    HandsFragment fragment = this.owner;
     int code = exerciseType;
     if (code == 201)
     {

@@ -12,7 +12,7 @@ import com.raldania.eyeworkout.R;
  * Hosts the TrackingView. The two static tip players are created by TrackingView and released in
  * w().
  */
-public class BasisFragment3 extends androidx.fragment.app.Fragment {
+public class TrackingFragment extends androidx.fragment.app.Fragment {
     public static MediaPlayer firstTipPlayer;
     public static MediaPlayer secondTipPlayer;
 

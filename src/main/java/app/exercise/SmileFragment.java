@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.raldania.eyeworkout.R;
 
-public class BasisFragment5 extends Fragment {
+public class SmileFragment extends Fragment {
 	
     public MediaPlayer firstPlayer;
     public MediaPlayer secondPlayer;
