@@ -8,10 +8,10 @@ import android.widget.ImageButton;
  */
 public final class GaborButtonListener implements View.OnClickListener {
     public final int index;
-    public final GaborFragment2 fragment;
+    public final GaborPairsFragment fragment;
     public final ImageButton button;
 
-    public GaborButtonListener(GaborFragment2 fragment, ImageButton button, int index) {
+    public GaborButtonListener(GaborPairsFragment fragment, ImageButton button, int index) {
         this.index = index;
         this.fragment = fragment;
         this.button = button;

@@ -34,7 +34,7 @@ import app.exercise.DoubleSoundFragment;
 import app.exercise.ExerciseItem;
 import app.exercise.FocusPointFragment;
 import app.exercise.GaborFragment;
-import app.exercise.GaborFragment2;
+import app.exercise.GaborPairsFragment;
 import app.exercise.ItemListAdapter;
 import app.exercise.PauseFragment;
 import app.exercise.RelaxFragment;
@@ -424,7 +424,7 @@ public class ActivityBasis extends FragmentActivity
                   exFragment.K();
                   fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                   break;
-         case 11: exFragment=new GaborFragment2();
+         case 11: exFragment=new GaborPairsFragment();
                   exFragment.K();
                   fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                   break;

@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config;
 
 import app.exercise.AppState;
 import app.exercise.BetweenPointsView;
-import app.exercise.GaborFragment2;
-import app.exercise.GaborView2;
+import app.exercise.GaborPairsFragment;
+import app.exercise.GaborPairsView;
 import app.exercise.TrackingView;
 
 /**
@@ -231,7 +231,7 @@ public class ExerciseKindsTest extends AppTestBase {
     @Test
     public void gaborPairsCountEachFoundPairAndFinishAfterAMinute() throws Exception {
         // Still tiles: the lone tile and the four pairs, tapped as a user finds them.
-        GaborFragment2 tiles = ((GaborView2) open(1, 1, row(171))).fragment;
+        GaborPairsFragment tiles = ((GaborPairsView) open(1, 1, row(171))).fragment;
         counters.clear();
         record();
         for (int i = 0; i < 9; i++) {
@@ -243,7 +243,7 @@ public class ExerciseKindsTest extends AppTestBase {
         assertCounted("171", false, 5);
 
         // Rotating tiles left alone: after a minute the pairs still missing are counted at once.
-        assertEquals("GaborView2", open(1, 1, row(172)).getClass().getSimpleName());
+        assertEquals("GaborPairsView", open(1, 1, row(172)).getClass().getSimpleName());
         runStep(70);
         assertEquals(List.of("0" + app.getString(R.string.txt_of) + "5", "5" + app.getString(R.string.txt_of) + "5"), counters);
         assertEquals(ActivityGrats.class.getName(), nextIntent().getComponent().getClassName());

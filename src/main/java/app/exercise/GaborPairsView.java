@@ -16,8 +16,8 @@ import com.raldania.eyeworkout.R;
 /**
  * Draws the nine Gabor tiles on a 3x3 grid and skips those the fragment marks as not revealed.
  */
-public final class GaborView2 extends View {
-    public final GaborFragment2 fragment;
+public final class GaborPairsView extends View {
+    public final GaborPairsFragment fragment;
     public Bitmap bitmap;
     public Paint paint;
     public int backgroundColor;
@@ -29,7 +29,7 @@ public final class GaborView2 extends View {
     public int mode;
  public long lastTime, currentTime, frameDelta;
     // --- CONSTRUCTOR
-    public GaborView2(GaborFragment2 fragmentRef, FragmentActivity activity) {
+    public GaborPairsView(GaborPairsFragment fragmentRef, FragmentActivity activity) {
         super(activity);// Save fragment reference for callbacks
         fragment = fragmentRef;
 
@@ -113,7 +113,7 @@ public final class GaborView2 extends View {
 
         // Set initial time
         lastTime = currentTime = System.currentTimeMillis();
-    }// end GaborView2()
+    }// end GaborPairsView()
 
     // --- DRAW LOOP
     @Override
@@ -163,4 +163,4 @@ public final class GaborView2 extends View {
 
 
     } // end onDraw()
-}// end GaborView2
+}// end GaborPairsView

@@ -17,7 +17,7 @@ import com.raldania.eyeworkout.R;
  * Nine tiles: eight form four pairs with equal Gabor angles and one matches itself. Tapping the
  * lone tile, or both tiles of a pair in turn, hides them and advances progress.
  */
-public class GaborFragment2 extends Fragment {
+public class GaborPairsFragment extends Fragment {
     /**
      * Invariant: pairIndices[pairIndices[i]] == i, and exactly one index maps to itself.
      */
@@ -102,7 +102,7 @@ public class GaborFragment2 extends Fragment {
         }// endfor
 
         // Add Canvas
-        canvasContainer.addView(new GaborView2(this, i()));
+        canvasContainer.addView(new GaborPairsView(this, i()));
 
         // Assigning the click listeners to the buttons
         tileButtons[0].setOnClickListener(new GaborButtonListener(this, tileButtons[0], 0));
@@ -284,4 +284,4 @@ public class GaborFragment2 extends Fragment {
         }// end if (AppState.voiceTipsEnabled)
 
     }// end w()
-}// end GaborFragment2 class
+}// end GaborPairsFragment class
