@@ -20,7 +20,7 @@ import androidx.emoji2.text.a0_2;
 import app.exercise.AppState;
 import app.exercise.DialogCancelListener;
 import app.exercise.MenuButtonListener;
-import app.exercise.MenuButtonListener2;
+import app.exercise.MenuDialogListener;
 import app.exercise.MenuColorAnimator;
 import app.exercise.SmartTechButtonListener;
 
@@ -82,8 +82,8 @@ public class ActivityMenu extends Activity {
     public final void onBackPressed() {
         dialogExit = buildDialog(R.layout.dialog_exit);
         dialogExit.setCancelable(true);
-        dialogExit.findViewById(R.id.ButtonNo).setOnClickListener(new MenuButtonListener2(this, 1));
-        dialogExit.findViewById(R.id.ButtonYes).setOnClickListener(new MenuButtonListener2(this, 2));
+        dialogExit.findViewById(R.id.ButtonNo).setOnClickListener(new MenuDialogListener(this, 1));
+        dialogExit.findViewById(R.id.ButtonYes).setOnClickListener(new MenuDialogListener(this, 2));
         dialogExit.setOnCancelListener(new DialogCancelListener(0));
         dialogExit.show();
     }
@@ -102,11 +102,11 @@ public class ActivityMenu extends Activity {
             slotButton.setCompoundDrawablesWithIntrinsicBounds(AppState.iconResId, 0, 0, 0);
         }
         AppState.customSlot = currentSlot;
-        dialogCustom.findViewById(R.id.ButtonSlot1).setOnClickListener(new MenuButtonListener2(this, 3));
-        dialogCustom.findViewById(R.id.ButtonSlot2).setOnClickListener(new MenuButtonListener2(this, 4));
-        dialogCustom.findViewById(R.id.ButtonSlot3).setOnClickListener(new MenuButtonListener2(this, 5));
-        dialogCustom.findViewById(R.id.ButtonCustomHelp).setOnClickListener(new MenuButtonListener2(this, 6));
-        dialogCustom.findViewById(R.id.ButtonCustomClose).setOnClickListener(new MenuButtonListener2(this, 7));
+        dialogCustom.findViewById(R.id.ButtonSlot1).setOnClickListener(new MenuDialogListener(this, 3));
+        dialogCustom.findViewById(R.id.ButtonSlot2).setOnClickListener(new MenuDialogListener(this, 4));
+        dialogCustom.findViewById(R.id.ButtonSlot3).setOnClickListener(new MenuDialogListener(this, 5));
+        dialogCustom.findViewById(R.id.ButtonCustomHelp).setOnClickListener(new MenuDialogListener(this, 6));
+        dialogCustom.findViewById(R.id.ButtonCustomClose).setOnClickListener(new MenuDialogListener(this, 7));
         dialogCustom.setOnCancelListener(new DialogCancelListener(1));
         dialogCustom.show();
     }
@@ -212,7 +212,7 @@ public class ActivityMenu extends Activity {
         Button buttonAction = dialogNews.findViewById(R.id.ButtonNewsAction);
         buttonAction.setText(newsButtons[n]);
         buttonAction.setOnClickListener(new MenuButtonListener(this, newsActions[n], this));
-        dialogNews.findViewById(R.id.ButtonNewsClose).setOnClickListener(new MenuButtonListener2(this, 0));
+        dialogNews.findViewById(R.id.ButtonNewsClose).setOnClickListener(new MenuDialogListener(this, 0));
         dialogNews.show();
     }
 

@@ -31,7 +31,7 @@ import java.util.Objects;
 import app.exercise.ExerciseItem;
 import app.exercise.AppState;
 import app.exercise.RadioCheckListener;
-import app.exercise.DismissClickListener2;
+import app.exercise.SettingsDialogDismissListener;
 import app.exercise.DismissCancelListener;
 import app.exercise.ItemListAdapter;
 
@@ -341,7 +341,7 @@ public class ActivitySettings extends Activity
             speedGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 1));
 
             Button okButton = speedDialog.findViewById(R.id.buttonBack);
-            okButton.setOnClickListener(new DismissClickListener2(1));
+            okButton.setOnClickListener(new SettingsDialogDismissListener(1));
 
             speedDialog.setOnCancelListener(new DismissCancelListener(1));
 
@@ -486,7 +486,7 @@ public class ActivitySettings extends Activity
 
                     Button okButton = needDialog.findViewById(R.id.ButtonOK);
                     titleText.toString();
-                    okButton.setOnClickListener(new DismissClickListener2(0));
+                    okButton.setOnClickListener(new SettingsDialogDismissListener(0));
 
                     needDialog.setOnCancelListener(new DismissCancelListener(0));
 

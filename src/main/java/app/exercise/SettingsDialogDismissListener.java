@@ -7,10 +7,10 @@ import com.raldania.eyeworkout.ActivitySettings;
 /**
  * Index 0 dismisses needDialog; any other value dismisses speedDialog.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class SettingsDialogDismissListener implements View.OnClickListener {
     public final int buttonIndex;
 
-    public DismissClickListener2 (int value) {
+    public SettingsDialogDismissListener (int value) {
         buttonIndex = value;
     }
 

@@ -9,11 +9,11 @@ import com.raldania.eyeworkout.ActivityMenu;
 
 // DIALOGS BUTTONS ACTIONS
 
-public final class MenuButtonListener2 implements View.OnClickListener {
+public final class MenuDialogListener implements View.OnClickListener {
     public final int index;
     public final ActivityMenu menu;
 
-    public MenuButtonListener2(ActivityMenu menu, int index) {
+    public MenuDialogListener(ActivityMenu menu, int index) {
         this.index = index;
         this.menu = menu;
     }
