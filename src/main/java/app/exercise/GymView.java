@@ -22,7 +22,7 @@ public final class GymView extends View
 {
     // initial settings
     public Bitmap sideFace, frontFace, sideUpFace, upFace, downFace, sideDownFace;
-    public int exerciseType, step, startX, startY, travel, posX, posY;
+    public int exerciseId, step, startX, startY, travel, posX, posY;
     public int[] sequence;
     public double speed;
     public float angle, scale;
@@ -45,8 +45,8 @@ public final class GymView extends View
             parent.mediaPlayer = MediaPlayer.create(a, R.raw.tip_gym);
         }
         if (AppState.speedLevel != 4) {
-            double s = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
+            double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = (int)Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
             // This is the time in milliseconds each pose stays on screen, compared against
             // frameDelta in onDraw.
             frameInterval = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
@@ -69,7 +69,7 @@ public final class GymView extends View
         // show the first subtitle
         ActivityBasis.updateHelpingText(1);
         // prepare exercises
-        exerciseType = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
+        exerciseId = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
         // Speed is in pixels per millisecond. With exerciseAreaSize 1000 it is 0.4, so an 800 px
         // travel takes 2000 ms.
         speed = 0.0004d * (double)AppState.exerciseAreaSize;
@@ -89,7 +89,7 @@ public final class GymView extends View
         // prepare frontFace
         frame = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // configure
-        switch (exerciseType) {
+        switch (exerciseId) {
             case (101) :
                 // Pose codes: 1 side, 3 up, 5 mirrored side, 7 down. A front pose (0) follows each
                 // one so selectFrame can read the pose before it.
@@ -253,7 +253,7 @@ public final class GymView extends View
 		// redraw the face
 		canvas.drawBitmap(frame, 0, 0, null);
         // move the arrow
-        if (exerciseType == 101) {
+        if (exerciseId == 101) {
             // movement on x and y axes
             posX += velocityX * (double)drawDelta;
             posY += velocityY * (double)drawDelta;
@@ -267,7 +267,7 @@ public final class GymView extends View
 			// next frame
 			frameIndex += step;
 			// wrap around at the end of the sequence
-			switch (exerciseType) {
+			switch (exerciseId) {
                 case (101) :
                     if (frameIndex > 7) {
                         // direction toggles between 0 and 1 each round and picks the subtitle to

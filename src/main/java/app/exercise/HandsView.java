@@ -10,7 +10,7 @@ import com.raldania.eyeworkout.ActivityBasis;
 import com.raldania.eyeworkout.R;
 
 /**
- * Draws one hand exercise chosen by exerciseType and moves it once per frame from onDraw.
+ * Draws one hand exercise chosen by exerciseId and moves it once per frame from onDraw.
  */
 public final class HandsView extends View
 {
@@ -34,10 +34,10 @@ public final class HandsView extends View
   public long startTime;
   public long lastFrameTime;
   public long elapsedMillis;
-  public double elapsedSeconds;
+  public double msSinceToggle;
   public double phase;
   public long initialTime;
-  public final int exerciseType;
+  public final int exerciseId;
   public double duration;
   public double period;
   public Bitmap faceBlinkBitmap;
@@ -48,15 +48,15 @@ public final class HandsView extends View
   {
     super(context);
     this.owner = fragment;
-    Matrix mat90 = new Matrix();
+    Matrix handMatrix = new Matrix();
     // Exercise code for the current step, read through the sequence index; it selects the voice
     // tips, bitmaps and motion below.
-    this.exerciseType = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
+    this.exerciseId = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
     if (AppState.voiceTipsEnabled)
     {
       // Every case here sets mediaPlayer, which is started further down whenever voice tips are
       // on.
-      switch (exerciseType)
+      switch (exerciseId)
       {
         case 221: 
           fragment.mediaPlayer = MediaPlayer.create(context, R.raw.tip_look_at_finger);
@@ -125,14 +125,14 @@ public final class HandsView extends View
     
     // Default position of the mirrored hand; several types override it.
     faceX = size;
-    int r = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5D);
-    int o_size = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.18D);
-    int o_height = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.36D);
+    int handSize = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5D);
+    int thumbWidth = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.18D);
+    int thumbHeight = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.36D);
     phase = 0.0D;
-    // Decoded at r by r; types 221 to 223 later replace it with the thumb bitmap.
-    handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand, r, r);
-    mat90.reset();
-    switch (exerciseType)
+    // Decoded at handSize by handSize; types 221 to 223 later replace it with the thumb bitmap.
+    handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand, handSize, handSize);
+    handMatrix.reset();
+    switch (exerciseId)
     {
       case 201: 
         AppState.hintAboveZero = fragment.p(R.string.txt_hands_palming_one);
@@ -147,8 +147,8 @@ public final class HandsView extends View
         // Pixels per millisecond, scaled by the view size: a 1000 px view moves 0.25 px/ms.
         speed = (0.00025D * AppState.exerciseAreaSize);
         // A horizontal flip makes the second hand a mirror of the first.
-        mat90.preScale(-1.0F, 1.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
+        handMatrix.preScale(-1.0F, 1.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         break;
       case 221: 
@@ -165,12 +165,12 @@ public final class HandsView extends View
         // 1 px/ms on a 1000 px view; the sign is flipped in advance each interval.
         speed = (0.001D * AppState.exerciseAreaSize);
         
-        mat90.preScale(-1.0F, 1.0F);
+        handMatrix.preScale(-1.0F, 1.0F);
         // The rotated mirror is taken from the open hand before handBitmap is replaced with the
         // thumb.
-        mat90.preRotate(-20.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
+        handMatrix.preRotate(-20.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
+        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, thumbWidth, thumbHeight);
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         ActivityBasis.updateHelpingText(blinkState);
         break;
@@ -184,7 +184,7 @@ public final class HandsView extends View
         
         handX = thumbHandX;
         handY = fullSize;
-        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
+        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, thumbWidth, thumbHeight);
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_blink, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         
         Matrix mat270 = new Matrix();
@@ -205,7 +205,7 @@ public final class HandsView extends View
         
         handX = thumbHandX;
         handY = fullSize;
-        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
+        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, thumbWidth, thumbHeight);
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         faceBlinkBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // The hint is shown for state 0, then blinkState becomes 1, so the first frame draws the
@@ -220,8 +220,8 @@ public final class HandsView extends View
         amplitude = (0.02D * AppState.exerciseAreaSize);
         // Milliseconds per radian: one full circle takes about 2π × 300 ≈ 1885 ms.
         period = 300.0D;
-        mat90.preScale(-1.0F, 1.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
+        handMatrix.preScale(-1.0F, 1.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         break;
       case 242: 
@@ -229,8 +229,8 @@ public final class HandsView extends View
         
         amplitude = (0.052D * AppState.exerciseAreaSize);
         period = 400.0D;
-        mat90.preScale(-1.0F, 1.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
+        handMatrix.preScale(-1.0F, 1.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
         faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
     }
     
@@ -256,7 +256,7 @@ public final class HandsView extends View
   public final void advance()
   {
     HandsFragment fragment = this.owner;
-    int code = exerciseType;
+    int code = exerciseId;
     if (code == 201)
     {
       // Palms slide in until they cover the eyes
@@ -287,10 +287,10 @@ public final class HandsView extends View
     }
     else if ((code == 222) || (code == 223))
     {
-      // Despite the name, this is milliseconds since the last toggle.
-      elapsedSeconds = (startTime - lastFrameTime);
+      // Milliseconds since the last toggle.
+      msSinceToggle = (startTime - lastFrameTime);
       // When the interval passes, the state toggles and the interval restarts from startTime.
-      if (elapsedSeconds > duration)
+      if (msSinceToggle > duration)
       {
         if (code == 222)
         {
@@ -375,8 +375,8 @@ public final class HandsView extends View
           phase = 1.0D;
         }
       }
-      elapsedSeconds = (startTime - lastFrameTime);
-      if (elapsedSeconds > duration)
+      msSinceToggle = (startTime - lastFrameTime);
+      if (msSinceToggle > duration)
       {
         ActivityBasis.updateHelpingText(0);
         if ((AppState.voiceTipsEnabled) && (!AppState.voiceTipLimitReached))
@@ -406,11 +406,10 @@ public final class HandsView extends View
   public final void onDraw(Canvas canvas)
   {
     // The frame delta is measured before startTime is reset, since advance reads it.
-    long elapsedTime = System.currentTimeMillis() - startTime;
-    elapsedMillis = elapsedTime;
+    elapsedMillis = System.currentTimeMillis() - startTime;
     startTime = System.currentTimeMillis();
     advance();
-    int code = exerciseType;
+    int code = exerciseId;
     // The blink types draw one of two faces and no mirrored hand.
     if ((code == 222) || (code == 223))
     {
