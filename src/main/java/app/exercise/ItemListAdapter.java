@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Adapter over a raw list whose element type depends on viewMode. Mode 0 holds AlarmItem, mode 1
- * holds ExerciseItem, and any other value holds ExerciseItem2. A list of the wrong type fails with
- * ClassCastException in getView.
+ * holds ExerciseItem, and any other value holds MarkedExerciseItem. A list of the wrong type fails
+ * with ClassCastException in getView.
  */
 public final class ItemListAdapter extends BaseAdapter {
     public final ArrayList items;
@@ -59,86 +59,86 @@ public final class ItemListAdapter extends BaseAdapter {
     }
 
 	@Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         switch (this.viewMode) {
         case 1:
-	return this.items.get(i);
+	return this.items.get(position);
         case 2:
-	return this.items.get(i);
+	return this.items.get(position);
         default:
-	return this.items.get(i);
+	return this.items.get(position);
         }
     }
 
 	@Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row position doubles as the id, so an id stays tied to an item only while the list
         // order is unchanged.
         switch (this.viewMode) {
 		case 1: {
-			return i;
+			return position;
 		}
 		case 2: {
-			return i;
+			return position;
 		}
 		default: {
-			return i;
+			return position;
 		}
         }
     }
 
 	@Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         switch (this.viewMode) {
         case 0:
         	// Always a fresh row: a recycled one would keep the days and clock it highlighted before.
 				convertView = this.inflater.inflate(R.layout.list_item_alarm, parent, false);
-			AlarmItem vi = (AlarmItem) getItem(i);
-			((TextView) convertView.findViewById(R.id.btnClock)).setText(vi.label);
+			AlarmItem alarm = (AlarmItem) getItem(position);
+			((TextView) convertView.findViewById(R.id.btnClock)).setText(alarm.label);
 		// Applied only when the alarm has a clock icon. Passing 0 for start, top and bottom leaves
 		// those slots without a drawable.
-		if (vi.hasClockIcon) {
+		if (alarm.hasClockIcon) {
 			((TextView) convertView.findViewById(R.id.btnClock)).
 				setTextColor(convertView.getResources().getColor(ActivitySchedule.weekColor.resourceId));
 			((TextView) convertView.findViewById(R.id.btnClock)).
 				setTypeface(null, Typeface.BOLD);
 			((TextView) convertView.findViewById(R.id.btnClock)).
        setCompoundDrawablesWithIntrinsicBounds
-       (0, 0, vi.clockIcon, 0);
+       (0, 0, alarm.clockIcon, 0);
 		}
 		// Each enabled day gets the week color, bold text and the "on" border. Disabled days are
 		// left as they are.
-		if (vi.monday)
+		if (alarm.monday)
 		{
 			highlightDay((TextView) convertView.findViewById(R.id.toggleMonday),
 					convertView);
 		}		
-		if (vi.tuesday) 
+		if (alarm.tuesday) 
 		{
 			highlightDay((TextView) convertView.findViewById(R.id.toggleTuesday),
 				convertView);
 		}
-		if (vi.wednesday)
+		if (alarm.wednesday)
 		{
 			highlightDay((TextView) convertView.findViewById(R.id.toggleWednesday),
 				convertView);
 		}
-		if (vi.thursday)
+		if (alarm.thursday)
 		{
 			highlightDay((TextView) convertView.findViewById(R.id.toggleThursday),
 				convertView);
 		}
-		if (vi.friday)
+		if (alarm.friday)
 		{
 			highlightDay((TextView) convertView.findViewById(R.id.toggleFriday),
 				convertView);
 		}
-		if (vi.saturday)
+		if (alarm.saturday)
 		{
 			highlightDay((TextView) convertView.findViewById(R.id.toggleSaturday),
 				convertView);
 		}
-		if (vi.sunday) 
+		if (alarm.sunday) 
 		{
 			highlightDay((TextView) convertView.findViewById(R.id.toggleSunday),
 				convertView);
@@ -149,17 +149,17 @@ public final class ItemListAdapter extends BaseAdapter {
         default:
         	if (convertView == null)
 		convertView = this.inflater.inflate(R.layout.list_item_xcs, parent, false);
-		ExerciseItem2 vi2 = (ExerciseItem2) getItem(i);
-		((ImageView) convertView.findViewById(R.id.icon_xcs)).setImageResource(vi2.icon);
-		((TextView) convertView.findViewById(R.id.name_xcs)).setText(vi2.name);
-		((TextView) convertView.findViewById(R.id.name_xcs)).setCompoundDrawablesWithIntrinsicBounds(0, 0, vi2.endDrawable, 0);
+		MarkedExerciseItem markedItem = (MarkedExerciseItem) getItem(position);
+		((ImageView) convertView.findViewById(R.id.icon_xcs)).setImageResource(markedItem.icon);
+		((TextView) convertView.findViewById(R.id.name_xcs)).setText(markedItem.name);
+		((TextView) convertView.findViewById(R.id.name_xcs)).setCompoundDrawablesWithIntrinsicBounds(0, 0, markedItem.endDrawable, 0);
         return convertView;
 		case 1: {
 			if (convertView == null)
 			convertView = this.inflater.inflate(R.layout.list_item_need, parent, false);
-			ExerciseItem vi3 = (ExerciseItem) getItem(i);
-			((TextView)convertView.findViewById(R.id.name_xcs)).setText(vi3.name);
-			((ImageView)convertView.findViewById(R.id.icon_xcs)).setImageResource(vi3.icon);
+			ExerciseItem exerciseItem = (ExerciseItem) getItem(position);
+			((TextView)convertView.findViewById(R.id.name_xcs)).setText(exerciseItem.name);
+			((ImageView)convertView.findViewById(R.id.icon_xcs)).setImageResource(exerciseItem.icon);
 			return convertView;
 	}
         }

@@ -17,7 +17,7 @@ import listeners.ListClickListener;
 
 import java.util.ArrayList;
 
-import app.exercise.ExerciseItem2;
+import app.exercise.MarkedExerciseItem;
 import app.exercise.ItemListAdapter;
 
 /**
@@ -26,7 +26,7 @@ import app.exercise.ItemListAdapter;
  */
 public class ActivityXcsList extends Activity {
     public ItemListAdapter adapter;
-    public final ArrayList<ExerciseItem2> items = new ArrayList<>();
+    public final ArrayList<MarkedExerciseItem> items = new ArrayList<>();
 
     @Override
     public final void onBackPressed() {
@@ -95,9 +95,9 @@ public class ActivityXcsList extends Activity {
             // listed. The shown number equals the array index.
             messageText = i + ". " + exerciseName[i];
             if (exerciseEnabled[i])
-                items.add(new ExerciseItem2(messageText, exerciseIcon[i], iconAttrYes));
+                items.add(new MarkedExerciseItem(messageText, exerciseIcon[i], iconAttrYes));
             else
-                items.add(new ExerciseItem2(messageText, exerciseIcon[i], iconAttrNo));
+                items.add(new MarkedExerciseItem(messageText, exerciseIcon[i], iconAttrNo));
         }
 
         adapter = new ItemListAdapter(this, items, 2);
