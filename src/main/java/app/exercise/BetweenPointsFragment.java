@@ -18,11 +18,11 @@ public class BetweenPointsFragment extends androidx.fragment.app.Fragment
     @Override public final View v(LayoutInflater inflater) {
         // view
         View fragmentView = inflater.inflate(R.layout.fragment_basis, null);
-        RelativeLayout l = (RelativeLayout)fragmentView.findViewById(R.id.LayoutBasis);
+        RelativeLayout layout = fragmentView.findViewById(R.id.LayoutBasis);
         // set view size
-        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         // add custom view
-        l.addView(new BetweenPointsView(this, i()));
+        layout.addView(new BetweenPointsView(this, i()));
         // return inflated view
         return fragmentView;
     }

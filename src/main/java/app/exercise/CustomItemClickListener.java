@@ -26,7 +26,7 @@ public final class CustomItemClickListener implements AdapterView.OnItemClickLis
         // handle item click event
         switch (mode) {
             case (0) :
-                int m = View.INVISIBLE;
+                int visibility = View.INVISIBLE;
                 // 999 means no row is selected. Tapping the selected row again clears the
                 // selection.
                 if (ActivityCustom.selectedIndex == position) {
@@ -34,14 +34,14 @@ public final class CustomItemClickListener implements AdapterView.OnItemClickLis
                     ActivityCustom.selectedIndex = 999;
                 } else {
                     ActivityCustom.selectedIndex = position;
-                    m = View.VISIBLE;
+                    visibility = View.VISIBLE;
                     activity.listView.setItemChecked(position, true);
                 }
                 // The four row-editing buttons are visible only while a row is selected.
-                activity.buttonRemove.setVisibility(m);
-                activity.buttonSettings.setVisibility(m);
-                activity.buttonUp.setVisibility(m);
-                activity.buttonDown.setVisibility(m);
+                activity.buttonRemove.setVisibility(visibility);
+                activity.buttonSettings.setVisibility(visibility);
+                activity.buttonUp.setVisibility(visibility);
+                activity.buttonDown.setVisibility(visibility);
                 activity.buttonRemove.invalidate();
                 activity.buttonSettings.invalidate();
                 activity.buttonUp.invalidate();

@@ -19,11 +19,11 @@ public class GaborFragment extends androidx.fragment.app.Fragment
 
         // view
         View fragmentView = inflater.inflate(R.layout.fragment_basis, null);
-        RelativeLayout l = (RelativeLayout)fragmentView.findViewById(R.id.LayoutBasis);
+        RelativeLayout layout = fragmentView.findViewById(R.id.LayoutBasis);
         // set view size
-        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         // add custom view to container
-        l.addView(new GaborView(this, i()));
+        layout.addView(new GaborView(this, i()));
 		// return inflated view
         return fragmentView;
     }

@@ -60,17 +60,17 @@ public final class GaborPairsView extends View {
 
         // Set up three columns (3 tiles each): left, center, right
         halfSize = bitmap.getWidth() / 2;
-        // Column centres sit at about 1/6, 1/2 and 5/6 of the side. For example, s = 900 gives
+        // Column centres sit at about 1/6, 1/2 and 5/6 of the side. For example, side = 900 gives
         // 150, 450 and 749 (749.7 truncated).
-        int s = AppState.exerciseAreaSize;
-        int ratio1 = (int)(s * 0.167); // left column
-        int ratio2 = s / 2; // center column
-        int ratio3 = (int)(s * 0.833); // right column
-        int col1x = ratio1 - halfSize;
+        int side = AppState.exerciseAreaSize;
+        int leftCentre = (int)(side * 0.167); // left column
+        int middleCentre = side / 2; // center column
+        int rightCentre = (int)(side * 0.833); // right column
+        int col1x = leftCentre - halfSize;
         offsetX[0] = offsetX[3] = offsetX[6] = col1x;
-        int col2x = ratio2 - halfSize;
+        int col2x = middleCentre - halfSize;
         offsetX[1] = offsetX[4] = offsetX[7] = col2x;
-        int col3x = ratio3 - halfSize;
+        int col3x = rightCentre - halfSize;
         offsetX[2] = offsetX[5] = offsetX[8] = col3x;
 
         // Rows vertical positions

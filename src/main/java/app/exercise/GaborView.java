@@ -43,8 +43,8 @@ public final class GaborView extends View
         // Speed level 4 takes the time stored for this step instead of deriving it from the
         // exercise speed.
         if (AppState.speedLevel != 4) {
-            double s = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
+            double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = (int)Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
         } else {
             ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
         }

@@ -30,11 +30,11 @@ public class HandsFragment extends androidx.fragment.app.Fragment {
     public final View v(LayoutInflater inflater)
     {
         View view = inflater.inflate(R.layout.fragment_basis, null);
-        RelativeLayout l = view.findViewById(R.id.LayoutBasis);
-        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
+        RelativeLayout layout = view.findViewById(R.id.LayoutBasis);
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         // Building HandsView creates the players and may start the first tip, so they exist once
         // this returns.
-        l.addView(new HandsView(this, i()));
+        layout.addView(new HandsView(this, i()));
         return view;
     }
 
