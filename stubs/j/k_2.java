@@ -21,6 +21,6 @@ public final class k_2 {
      */
     public void a() {
         new e_2(27, this).run();
-        if (AppState.adManager.a() == 3 && AppState.rewardedAd == null) AppState.initAds((Activity) s);
+        if (AppState.consentInformation.a() == 3 && AppState.rewardedAd == null) AppState.initAds((Activity) s);
     }
 }

@@ -104,10 +104,10 @@ public final class e_2 implements Runnable {
                 return;
             case 27: {
                 j.k_2 consentTask = (j.k_2) this.s;
-                AppState.adManager.a();
+                AppState.consentInformation.a();
                 // When a() returns 1, consent flags are cleared. Ads are initialised only if no
                 // rewarded ad exists yet.
-                if (AppState.adManager.a() == 1) {
+                if (AppState.consentInformation.a() == 1) {
                     AppState.consentRequired = false;
                     AppState.consentNotRequired = true;
                     if (AppState.rewardedAd == null) {
@@ -119,7 +119,7 @@ public final class e_2 implements Runnable {
                 AppState.consentRequired = true;
                 // The consent form is loaded only when c.b holds a value. Otherwise only the
                 // required flag is set.
-                if (AppState.adManager.c.b.get() != null) {
+                if (AppState.consentInformation.c.b.get() != null) {
                     Activity activity = (Activity) consentTask.s;
                     nb0 successListener = new nb0(22);
                     nb0 failureListener = new nb0(23);

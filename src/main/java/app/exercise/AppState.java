@@ -289,14 +289,14 @@ public class AppState {
     public static String subscribeButtonText = "";
 
     // In-app review
-    public static ReviewManagerWrapper dataStore;
+    public static ReviewManagerWrapper reviewManager;
     public static Object reviewInfo;
     public static boolean isCustomChanged;
 
     // Ads and consent
     public static RewardedAdInstance rewardedAd;
-    public static ConsentInformation adManager;
-    public static h_2 consentInfo;
+    public static ConsentInformation consentInformation;
+    public static h_2 consentForm;
     public static boolean consentFormEnabled, consentRequired, consentNotRequired, consentReady,
             consentMode, isConsentLoaded;
 
@@ -733,10 +733,10 @@ public class AppState {
     /**
      * Asks for the consent information; on success k_2 continues in androidx.activity.e_2 case 27.
      */
-    public static void loadAdManager(Activity a) {
-        adManager = c_2.a(a).consentInformation();
+    public static void requestConsentInfo(Activity a) {
+        consentInformation = c_2.a(a).consentInformation();
         isConsentLoaded = true;
-        adManager.requestConsentInfoUpdate(a, new k_2(a));
+        consentInformation.requestConsentInfoUpdate(a, new k_2(a));
     }
 
     /**
@@ -745,6 +745,6 @@ public class AppState {
      */
     public static void onConsentClosed(Activity a) {
         consentRequired = false;
-        if (adManager != null && (adManager.a() == 1 || adManager.a() == 3) && rewardedAd == null) initAds(a);
+        if (consentInformation != null && (consentInformation.a() == 1 || consentInformation.a() == 3) && rewardedAd == null) initAds(a);
     }
 }

@@ -15,9 +15,9 @@ public final class ConsentListener
 
     /* handle consent response */
     public final void onConsentResult(t1.j_2 nt) {
-        AppState.adManager.a();
+        AppState.consentInformation.a();
         // continue only once the status is 3
-        if (AppState.adManager.a() == 3) {
+        if (AppState.consentInformation.a() == 3) {
             AppState.consentReady = true;
             Objects.toString(nt);
             consent.navigateAfterConsent();

@@ -85,7 +85,7 @@ public class ActivityConsent extends Activity {
     super.onResume();
 
     if (AppState.consentFormEnabled) {
-      h_2 consentInfo=AppState.consentInfo;
+      h_2 consentInfo=AppState.consentForm;
       ConsentListener listener=new ConsentListener(this);
 
       Handler mainHandler=x_2.a;

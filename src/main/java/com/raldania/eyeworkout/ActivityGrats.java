@@ -225,9 +225,9 @@ public class ActivityGrats extends Activity {
                     AppState.soundPool.play(AppState.congratsSoundId, 1, 1, 5, 0, 1);
                     int tooltipCount = AppState.tooltipHintCount;
 
-                    // Once dataStore is assigned below, later resumes take the else branch and no
+                    // Once reviewManager is assigned below, later resumes take the else branch and no
                     // second review request is made.
-                    if (AppState.dataStore == null) {
+                    if (AppState.reviewManager == null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Fires on multiples of 4 (4, 8, 12...). The > 1 check excludes 0.
                             if (tooltipCount > 1 && tooltipCount % 4 == 0) { // every 4th
@@ -237,7 +237,7 @@ public class ActivityGrats extends Activity {
                                 if (context == null) {
                                     context = this;
                                 }
-                                ReviewClient client = (ReviewClient) (AppState.dataStore = new ReviewManagerWrapper(new ReviewClient(context))).delegate;
+                                ReviewClient client = (ReviewClient) (AppState.reviewManager = new ReviewManagerWrapper(new ReviewClient(context))).delegate;
                                 ReviewClient.logger.logFormat("requestInAppReview (%s)", new Object[]{client.name});
                                 ServiceConnector connector = client.connector;
                                 PendingTask reviewTask;

@@ -262,7 +262,7 @@ public class ActivityMenu extends Activity {
         AppState.singleExerciseFromList = false;
         // Consent information is asked for at every start (as settings does), so the wizard
         // knows whether to show the consent form and ads can load once it is settled.
-        if (!AppState.isPremium || !AppState.isConsentLoaded) AppState.loadAdManager(this);
+        if (!AppState.isPremium || !AppState.isConsentLoaded) AppState.requestConsentInfo(this);
         if (!AppState.isEulaAccepted) {
             // First start: the wizard begins with the agreement.
             startActivity(new Intent(this, ActivityEULA.class));

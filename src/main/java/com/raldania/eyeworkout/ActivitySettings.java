@@ -253,7 +253,7 @@ public class ActivitySettings extends Activity
     public void onButtonConsent(View v)
     {
         // The ad manager is loaded before the consent flags are reset and the screen is switched.
-        AppState.loadAdManager(this);
+        AppState.requestConsentInfo(this);
 
         AppState.consentMode = true;
         AppState.isConsentLoaded = false;
@@ -552,7 +552,7 @@ public class ActivitySettings extends Activity
         // ADS
 
         if (!AppState.isPremium || !AppState.isConsentLoaded)
-            AppState.loadAdManager(this);
+            AppState.requestConsentInfo(this);
 
         // UI
 

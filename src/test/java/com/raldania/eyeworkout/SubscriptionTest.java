@@ -66,7 +66,7 @@ public class SubscriptionTest extends AppTestBase {
         Purchases.clearEntitlementsForTest();
         AppState.rewardedAd = null;
         AppState.currentOffering = null;
-        AppState.dataStore = null;
+        AppState.reviewManager = null;
         AppState.reviewInfo = null;
     }
 
@@ -254,7 +254,7 @@ public class SubscriptionTest extends AppTestBase {
     @Test
     public void adLoadsAfterConsentAndShowsOnAScreenThatAsks() throws Exception {
         click(menu(), R.id.buttonExercises);
-        assertEquals(1, AppState.adManager.a());
+        assertEquals(1, AppState.consentInformation.a());
         assertNotNull(AppState.rewardedAd);
         next();
         long closedAt = closeAd(adShowing());
@@ -267,7 +267,7 @@ public class SubscriptionTest extends AppTestBase {
     public void consentGivenEarlierLoadsTheAdAtTheNextStart() {
         app.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putInt("status", 3).commit();
         menu();
-        assertEquals(3, AppState.adManager.a());
+        assertEquals(3, AppState.consentInformation.a());
         assertNotNull(AppState.rewardedAd);
     }
 
@@ -325,19 +325,19 @@ public class SubscriptionTest extends AppTestBase {
         ShadowLog.clear();
         ActivityController<ActivityGrats> grats = Robolectric.buildActivity(ActivityGrats.class).setup();
         idle();
-        assertNotNull(AppState.dataStore);
+        assertNotNull(AppState.reviewManager);
         assertNull(AppState.reviewInfo);
         assertTrue(ShadowLog.getLogsForTag("ReviewService").stream().anyMatch(l -> l.msg.contains("not installed")));
         assertFalse(ShadowLog.getLogsForTag("Review").isEmpty());
         // Asked once per run: the screen resumed does not ask again.
-        Object store = AppState.dataStore;
+        Object store = AppState.reviewManager;
         grats.pause().resume();
-        assertSame(store, AppState.dataStore);
+        assertSame(store, AppState.reviewManager);
 
         // Not on other starts.
-        AppState.dataStore = null;
+        AppState.reviewManager = null;
         menu();
         start(ActivityGrats.class);
-        assertNull(AppState.dataStore);
+        assertNull(AppState.reviewManager);
     }
 }

@@ -17,7 +17,7 @@ public final class nb0 {
     /** Kind 22, the form is loaded: it is kept for ActivityConsent to show. */
     public void a(h_2 form) {
         if (kind == 22) {
-            AppState.consentInfo = form;
+            AppState.consentForm = form;
             AppState.consentFormEnabled = true;
         }
     }
