@@ -218,7 +218,7 @@ public class AppState {
 
     /*
      * Preset workouts, in the order quick, medium, full, myopia, hyperopia, accommodation,
-     * amblyopia, antistress, dry, sharp: the workout name (levelName), speedLevel (5 shows the
+     * amblyopia, antistress, dry, sharp: the workout name (levelName), workoutMode (5 shows the
      * lazy-eye hints), speedMultiplier, and the levels played in order, one enabled exercise of
      * each. Levels: 0 introduction, 1 head, 2 palming and massage, 3 thumb, 4 face and closed
      * eyes, 5 focus, 6 lines and figures, 7 zig-zags and loops, 8 spirals and stars, 9 point on a
@@ -226,7 +226,7 @@ public class AppState {
      */
     public static final String[] presetName = {"Quick", "Medium", "Full", "Myopia", "Hyperopia",
             "Accommodation", "Amblyopia", "Antistress", "Dry", "Sharp"};
-    public static final int[] presetSpeedLevel = {1, 1, 1, 1, 1, 1, 5, 1, 1, 1};
+    public static final int[] presetWorkoutMode = {1, 1, 1, 1, 1, 1, 5, 1, 1, 1};
     public static final double[] presetMultiplier = {0.5, 0.75, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0};
     public static final int[][] presetLevels = {
         {0, 3, 6, 5, 10},
@@ -241,11 +241,11 @@ public class AppState {
         {0, 11, 14, 15, 12, 6, 10},
     };
 
-    // Running workout. speedLevel: 4 custom, 5 lazy-eye preset, 99 exercise list, else preset.
+    // Running workout. workoutMode: 4 custom, 5 lazy-eye preset, 99 exercise list, else preset.
     // exerciseDone marks steps left with Next/Skip; customStepIntervals is the per-step interval
     // (ms) of a custom workout; hintAboveZero and hintAtZero are the hint texts
     // ActivityBasis.updateHelpingText shows for a state above 0 and for state 0.
-    public static int speedLevel, stepTotal, currentStep, stepCount;
+    public static int workoutMode, stepTotal, currentStep, stepCount;
     public static double speedMultiplier = 1.0;
     public static int[] exerciseSequence = new int[1];
     public static int[] customStepIntervals = new int[1];

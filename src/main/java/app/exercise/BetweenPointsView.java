@@ -38,9 +38,9 @@ public final class BetweenPointsView extends View {
         AppState.voiceTipCount = 0;
         AppState.voiceTipLimitReached = false;
 
-        // Speed level 4 reads custom per-step values by currentStep; other levels look them up
+        // Workout mode 4 reads custom per-step values by currentStep; other modes look them up
         // through exerciseSequence.
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {

@@ -37,9 +37,9 @@ public final class FocusPointView extends View {
 
         lastFrameTime = System.currentTimeMillis();
 
-        // Speed level 4 reads custom per-step values directly by currentStep; other levels look
+        // Workout mode 4 reads custom per-step values directly by currentStep; other modes look
         // them up through exerciseSequence.
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];//длительность показа точки до расфокуса в миллисекундах
         } else {

@@ -40,9 +40,9 @@ public final class FollowPointView extends View {
         AppState.voiceTipLimitReached = false;
 
         int progressMs;
-        // At speedLevel 4 the value and phase length come from the per-step custom arrays instead
+        // At workoutMode 4 the value and phase length come from the per-step custom arrays instead
         // of the exercise tables.
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             double value = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             progressMs = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];

@@ -40,9 +40,9 @@ public final class GaborView extends View
         super(a);
 
         fragment = parent;
-        // Speed level 4 takes the time stored for this step instead of deriving it from the
+        // Workout mode 4 takes the time stored for this step instead of deriving it from the
         // exercise speed.
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int)Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
         } else {
@@ -52,7 +52,7 @@ public final class GaborView extends View
         // configure
         paint.setAntiAlias(true);
         // prepare audio tips
-        if (AppState.speedLevel != 5) {
+        if (AppState.workoutMode != 5) {
             // voice instructions
             AppState.hintAtZero = fragment.p(R.string.txt_gabor_center);
             // Outside level 5, both subtitle texts are the same centre instruction, so the later
@@ -182,7 +182,7 @@ public final class GaborView extends View
         // time spent in seconds
         seconds = (double)(lastTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         // switch to the other subtitle after 2.5 seconds
-        if (!warned && AppState.speedLevel == 5 && seconds > 2.5d) {
+        if (!warned && AppState.workoutMode == 5 && seconds > 2.5d) {
             ActivityBasis.updateHelpingText(0);
             warned = true;
         }

@@ -44,7 +44,7 @@ public final class GymView extends View
         if (AppState.voiceTipsEnabled) {
             parent.mediaPlayer = MediaPlayer.create(a, R.raw.tip_gym);
         }
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int)Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
             // This is the time in milliseconds each pose stays on screen, compared against

@@ -89,9 +89,9 @@ public final class HandsView extends View
 
     AppState.voiceTipCount = 0;
     AppState.voiceTipLimitReached = false;
-    // Speed level 4 takes the per-step custom values; other levels scale the preset speed by
+    // Workout mode 4 takes the per-step custom values; other modes scale the preset speed by
     // speedMultiplier.
-    if (AppState.speedLevel != 4)
+    if (AppState.workoutMode != 4)
     {
       ActivityBasis.totalValue = (int)util.Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
       // duration is compared in advance against a difference of currentTimeMillis values, so it is

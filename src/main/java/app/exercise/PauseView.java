@@ -17,7 +17,7 @@ public final class PauseView extends View {
         super(context);
 
         // Unlike TrackingView, the non-custom duration is not scaled by speedMultiplier.
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             ActivityBasis.totalValue = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
         } else {
             ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];

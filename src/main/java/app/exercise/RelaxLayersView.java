@@ -44,7 +44,7 @@ public final class RelaxLayersView extends View {
         now = System.currentTimeMillis ();
         int value;
 
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             double speed = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             value = (int) Geometry.scale (speed, speed, speed, speed, speed, AppState.speedMultiplier);
         } else {

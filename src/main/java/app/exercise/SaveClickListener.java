@@ -21,7 +21,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 ActivityCustom.addDialog.dismiss();
                 break;
             case 0:
-                // With speed level 4, HandsView reads customAmounts in place of exerciseAmount.
+                // With workout mode 4, HandsView reads customAmounts in place of exerciseAmount.
                 AppState.customAmounts[ActivityCustom.selectedIndex] = ActivityCustom.settingAmount;
                 AppState.customPauseFactors[ActivityCustom.selectedIndex] = ActivityCustom.settingPause;
                 AppState.saveCustomWorkout(host, 0, -1, "");

@@ -37,7 +37,7 @@ public final class SmileView extends View {
         AppState.voiceTipLimitReached = false;
 
         int duration;
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             double value = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             duration = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];

@@ -111,9 +111,9 @@ public final class StereoView
                     break;
             }
         }
-        // speedLevel 4 takes the length and cue duration from arrays indexed by currentStep
+        // workoutMode 4 takes the length and cue duration from arrays indexed by currentStep
         // directly. Other levels look them up through exerciseSequence.
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             double base = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];

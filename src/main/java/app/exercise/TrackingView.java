@@ -36,9 +36,9 @@ public final class TrackingView extends View {
     public TrackingView(androidx.fragment.app.FragmentActivity context) {
         super(context);
 
-        // Speed level 5 sets different label strings and voice tips than the other levels. The
+        // Workout mode 5 sets different label strings and voice tips than the other modes. The
         // switch below may overwrite both for non-Gabor variants.
-        if (AppState.speedLevel == 5) {
+        if (AppState.workoutMode == 5) {
             AppState.hintAboveZero = getContext().getString(R.string.txt_gabor_lazy);
             AppState.hintAtZero = getContext().getString(R.string.txt_tracking_background);
             if (AppState.voiceTipsEnabled) {
@@ -56,7 +56,7 @@ public final class TrackingView extends View {
         // current step. Other levels scale exerciseAmount by speedMultiplier and take the variant
         // from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
         // themed path image.
-        switch (AppState.speedLevel) {
+        switch (AppState.workoutMode) {
             case 4:
                 ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
                 switch (AppState.customPauseFactors[AppState.currentStep]) {

@@ -37,9 +37,9 @@ public final class TripleSoundView extends View {
         AppState.voiceTipCount = 0;
         AppState.voiceTipLimitReached = false;
 
-        // Speed level 4 reads the custom per-step values; other levels look them up through
+        // Workout mode 4 reads the custom per-step values; other modes look them up through
         // exerciseSequence. phaseMs is the length of each of the three steps in milliseconds.
-        if (AppState.speedLevel != 4) {
+        if (AppState.workoutMode != 4) {
             double value = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale(value, value, value, value, value, AppState.speedMultiplier);
             phaseMs = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];

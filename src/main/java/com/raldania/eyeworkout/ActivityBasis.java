@@ -153,9 +153,9 @@ public class ActivityBasis extends FragmentActivity
                 else
                 { int exer=AppState.exerciseSequence[AppState.currentStep];
                     // Index 0 is the introduction and is never returned to. Disabled exercises are
-                    // skipped except at speed level 4.
+                    // skipped except at workout mode 4.
                     if (exer>0  //skip the introduction
-                    &&(AppState.exerciseEnabled[exer]||AppState.speedLevel==4))
+                    &&(AppState.exerciseEnabled[exer]||AppState.workoutMode==4))
                     {   AppState.stepCount=0;
                         showCurrentExercise();
                         break;
@@ -306,9 +306,9 @@ public class ActivityBasis extends FragmentActivity
        pausedTotal=0;
 
        Intent intent;
-       // Speed level 4 returns to ActivityCustom. Otherwise the target depends on whether the
+       // Workout mode 4 returns to ActivityCustom. Otherwise the target depends on whether the
        // single-exercise view (singleExerciseFromList) is active.
-       if (AppState.speedLevel==4)
+       if (AppState.workoutMode==4)
        {  intent=new Intent(currentActivity, ActivityCustom.class);
        }
        else
@@ -338,7 +338,7 @@ public class ActivityBasis extends FragmentActivity
        {  AppState.currentStep++;
           if (AppState.currentStep<AppState.stepTotal)
           {  if (AppState.exerciseEnabled[AppState.exerciseSequence[AppState.currentStep]]
-             ||AppState.speedLevel==4)
+             ||AppState.workoutMode==4)
              {  AppState.stepCount=0;
                 showCurrentExercise();
                 continueNavigation=false;

@@ -190,7 +190,7 @@ public class ActivityCustom extends Activity {
     public void onButtonGo(View view) {
         if (AppState.isFirstStart) AppState.markFirstStartDone("FromCustom");
         AppState.levelName = "Custom" + AppState.customSlot;
-        AppState.speedLevel = 4;
+        AppState.workoutMode = 4;
         AppState.stepTotal = AppState.customWorkoutCount;
         AppState.exerciseSequence = new int[AppState.stepTotal];
         AppState.customStepIntervals = new int[AppState.stepTotal];

@@ -178,7 +178,7 @@ public class ActivityMenu extends Activity {
         if (AppState.isFirstStart) AppState.markFirstStartDone("FromMenu");
         AppState.singleExerciseFromList = false;
         AppState.levelName = AppState.presetName[preset];
-        AppState.speedLevel = AppState.presetSpeedLevel[preset];
+        AppState.workoutMode = AppState.presetWorkoutMode[preset];
         AppState.speedMultiplier = AppState.presetMultiplier[preset];
         final int[] levels = AppState.presetLevels[preset];
         AppState.stepTotal = levels.length;

@@ -60,7 +60,7 @@ public class ActivityXcsList extends Activity {
     @Override
     public final void onCreate(Bundle b) {
         super.onCreate(b);
-        speedLevel = 99;
+        workoutMode = 99;
         applyTheme(this);
         try {
             setContentView(R.layout.activity_xcslist);

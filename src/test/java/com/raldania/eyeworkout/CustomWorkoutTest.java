@@ -326,7 +326,7 @@ public class CustomWorkoutTest extends AppTestBase {
         add(c, path);
         assertEquals(Arrays.asList(name(palming), name(mosaic), name(path)), rows(c));
         click(c, R.id.ButtonGo);
-        assertEquals(4, AppState.speedLevel);
+        assertEquals(4, AppState.workoutMode);
         assertArrayEquals(new int[] {palming, mosaic, path}, AppState.exerciseSequence);
         ActivityBasis b = (ActivityBasis) next();
         assertTrue(text(b.getWindow().getDecorView(), R.id.ButtonCounter).endsWith(" 5"));

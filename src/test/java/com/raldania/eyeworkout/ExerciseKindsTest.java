@@ -65,7 +65,7 @@ public class ExerciseKindsTest extends AppTestBase {
      */
     private View open(int level, int step, int... rows) throws Exception {
         AppState.singleExerciseFromList = false;
-        AppState.speedLevel = level;
+        AppState.workoutMode = level;
         AppState.speedMultiplier = 0.5;
         AppState.stepTotal = rows.length + 1;
         AppState.exerciseSequence = new int[AppState.stepTotal];
