@@ -14,12 +14,12 @@ public final class ConsentListener
     }
 
     /* handle consent response */
-    public final void onConsentResult(t1.j_2 nt) {
+    public final void onConsentResult(t1.j_2 error) {
         AppState.consentInformation.a();
         // continue only once the status is 3
         if (AppState.consentInformation.a() == 3) {
             AppState.consentReady = true;
-            Objects.toString(nt);
+            Objects.toString(error);
             consent.navigateAfterConsent();
         }
     }

@@ -45,8 +45,8 @@ public final class RelaxLayersView extends View {
         int value;
 
         if (AppState.workoutMode != 4) {
-            double speed = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
-            value = (int) Geometry.scale (speed, speed, speed, speed, speed, AppState.speedMultiplier);
+            double amount = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
+            value = (int) Geometry.scale (amount, amount, amount, amount, amount, AppState.speedMultiplier);
         } else {
             value = AppState.customAmounts [AppState.currentStep];
         }

@@ -22,7 +22,7 @@ public final class StereoView
     /**
      * Evaluated before the constructor body runs, so the switches there can use it.
      */
-    public final int level = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
+    public final int exerciseId = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
     public double duration;
     public int stage;
     public int dotRadius;
@@ -65,7 +65,7 @@ public final class StereoView
         this.fragment = fragment;
         if (AppState.voiceTipsEnabled) {
             DoubleSoundFragment doubleSoundFragment;
-            switch (level) {
+            switch (exerciseId) {
                 case 521:
                 case 522:
                 case 523:
@@ -112,10 +112,10 @@ public final class StereoView
             }
         }
         // workoutMode 4 takes the length and cue duration from arrays indexed by currentStep
-        // directly. Other levels look them up through exerciseSequence.
+        // directly. Other modes look them up through exerciseSequence.
         if (AppState.workoutMode != 4) {
-            double base = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.totalValue = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
+            double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = (int) Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
             ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
@@ -132,9 +132,9 @@ public final class StereoView
         this.reversePhase = false;
         this.backgroundColor = Color.parseColor("#7F7F7F");
         this.stage = 1;
-        // Only levels above 600 can use the wide layout, and only with wideStereoLayout set. In both
+        // Only ids above 600 can use the wide layout, and only with wideStereoLayout set. In both
         // branches leftEnd + rightEnd equals exerciseAreaSize - range.
-        if (AppState.wideStereoLayout && level > 600) {
+        if (AppState.wideStereoLayout && exerciseId > 600) {
             this.wideRange = true;
             double size = AppState.exerciseAreaSize;
             range = (int) Geometry.scale(size, size, size, size, size, 0.2D);
@@ -173,11 +173,11 @@ public final class StereoView
         this.pointStep = stepSpeed * 0.7072D;
         // Both statics get the crossed or parallel text. loadStimulus may then replace
         // hintAtZero, and the point text wins when both moves and points are on.
-        AppState.hintAboveZero = AppState.hintAtZero = fragment.p(level < 600 ?
+        AppState.hintAboveZero = AppState.hintAtZero = fragment.p(exerciseId < 600 ?
                 R.string.txt_stereo_static_crossed :
                 R.string.txt_stereo_static_parallel);
         // Chooses the picture and whether it moves and/or carries a tracking dot.
-        switch (level) {
+        switch (exerciseId) {
             // The tens digit picks the behaviour: 2 static, 4 dot, 6 moving, 8 both. The ones
             // digit picks the picture, and 5xx versus 6xx picks the layout.
             case 521:
@@ -298,7 +298,7 @@ public final class StereoView
         // and onDraw paints rightImage at leftX, so the left-hand slot shows "_left". Below 600
         // that slot shows "_right". This follows the crossed versus parallel hint chosen in the
         // constructor.
-        if (level < 600) {
+        if (exerciseId < 600) {
             leftImage = AppState.decodeScaledArgbBitmap(
                     fragment.i(), leftId, range, range);
         } else {
@@ -308,7 +308,7 @@ public final class StereoView
         int rightId = context.getResources().getIdentifier(
                 Strings.concat("tx_stereo_", name, "_right"),
                 "drawable", context.getPackageName());
-        if (level < 600) {
+        if (exerciseId < 600) {
             rightImage = AppState.decodeScaledArgbBitmap(
                     fragment.i(), rightId, range, range);
         } else {
@@ -354,7 +354,7 @@ public final class StereoView
             }
             // duration is compared against milliseconds of unpaused time. When the cue ends,
             // motion starts on the next frame and the second tip plays. secondPlayer is set only
-            // for the levels whose loadStimulus call enables moves or points, and those are the
+            // for the ids whose loadStimulus call enables moves or points, and those are the
             // only ones that set cueActive.
             if (now - startTime - ActivityBasis.pausedTotal > duration) {
                 cueActive = false;

@@ -61,13 +61,13 @@ public final class TrackingView extends View {
                 ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
                 switch (AppState.customPauseFactors[AppState.currentStep]) {
                     case 12:
-                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        int resId = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED); // setting Paint color for circle
                         break;
                     case 13:
-                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        resId = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
@@ -80,18 +80,18 @@ public final class TrackingView extends View {
                         }
                         // getIdentifier returns 0 when no attribute has this name, so every
                         // exercise number needs a matching tx_path_ attribute in the theme.
-                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
-                        TypedValue myValue = new TypedValue();
-                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
+                        resId = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue typedValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(resId, typedValue, true);
                         // Decoded at exerciseAreaSize × exerciseAreaSize, the same square size
                         // TrackingFragment gives the layout.
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
                         AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
-                        // Reuses myValue: after this call resourceId holds the colour, no longer
+                        // Reuses typedValue: after this call resourceId holds the colour, no longer
                         // the path drawable.
-                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
-                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, typedValue, true);
+                        paint.setColor(getResources().getColor(typedValue.resourceId));
                         break;
                 }
                 break;
@@ -100,13 +100,13 @@ public final class TrackingView extends View {
                 ActivityBasis.totalValue = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
-                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        int resId = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
-                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        resId = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
@@ -116,14 +116,14 @@ public final class TrackingView extends View {
                             TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
                             TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                         }
-                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
-                        TypedValue myValue = new TypedValue();
-                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        resId = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue typedValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(resId, typedValue, true);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
                         AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
-                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
-                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, typedValue, true);
+                        paint.setColor(getResources().getColor(typedValue.resourceId));
                         break;
                 }
                 break;
@@ -132,13 +132,13 @@ public final class TrackingView extends View {
                 ActivityBasis.totalValue = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
-                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        int resId = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
-                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        resId = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
@@ -148,14 +148,14 @@ public final class TrackingView extends View {
                             TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                             TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
-                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
-                        TypedValue myValue = new TypedValue();
-                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        resId = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue typedValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(resId, typedValue, true);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
                         AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
-                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
-                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, typedValue, true);
+                        paint.setColor(getResources().getColor(typedValue.resourceId));
                         break;
                 }
                 break;
