@@ -184,9 +184,9 @@ public class AppState {
     };
     private static final int levelCount = 16;
 
-    // The catalogue by column, indices 0..exerciseIndex; exerciseAmount counts repetitions or
+    // The catalogue by column, indices 0..lastExerciseIndex; exerciseAmount counts repetitions or
     // seconds as exerciseCountMode says.
-    public static int exerciseIndex = catalogue.length - 1;
+    public static int lastExerciseIndex = catalogue.length - 1;
     public static String[] exerciseName = new String[catalogue.length];
     public static int[] exerciseIcon = new int[catalogue.length];
     public static int[] exerciseType = new int[catalogue.length];
@@ -347,7 +347,7 @@ public class AppState {
         // A premium theme is kept only while premium; otherwise the last free theme is used.
         themeNum = prefs.getInt("themeNum", 1);
         if (!isPremium && themeNum >= 3) themeNum = prefs.getInt("themeNumFree", 1);
-        for (int i = 0; i <= exerciseIndex; i++) {
+        for (int i = 0; i <= lastExerciseIndex; i++) {
             exerciseName[i] = c.getString(catalogue[i][0]);
             exerciseEnabled[i] = prefs.getBoolean("xcsEnabled_" + i, true);
         }

@@ -153,8 +153,8 @@ public class ActivityCustom extends Activity {
         addDialog.getWindow().setAttributes(lp);
         AppState.applyBackground(this, addDialog.getWindow().getDecorView().findViewById(android.R.id.content),
                 AppState.screenWidth);
-        // Covers indices 0..exerciseIndex inclusive. Entry 0 is listed without a number prefix.
-        for (int i = 0; i <= AppState.exerciseIndex; i++) {
+        // Covers indices 0..lastExerciseIndex inclusive. Entry 0 is listed without a number prefix.
+        for (int i = 0; i <= AppState.lastExerciseIndex; i++) {
             String label;
             if (i == 0) { label = AppState.exerciseName[i]; }
             else { label = i + ". " + AppState.exerciseName[i]; }
@@ -199,7 +199,7 @@ public class ActivityCustom extends Activity {
             // The exercise ids must match. For type 7 the exercise's subId must also equal the
             // entry's customPauseFactors. When nothing matches, exerciseSequence[i] stays 0 from the
             // fresh array, so the first exercise is used.
-            for (int j = 0; j <= AppState.exerciseIndex; j++) {
+            for (int j = 0; j <= AppState.lastExerciseIndex; j++) {
                 if (AppState.customExerciseIds[i] == AppState.exerciseId[j]
                         && (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customPauseFactors[i])) {
                     AppState.exerciseSequence[i] = j;
@@ -270,13 +270,13 @@ public class ActivityCustom extends Activity {
     public void onButtonSettings(View view) {
         final int entryId = AppState.customExerciseIds[selectedIndex];
         int i = 0;
-        while (i <= AppState.exerciseIndex) {
+        while (i <= AppState.lastExerciseIndex) {
             if (AppState.customExerciseIds[selectedIndex] == AppState.exerciseId[i]
                     && (AppState.exerciseType[i] != 7 || AppState.exerciseSubId[i] == AppState.customPauseFactors[selectedIndex])) break;
             i++;
         }
         // No matching exercise: fall back to the first one
-        if (i > AppState.exerciseIndex) i = 0;
+        if (i > AppState.lastExerciseIndex) i = 0;
         int exerciseId = AppState.exerciseId[i];
         // Seeds the values the dialog edits from the stored entry. The listeners change these
         // statics, not the arrays.
@@ -350,7 +350,7 @@ public class ActivityCustom extends Activity {
         for (int i = 0; i < AppState.customWorkoutCount; i++) {
             int found = 0;
             int j = 0;
-            while (j <= AppState.exerciseIndex) {
+            while (j <= AppState.lastExerciseIndex) {
                 if (AppState.customExerciseIds[i] == AppState.exerciseId[j]) {
                     if (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customPauseFactors[i]) { found = j; break; }
                 }

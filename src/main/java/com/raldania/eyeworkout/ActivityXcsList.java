@@ -21,7 +21,7 @@ import app.exercise.MarkedExerciseItem;
 import app.exercise.ItemListAdapter;
 
 /**
- * Lists exercises 1 to exerciseIndex, each with its icon and a yes/no icon for its enabled
+ * Lists exercises 1 to lastExerciseIndex, each with its icon and a yes/no icon for its enabled
  * state.
  */
 public class ActivityXcsList extends Activity {
@@ -90,8 +90,8 @@ public class ActivityXcsList extends Activity {
         iconAttrNo = typedValue.resourceId;
 
         // Fill the list view
-        for (i = 1; i <= exerciseIndex; i++) {
-            // Indexes start at 1 and include exerciseIndex, so slot 0 of the arrays is never
+        for (i = 1; i <= lastExerciseIndex; i++) {
+            // Indexes start at 1 and include lastExerciseIndex, so slot 0 of the arrays is never
             // listed. The shown number equals the array index.
             messageText = i + ". " + exerciseName[i];
             if (exerciseEnabled[i])

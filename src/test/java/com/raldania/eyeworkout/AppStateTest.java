@@ -50,7 +50,7 @@ public class AppStateTest extends AppTestBase {
         // Stored: a restart keeps the choice, and the other levels are untouched.
         AppState.loadSettings(app);
         assertFalse(AppState.exerciseEnabled[members[1]]);
-        assertTrue(AppState.hasEnabledExercise(AppState.exerciseLevel[AppState.exerciseIndex]));
+        assertTrue(AppState.hasEnabledExercise(AppState.exerciseLevel[AppState.lastExerciseIndex]));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class CustomWorkoutTest extends AppTestBase {
 
     /** Catalogue index of an exercise id (and sub id for type 7). */
     private static int xc(int id, int subId) {
-        for (int i = 1; i <= AppState.exerciseIndex; i++)
+        for (int i = 1; i <= AppState.lastExerciseIndex; i++)
             if (AppState.exerciseId[i] == id && (subId < 0 || AppState.exerciseSubId[i] == subId)) return i;
         throw new AssertionError("no exercise " + id);
     }
@@ -109,7 +109,7 @@ public class CustomWorkoutTest extends AppTestBase {
         c.onButtonAdd(null);                // the chooser's close button adds nothing
         // Entry 0, the introduction, is offered unnumbered; the others by their catalogue index.
         ListView choose = latestDialog().findViewById(R.id.listChoose);
-        assertEquals(AppState.exerciseIndex + 1, choose.getAdapter().getCount());
+        assertEquals(AppState.lastExerciseIndex + 1, choose.getAdapter().getCount());
         assertEquals(name(0), ((ExerciseItem) choose.getAdapter().getItem(0)).name);
         assertEquals("1. " + name(1), ((ExerciseItem) choose.getAdapter().getItem(1)).name);
         latestDialog().findViewById(R.id.buttonBack).performClick();

@@ -53,7 +53,7 @@ public class ExerciseKindsTest extends AppTestBase {
 
     /** Catalogue row of the exercise with this id (and, for paths, this variant). */
     private static int row(int id, int... variant) {
-        for (int i = 1; i <= AppState.exerciseIndex; i++) {
+        for (int i = 1; i <= AppState.lastExerciseIndex; i++) {
             if (AppState.exerciseId[i] == id && (variant.length == 0 || AppState.exerciseSubId[i] == variant[0])) return i;
         }
         throw new AssertionError("no catalogue row for " + id);
@@ -207,7 +207,7 @@ public class ExerciseKindsTest extends AppTestBase {
     @Test
     public void everyPathCountsItsTurns() throws Exception {
         // One ExercisePath class per id, plus the two mosaic variants drawn on a Gabor picture.
-        for (int i = 1; i <= AppState.exerciseIndex; i++) {
+        for (int i = 1; i <= AppState.lastExerciseIndex; i++) {
             if (AppState.exerciseType[i] == 7) assertKind(i, "TrackingView", false);
         }
     }

@@ -81,7 +81,7 @@ public class ExerciseListTest extends AppTestBase {
     public void listShowsCatalogueAndRunsOneExerciseAlone() throws Exception {
         ActivityXcsList list = openList();
         ListView listView = list.findViewById(R.id.listXcs);
-        assertEquals(AppState.exerciseIndex, listView.getAdapter().getCount());
+        assertEquals(AppState.lastExerciseIndex, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(3, null, listView);
         assertEquals("4. " + AppState.exerciseName[4], text(row, R.id.name_xcs));
         assertEquals(AppState.exerciseIcon[4], drawableId(((ImageView) row.findViewById(R.id.icon_xcs)).getDrawable()));
