@@ -74,7 +74,7 @@ public final class BetweenPointsView extends View {
 
         // Pixels per ms. An exerciseAreaSize of 1000 gives 0.1, so a 16 ms frame adds 1.6 px to
         // travelled.
-        speed = (double) AppState.exerciseAreaSize * 0.0001D;
+        speed = AppState.exerciseAreaSize * 0.0001D;
 
         TypedValue tempTypedValue = new TypedValue();
         fragment.i().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);
@@ -107,7 +107,7 @@ public final class BetweenPointsView extends View {
 
                 // Returning to the centre set speed to 0, so without this reset the dots would not
                 // move again.
-                speed = (double) AppState.exerciseAreaSize * 0.0001D; //начальная скорость, всегда положительная
+                speed = AppState.exerciseAreaSize * 0.0001D; //начальная скорость, всегда положительная
 
                 phase = 0;
                 ActivityBasis.updateHelpingText(phase);
@@ -174,7 +174,7 @@ public final class BetweenPointsView extends View {
 
         // Elapsed seconds without paused time. For example, 65,000 ms since start with 5,000 ms
         // paused gives 60.0.
-        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedTotal)) * 0.001);
+        final double passedTimeSeconds = (lastFrameTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         if (ActivityBasis.navEnable) {ActivityBasis.setProgress(passedTimeSeconds);}
 
         postInvalidate();

@@ -66,7 +66,7 @@ public final class FocusPointView extends View {
 
         // Radius change in pixels per ms. An exerciseAreaSize of 1000 gives 1.0, so a 16 ms frame moves
         // the edge 16 px.
-        radiusRate = (double) AppState.exerciseAreaSize * 0.001D;
+        radiusRate = AppState.exerciseAreaSize * 0.001D;
 
         TypedValue tempTypedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);
@@ -120,7 +120,7 @@ public final class FocusPointView extends View {
             }
         } else {
 
-            radius = (int) ((double) radius + (double) radiusRate * (double) frameTime);
+            radius = (int) (radius + radiusRate * frameTime);
 
             // Dropping below minRadius ends a shrink: clamp the radius, turn the rate back to
             // growing, and start a new hold.
@@ -157,7 +157,7 @@ public final class FocusPointView extends View {
 
         // Elapsed seconds, not counting paused time. For example, 65,000 ms since start with 5,000
         // ms paused gives 60.0.
-        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedTotal)) * 0.001);
+        final double passedTimeSeconds = (lastFrameTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         if (ActivityBasis.navEnable) {ActivityBasis.setProgress(passedTimeSeconds);}
 
         // Schedules the next frame, so onDraw keeps running while the view is shown.

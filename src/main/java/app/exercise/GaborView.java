@@ -168,7 +168,7 @@ public final class GaborView extends View
                 canvas.drawColor(background);
                 // The angle grows by elapsed time rather than per frame, so the turning rate does
                 // not depend on the frame rate.
-                angle += (float)elapsed / rotationSpeed;
+                angle += elapsed / rotationSpeed;
                 rotateMatrix.setRotate(angle, center, center);
                 canvas.drawBitmap(bitmap, rotateMatrix, paint);
                 break;
@@ -180,7 +180,7 @@ public final class GaborView extends View
                 break;
         }
         // time spent in seconds
-        seconds = (double)(lastTime - startTime - ActivityBasis.pausedTotal) * 0.001;
+        seconds = (lastTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         // switch to the other subtitle after 2.5 seconds
         if (!warned && AppState.workoutMode == 5 && seconds > 2.5d) {
             ActivityBasis.updateHelpingText(0);

@@ -72,7 +72,7 @@ public final class GymView extends View
         exerciseId = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
         // Speed is in pixels per millisecond. With exerciseAreaSize 1000 it is 0.4, so an 800 px
         // travel takes 2000 ms.
-        speed = 0.0004d * (double)AppState.exerciseAreaSize;
+        speed = 0.0004d * AppState.exerciseAreaSize;
         velocityX = speed;
         velocityY = 0.0d;
         // configure
@@ -233,7 +233,7 @@ public final class GymView extends View
 		    arrow = arrowSource;
 		}
 		// spin the arrow
-		angle += (float)drawDelta / scale;
+		angle += drawDelta / scale;
 		// reset the matrix and set the new rotation
         arrowMatrix.reset();
 	    // The pivot sits 2.3 arrow heights below the top, so the arrow travels along an arc
@@ -255,8 +255,8 @@ public final class GymView extends View
         // move the arrow
         if (exerciseId == 101) {
             // movement on x and y axes
-            posX += velocityX * (double)drawDelta;
-            posY += velocityY * (double)drawDelta;
+            posX += velocityX * drawDelta;
+            posY += velocityY * drawDelta;
             canvas.drawBitmap(arrow, posX, posY, null);
         } else {
             updateArrow();

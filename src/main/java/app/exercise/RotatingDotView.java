@@ -51,7 +51,7 @@ public final class RotatingDotView extends View {
 
         if (direction == 0) {direction = -1;}
 
-        amplitude = (double) AppState.exerciseAreaSize * 0.2D;
+        amplitude = AppState.exerciseAreaSize * 0.2D;
         // Milliseconds per radian. A speedFactor of 10 gives 2000, so one full turn of 2π takes
         // about 12.6 s.
         period = (AppState.speedFactor * 200F);

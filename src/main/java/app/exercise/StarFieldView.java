@@ -71,9 +71,9 @@ public final class StarFieldView extends SurfaceView {
 
         // Star sizes scale with AppState.exerciseAreaSize. For a size of 1000 the layers are 50, 60
         // and 70 px.
-        layerSizes[0] = (int) Math.round(0.05D * (double) size);
-        layerSizes[1] = (int) Math.round(0.06D * (double) size);
-        layerSizes[2] = (int) Math.round(0.07D * (double) size);
+        layerSizes[0] = (int) Math.round(0.05D * size);
+        layerSizes[1] = (int) Math.round(0.06D * size);
+        layerSizes[2] = (int) Math.round(0.07D * size);
 
 		for (int i = 0; i < this.starCount; ++i) {
             startX[i] = starX[i] = (int) Math.round(Math.random() * (double)
@@ -84,24 +84,24 @@ public final class StarFieldView extends SurfaceView {
             // Indexes 0–24, 25–39 and 40–49 form the three layers, and the draw loops use the same
             // bounds. At size 1000, layer 0 falls 7–12 px per frame and sways 20–22 px.
             if (i < 25) {
-                fallSpeed[i] = 0.007D * (double) size + Math.random() *
-				(double) size * 0.005D;
-                swayAmplitude[i] = 0.02D * (double) size + Math.random()
-				* (double) size * 0.002D;
+                fallSpeed[i] = 0.007D * size + Math.random() *
+				size * 0.005D;
+                swayAmplitude[i] = 0.02D * size + Math.random()
+				* size * 0.002D;
             }
 
             if (i > 24 && i < 40) {
-                fallSpeed[i] = 0.008D * (double) size + Math.random() *
-				(double) size * 0.006D;
-                swayAmplitude[i] = 0.03D * (double) size + Math.random()
-				* (double) size * 0.003D;
+                fallSpeed[i] = 0.008D * size + Math.random() *
+				size * 0.006D;
+                swayAmplitude[i] = 0.03D * size + Math.random()
+				* size * 0.003D;
             }
 
             if (i > 39 && i < 50) {
-                fallSpeed[i] = 0.009D * (double) size + Math.random() *
-				(double) size * 0.007D;
-                swayAmplitude[i] = 0.04D * (double) size + Math.random()
-				* (double) size * 0.004D;
+                fallSpeed[i] = 0.009D * size + Math.random() *
+				size * 0.007D;
+                swayAmplitude[i] = 0.04D * size + Math.random()
+				* size * 0.004D;
             }
 
             // Math.round of a value in [0,1) gives 0 or 1. A 0 becomes -1, so the sway direction
@@ -159,52 +159,52 @@ public final class StarFieldView extends SurfaceView {
             // This is long integer division. A 16 ms frame with spinSpeed -3 turns the star by -5
             // degrees.
             angle[rotationIndex] += (float) (frameDelta /
-										 (long) spinSpeed[rotationIndex]);
+										 spinSpeed[rotationIndex]);
 
             matrix.reset();
             matrix.setRotate(angle[rotationIndex], halfSize[0],
 							 halfSize[0]);
-            matrix.postTranslate((float) starX[rotationIndex],
-								 (float) starY[rotationIndex]);
+            matrix.postTranslate(starX[rotationIndex],
+								 starY[rotationIndex]);
             canvas.drawBitmap(starBitmaps[0], matrix, paint);
         }
 
         for (rotationIndex = 25; rotationIndex < 40; ++rotationIndex) {
             angle[rotationIndex] += (float) (frameDelta /
-										 (long) spinSpeed[rotationIndex]);
+										 spinSpeed[rotationIndex]);
 
             matrix.reset();
             matrix.setRotate(angle[rotationIndex], halfSize[1],
 							 halfSize[1]);
-            matrix.postTranslate((float) starX[rotationIndex],
-								 (float) starY[rotationIndex]);
+            matrix.postTranslate(starX[rotationIndex],
+								 starY[rotationIndex]);
             canvas.drawBitmap(starBitmaps[1], matrix, paint);
         }
 
         for (rotationIndex = 40; rotationIndex < 50; ++rotationIndex) {
             angle[rotationIndex] += (float) (frameDelta /
-										 (long) spinSpeed[rotationIndex]);
+										 spinSpeed[rotationIndex]);
 
             matrix.reset();
             matrix.setRotate(angle[rotationIndex], halfSize[2],
 							 halfSize[2]);
-            matrix.postTranslate((float) starX[rotationIndex],
-								 (float) starY[rotationIndex]);
+            matrix.postTranslate(starX[rotationIndex],
+								 starY[rotationIndex]);
             canvas.drawBitmap(starBitmaps[2], matrix, paint);
         }
 
         // 500 ms of elapsed time advances the sway phase by one radian, so a full sway takes about
         // 3.1 s.
-        speedScale = (double) frameDelta / 500.0D;
+        speedScale = frameDelta / 500.0D;
 
         for (int i = 0; i < starCount; ++i) {
             phase[i] += speedScale;
 
             starX[i] = startX[i] + (int) Math.round(swayAmplitude[i] * Math.
-													sin(phase[i]) * (double) driftSign[i]);
+													sin(phase[i]) * driftSign[i]);
             // The fall is per frame and not scaled by frameDelta, so descent speed follows the
             // frame rate.
-            starY[i] = (int) ((double) starY[i] + fallSpeed[i]);
+            starY[i] = (int) (starY[i] + fallSpeed[i]);
         }
 
         lastFrameTime = currentTime;

@@ -119,7 +119,7 @@ public final class StereoView
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
             ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
-            this.duration = (double) AppState.customStepIntervals[AppState.currentStep];
+            this.duration = AppState.customStepIntervals[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(context);
         this.lastTime = System.currentTimeMillis();
@@ -143,7 +143,7 @@ public final class StereoView
             rightStart = (int) Geometry.scale(size, size, size, size, size, 0.75D) - range;
             leftEnd = range;
             rightEnd = AppState.exerciseAreaSize - leftEnd - range;
-            speed = ((double) AppState.exerciseAreaSize * -3.0E-5D);
+            speed = (AppState.exerciseAreaSize * -3.0E-5D);
         } else {
             double size = AppState.exerciseAreaSize;
             this.range = (int) Geometry.scale(size, size, size, size, size, 0.25D);
@@ -152,18 +152,18 @@ public final class StereoView
             this.rightStart = (int) Geometry.scale(size, size, size, size, size, 0.95D) - this.range;
             this.leftEnd = this.range - (int) Geometry.scale(size, size, size, size, size, 0.05D);
             this.rightEnd = AppState.exerciseAreaSize - this.leftEnd - this.range;
-            this.speed = ((double) AppState.exerciseAreaSize * 3.0E-5D);
+            this.speed = (AppState.exerciseAreaSize * 3.0E-5D);
         }
-        this.leftX = (double) leftStart;
-        this.rightX = (double) rightStart;
+        this.leftX = leftStart;
+        this.rightX = rightStart;
         // Centres the image, decoded at range × range, vertically on midpoint. With midpoint 500
         // and range 250, baseY is 375.
-        this.baseY = (int) Math.round((double) midpoint -
-                (double) this.range * 0.5D);
+        this.baseY = (int) Math.round(midpoint -
+                this.range * 0.5D);
         // Speeds are pixels per millisecond, because onDraw multiplies them by frameTime in ms.
         // With exerciseAreaSize 1000 and speedFactor 1, stepSpeed is 0.15, and the image speed set
         // above is 0.03.
-        this.stepSpeed = (double) AppState.exerciseAreaSize * 1.5E-4D *
+        this.stepSpeed = AppState.exerciseAreaSize * 1.5E-4D *
                 AppState.speedFactor;
         this.pointVelX = 0.0D;
         this.pointVelY = 0.0D;
@@ -374,25 +374,25 @@ public final class StereoView
                 // leftEnd. A cycle is counted when it comes back past leftStart. Otherwise speed
                 // starts positive, and leftX moves right from leftStart toward leftEnd.
                 if (wideRange) {
-                    if (leftX > (double) leftStart) {
+                    if (leftX > leftStart) {
                         leftX = leftStart;
                         rightX = rightStart;
                         speed *= -1.0D;
                         ActivityBasis.tickCounter();
                     }
-                    if (leftX < (double) leftEnd) {
+                    if (leftX < leftEnd) {
                         leftX = leftEnd;
                         rightX = rightEnd;
                         speed *= -1.0D;
                     }
                 } else {
-                    if (leftX < (double) leftStart) {
+                    if (leftX < leftStart) {
                         leftX = leftStart;
                         rightX = rightStart;
                         speed *= -1.0D;
                         ActivityBasis.tickCounter();
                     }
-                    if (leftX > (double) leftEnd) {
+                    if (leftX > leftEnd) {
                         leftX = leftEnd;
                         rightX = rightEnd;
                         speed *= -1.0D;
@@ -411,7 +411,7 @@ public final class StereoView
                 // ends by restarting the square at its top-left corner, moving right.
                 if (pointCycle) {
                     if (!reversePhase) {
-                        if (pointY < (double) pointMin) {
+                        if (pointY < pointMin) {
                             pointX = pointMid;
                             pointY = pointMin;
                             pointVelX = -pointStep;
@@ -424,25 +424,25 @@ public final class StereoView
                             }
                             reversePhase = true;
                         }
-                        if (pointX > (double) pointMax) {
+                        if (pointX > pointMax) {
                             pointX = pointMax;
                             pointY = pointMid;
                             pointVelX = -pointStep;
                             pointVelY = pointStep;
                         }
-                        if (pointY > (double) pointMax) {
+                        if (pointY > pointMax) {
                             pointX = pointMid;
                             pointY = pointMax;
                             pointVelX = pointVelY = -pointStep;
                         }
-                        if (pointX < (double) pointMin) {
+                        if (pointX < pointMin) {
                             pointX = pointMin;
                             pointY = pointMid;
                             pointVelX = pointStep;
                             pointVelY = -pointStep;
                         }
                     } else {
-                        if (pointY < (double) pointMin) {
+                        if (pointY < pointMin) {
                             pointX = pointMid;
                             pointY = pointMin;
                             pointVelY = pointVelX = pointStep;
@@ -458,17 +458,17 @@ public final class StereoView
                             pointVelX = stepSpeed;
                             pointVelY = 0.0D;
                         }
-                        if (pointX < (double) pointMin) {
+                        if (pointX < pointMin) {
                             pointX = pointMin;
                             pointY = pointMid;
                             pointVelY = pointVelX = pointStep;
                         }
-                        if (pointY > (double) pointMax) {
+                        if (pointY > pointMax) {
                             pointX = pointMid;
                             pointY = pointMax;
                             pointVelY = -(pointVelX = pointStep);
                         }
-                        if (pointX > (double) pointMax) {
+                        if (pointX > pointMax) {
                             pointX = pointMax;
                             pointY = pointMid;
                             pointVelX = -pointStep;
@@ -482,7 +482,7 @@ public final class StereoView
                     // diamond path.
                     switch (stage) {
                         case 1:
-                            if (pointY > (double) pointMax) {
+                            if (pointY > pointMax) {
                                 pointX = pointMin;
                                 pointY = pointMax;
                                 pointVelX = stepSpeed;
@@ -491,7 +491,7 @@ public final class StereoView
                             }
                             break;
                         case 2:
-                            if (pointX < (double) pointMin) {
+                            if (pointX < pointMin) {
                                 pointX = pointMin;
                                 pointY = pointMin;
                                 pointVelX = stepSpeed;
@@ -510,7 +510,7 @@ public final class StereoView
                             }
                             break;
                         case 3:
-                            if (pointY < (double) pointMin) {
+                            if (pointY < pointMin) {
                                 pointX = pointMax;
                                 pointY = pointMin;
                                 pointVelX = -stepSpeed;
@@ -519,7 +519,7 @@ public final class StereoView
                             }
                             break;
                         case 4:
-                            if (pointX > (double) pointMax) {
+                            if (pointX > pointMax) {
                                 pointX = pointMax;
                                 pointY = pointMax;
                                 pointVelX = 0.0D;
@@ -538,7 +538,7 @@ public final class StereoView
                     // below.
                     switch (stage) {
                         case 1:
-                            if (pointX > (double) pointMax) {
+                            if (pointX > pointMax) {
                                 pointX = pointMax;
                                 pointY = pointMin;
                                 pointVelX = 0.0D;
@@ -547,7 +547,7 @@ public final class StereoView
                             }
                             break;
                         case 2:
-                            if (pointY > (double) pointMax) {
+                            if (pointY > pointMax) {
                                 pointX = pointMax;
                                 pointY = pointMax;
                                 pointVelX = -stepSpeed;
@@ -556,7 +556,7 @@ public final class StereoView
                             }
                             break;
                         case 3:
-                            if (pointX < (double) pointMin) {
+                            if (pointX < pointMin) {
                                 pointX = pointMin;
                                 pointY = pointMax;
                                 pointVelX = 0.0D;
@@ -565,7 +565,7 @@ public final class StereoView
                             }
                             break;
                         case 4:
-                            if (pointY < (double) pointMin) {
+                            if (pointY < pointMin) {
                                 pointX = pointMin;
                                 pointY = pointMin;
                                 pointVelX = 0.0D;
