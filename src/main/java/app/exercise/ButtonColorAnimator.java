@@ -14,7 +14,6 @@ public final class ButtonColorAnimator implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Integer values, such as ARGB colours; otherwise this cast
         // throws.
-        int animatedValue = (Integer) valueAnimator.getAnimatedValue();
-        this.button.setTextColor(animatedValue);
+        this.button.setTextColor((Integer) valueAnimator.getAnimatedValue());
     }
 }

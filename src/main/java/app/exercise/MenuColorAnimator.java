@@ -15,7 +15,6 @@ public final class MenuColorAnimator implements ValueAnimator.AnimatorUpdateList
     public final void onAnimationUpdate(ValueAnimator animator) {
         // The animator must produce Integer values, such as ARGB colours; otherwise this cast
         // throws.
-        int animatedValue = (Integer) animator.getAnimatedValue();
-        this.menu.buttonStartQuick.setTextColor(animatedValue);
+        this.menu.buttonStartQuick.setTextColor((Integer) animator.getAnimatedValue());
     }
 }

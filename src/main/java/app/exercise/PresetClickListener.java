@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.raldania.eyeworkout.ActivityCustom;
 
 /**
- * Resets one exercise's amount to its preset speed and refreshes the labels.
+ * Resets one exercise's amount to its catalogue amount and refreshes the labels.
  */
 public final class PresetClickListener implements View.OnClickListener {
     public final TextView view;

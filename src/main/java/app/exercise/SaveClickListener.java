@@ -5,10 +5,10 @@ import android.view.View;
 import com.raldania.eyeworkout.ActivityCustom;
 
 public final class SaveClickListener implements View.OnClickListener {
-    public final int value;
+    public final int action;
     public final ActivityCustom host;
-    public SaveClickListener(ActivityCustom host, int i){
-        this.value = i;
+    public SaveClickListener(ActivityCustom host, int action){
+        this.action = action;
         this.host = host;
     }
 
@@ -16,7 +16,7 @@ public final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View view){
         // Action 0 saves the stepper values for the selected exercise; any other value closes the
         // add dialog.
-        switch (value){
+        switch (action){
             default:
                 ActivityCustom.addDialog.dismiss();
                 break;

@@ -25,9 +25,9 @@ public final class TimePickerClickListener implements View.OnClickListener
 		switch (mode)
 		{
 		case 0:
-			int pH = activity.dialog.findViewById(R.id.timePicker).getHeight();
-			int bH = activity.dialog.findViewById(R.id.BlockAlls).getHeight();
-			int bsH = activity.dialog.findViewById(R.id.BlockScroll).getHeight();
+			int pickerHeight = activity.dialog.findViewById(R.id.timePicker).getHeight();
+			int blockAllsHeight = activity.dialog.findViewById(R.id.BlockAlls).getHeight();
+			int blockScrollHeight = activity.dialog.findViewById(R.id.BlockScroll).getHeight();
 
 			activity.hour = activity.mPicker.getCurrentHour();
 			activity.minute = activity.mPicker.getCurrentMinute();
