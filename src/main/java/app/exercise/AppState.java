@@ -245,7 +245,8 @@ public class AppState {
     // exerciseDone marks steps left with Next/Skip; customStepIntervals is the per-step interval
     // (ms) of a custom workout; hintAboveZero and hintAtZero are the hint texts
     // ActivityBasis.updateHelpingText shows for a state above 0 and for state 0.
-    public static int workoutMode, stepTotal, currentStep, stepCount;
+    // resumeCount is the counter value help or settings saved for the step to resume (0: none).
+    public static int workoutMode, stepTotal, currentStep, resumeCount;
     public static double speedMultiplier = 1.0;
     public static int[] exerciseSequence = new int[1];
     public static int[] customStepIntervals = new int[1];
@@ -555,7 +556,7 @@ public class AppState {
      */
     public static void resetSession() {
         currentStep = 0;
-        stepCount = 0;
+        resumeCount = 0;
         exerciseDone = new boolean[stepTotal];
         storedMillis = 0;
     }

@@ -95,7 +95,7 @@ public class ActivityBasis extends FragmentActivity
         // The gap counts from when the current exercise was shown, not from the pause, so time
         // spent in the exercise before leaving also counts.
         if (currentTime-startTime>audioTimeout) //after a long break: drop the exercise and tell the user
-        {   AppState.stepCount=0;
+        {   AppState.resumeCount=0;
             pausedAt=0;
             pausedTotal=0;
             // Every attached fragment is removed, so no exercise stays on screen behind the
@@ -156,7 +156,7 @@ public class ActivityBasis extends FragmentActivity
                     // skipped except at workout mode 4.
                     if (exer>0  //skip the introduction
                     &&(AppState.exerciseEnabled[exer]||AppState.workoutMode==4))
-                    {   AppState.stepCount=0;
+                    {   AppState.resumeCount=0;
                         showCurrentExercise();
                         break;
                     }  }
@@ -188,7 +188,7 @@ public class ActivityBasis extends FragmentActivity
 
     public void onButtonHelp(View view)
     {  if (clickEnable)
-       {  AppState.stepCount=(countMode==0)?countValue:(int)(remainingSeconds);
+       {  AppState.resumeCount=(countMode==0)?countValue:(int)(remainingSeconds);
           // On the introduction, help concerns the next step. If the introduction is the last
           // step, helpPage is left as it was.
           if (AppState.exerciseSequence[AppState.currentStep]==0) //introduction: help for the next exercise
@@ -208,7 +208,7 @@ public class ActivityBasis extends FragmentActivity
 
     public void onButtonSettings(View view)
     {  if (clickEnable)
-       {  AppState.stepCount=(countMode==0)?countValue:(int)(remainingSeconds);
+       {  AppState.resumeCount=(countMode==0)?countValue:(int)(remainingSeconds);
           AppState.settingsFromMenu=false;
           Intent intent=new Intent(this, ActivitySettings.class);
           startActivity(intent);
@@ -301,7 +301,7 @@ public class ActivityBasis extends FragmentActivity
      */
     public static void exitToMenu()
     {  AppState.currentStep=0;
-       AppState.stepCount=0;
+       AppState.resumeCount=0;
        pausedAt=0;
        pausedTotal=0;
 
@@ -339,7 +339,7 @@ public class ActivityBasis extends FragmentActivity
           if (AppState.currentStep<AppState.stepTotal)
           {  if (AppState.exerciseEnabled[AppState.exerciseSequence[AppState.currentStep]]
              ||AppState.workoutMode==4)
-             {  AppState.stepCount=0;
+             {  AppState.resumeCount=0;
                 showCurrentExercise();
                 continueNavigation=false;
              }
@@ -347,7 +347,7 @@ public class ActivityBasis extends FragmentActivity
           else
           {  if (!AppState.singleExerciseFromList) //workout complete
              {  AppState.soundPool.play(AppState.tickSound, 1,1,3,0,1);
-                AppState.stepCount=0;
+                AppState.resumeCount=0;
                 pausedAt=0;
                 pausedTotal=0;
                 Intent activityClass=new Intent(currentActivity, ActivityGrats.class);
@@ -365,7 +365,7 @@ public class ActivityBasis extends FragmentActivity
 
     /**
      * Resets pause state and sets startTime, which onResume's long-break check measures from.
-     * stepCount is kept, so a count saved by help or settings resumes; callers zero it otherwise.
+     * resumeCount is kept, so a count saved by help or settings resumes; callers zero it otherwise.
      */
     public static void showCurrentExercise()
     { int exerciseType=AppState.exerciseType[AppState.exerciseSequence[AppState.currentStep]];
@@ -544,21 +544,21 @@ public class ActivityBasis extends FragmentActivity
     }
 
        /**
-        * Takes the mode from the exercise's variant and restores any stepCount saved by help or
+        * Takes the mode from the exercise's variant and restores any resumeCount saved by help or
         * settings.
         */
        public static void updateCounterText(Context context)
        { countMode=AppState.exerciseCountMode[AppState.exerciseSequence[AppState.currentStep]];
            //mode 0 counts up, any other mode counts time down
            if (countMode==0)
-           {  countValue=(AppState.stepCount!=0)?AppState.stepCount:0;
+           {  countValue=(AppState.resumeCount!=0)?AppState.resumeCount:0;
               if (!AppState.singleExerciseFromList)
               {   counterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_big));
                   counterButton.setText(countValue+ofText+totalValue );   //update count
               }
            }
            else
-           { countValue=(AppState.stepCount!=0)?AppState.stepCount:totalValue;
+           { countValue=(AppState.resumeCount!=0)?AppState.resumeCount:totalValue;
              remainingSeconds=countValue;
              if (!AppState.singleExerciseFromList)
              { counterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_med));

@@ -503,7 +503,7 @@ public class ActivitySettings extends Activity
                 // The step advances only when an exercise was actually disabled. Enabling does not
                 // advance it.
                 AppState.currentStep++;
-                AppState.stepCount = 0;
+                AppState.resumeCount = 0;
             }
             else // enable
             {

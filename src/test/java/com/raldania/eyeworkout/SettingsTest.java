@@ -318,7 +318,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(prefs().getBoolean("xcsEnabled_" + index, true));
         assertEquals(2, AppState.currentStep);
         // The next exercise starts afresh, not with the count kept for the disabled one.
-        assertEquals(0, AppState.stepCount);
+        assertEquals(0, AppState.resumeCount);
         assertTrue(next() instanceof ActivityBasis);
         // Back on that step (the exercise now disabled): enabling does not advance the step.
         AppState.currentStep = 1;

@@ -316,7 +316,7 @@ public class WorkoutTest extends AppTestBase {
         shown.restart().start().resume();
         idle();
         assertEquals(0, ((ViewGroup) basis.findViewById(R.id.ContainerBasis)).getChildCount());
-        assertEquals(0, AppState.stepCount);
+        assertEquals(0, AppState.resumeCount);
         Dialog notice = latestDialog();
         assertTrue(notice.isShowing());
         assertEquals(basis.getString(R.string.txt_long_time_break), text(notice.getWindow().getDecorView(), R.id.textConnection));
