@@ -65,7 +65,7 @@ public class AppState {
     // Stored settings and flags
     public static boolean voiceTipsEnabled, isRateAppShown, isEulaAccepted, isOnboardingDone,
             isRecommendationPassed, isFirstStart;
-    public static int recommendationNum, shareWorkoutCount, tooltipHintCount;
+    public static int recommendationNum, shareWorkoutCount, menuStartCount;
     public static float speedFactor = 1.0F;
     public static int newsId = 1;
 
@@ -338,7 +338,7 @@ public class AppState {
         isFirstStart = prefs.getBoolean("firstStart", true);
         recommendationNum = prefs.getInt("recommendationNum", 0);
         shareWorkoutCount = prefs.getInt("numShareWorkout", 0);
-        tooltipHintCount = prefs.getInt("tooltipHintCount", 0);
+        menuStartCount = prefs.getInt("tooltipHintCount", 0);
         // The news shown is the first one not ticked away.
         newsId = Math.min(prefs.getInt("newsSeen", 0) + 1, ActivityMenu.newsTexts.length);
         speedFactor = prefs.getInt("factorSpeed", 100) / 100f;

@@ -223,7 +223,7 @@ public class ActivityGrats extends Activity {
                 // a review again.
                 if (!shareCounted) {
                     AppState.soundPool.play(AppState.congratsSoundId, 1, 1, 5, 0, 1);
-                    int tooltipCount = AppState.tooltipHintCount;
+                    int tooltipCount = AppState.menuStartCount;
 
                     // Once reviewManager is assigned below, later resumes take the else branch and no
                     // second review request is made.

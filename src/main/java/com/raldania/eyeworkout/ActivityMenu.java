@@ -275,8 +275,8 @@ public class ActivityMenu extends Activity {
             finish();
             return;
         }
-        AppState.tooltipHintCount++;
-        AppState.prefsEditor.putInt("tooltipHintCount", AppState.tooltipHintCount);
+        AppState.menuStartCount++;
+        AppState.prefsEditor.putInt("tooltipHintCount", AppState.menuStartCount);
         AppState.prefsEditor.commit();
         AppState.applyTheme(this);
         setContentView(R.layout.activity_menu);

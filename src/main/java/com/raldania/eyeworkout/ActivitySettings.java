@@ -351,10 +351,10 @@ public class ActivitySettings extends Activity
 
     public void onButtonAdsOff(View v)
     {
-        int tipCount = AppState.tooltipHintCount;
+        int tipCount = AppState.menuStartCount;
 
         // Keep this in step with the label chosen in onResume. The rate offer applies while not
-        // yet rated and either premium or tooltipHintCount is even. For example, a non-premium
+        // yet rated and either premium or menuStartCount is even. For example, a non-premium
         // user with count 3 goes to subscription.
         if (!AppState.isRateAppShown && (AppState.isPremium || (tipCount % 2 == 0)))
             rateApp(this);
@@ -695,7 +695,7 @@ public class ActivitySettings extends Activity
             else
                 showAdsOffLabel();
         }
-        else if (AppState.isPremium || (AppState.tooltipHintCount % 2 == 0))
+        else if (AppState.isPremium || (AppState.menuStartCount % 2 == 0))
             showRateLabel();
         else
             showAdsOffLabel();

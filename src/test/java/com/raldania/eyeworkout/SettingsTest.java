@@ -266,7 +266,7 @@ public class SettingsTest extends AppTestBase {
         prefs().edit().putLong("byteTech", Long.MAX_VALUE).commit(); // no ad screen in between
         ActivitySettings s = fromMenu(false);
         AppState.isRateAppShown = false;
-        AppState.tooltipHintCount = 0;
+        AppState.menuStartCount = 0;
         s = start(ActivitySettings.class);
         assertEquals("***** Rate the app", text(s.getWindow().getDecorView(), R.id.ButtonAdsOff));
         click(s, R.id.ButtonAdsOff);
@@ -297,7 +297,7 @@ public class SettingsTest extends AppTestBase {
         for (Object[] c : cases) {
             AppState.isRateAppShown = (Boolean) c[0];
             AppState.isPremium = (Boolean) c[1];
-            AppState.tooltipHintCount = (Integer) c[2];
+            AppState.menuStartCount = (Integer) c[2];
             ActivitySettings s = start(ActivitySettings.class);
             Button b = s.findViewById(R.id.ButtonAdsOff);
             if (c[3] == null) assertEquals(View.GONE, b.getVisibility());
