@@ -27,7 +27,7 @@ public class FollowPointFragment extends Fragment {
     @Override
     public final View v (LayoutInflater inflater) {
         View view = inflater.inflate (R.layout.fragment_basis, null);
-        RelativeLayout layout = (RelativeLayout) view.findViewById (R.id.LayoutBasis);
+        RelativeLayout layout = view.findViewById (R.id.LayoutBasis);
         // The layout is square, with exerciseAreaSize on both sides, matching the size the view uses
         // for its bitmap.
         layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.exerciseAreaSize, AppState.exerciseAreaSize));

@@ -39,25 +39,25 @@ public class GaborPairsFragment extends Fragment {
         // Inflate layout and setup view references
         View rootView = inflater.inflate(R.layout.fragment_multi_gabor, null);
         // Root layout reference
-        RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.LayoutMultiGabor);
+        RelativeLayout layout = rootView.findViewById(R.id.LayoutMultiGabor);
         // The layout is a square of AppState.exerciseAreaSize pixels, and the view's tile positions
         // depend on it.
         layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize,
                 AppState.exerciseAreaSize));
         // Canvas container
 
-        LinearLayout canvasContainer = (LinearLayout) rootView.findViewById(R.id.LayoutForCanvas);
+        LinearLayout canvasContainer = rootView.findViewById(R.id.LayoutForCanvas);
         // Tile buttons array (9 tiles)
         ImageButton[] tileButtons = new ImageButton[] {
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_0),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_1),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_2),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_3),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_4),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_5),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_6),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_7),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_8)
+                rootView.findViewById(R.id.btn_Gabor_0),
+                rootView.findViewById(R.id.btn_Gabor_1),
+                rootView.findViewById(R.id.btn_Gabor_2),
+                rootView.findViewById(R.id.btn_Gabor_3),
+                rootView.findViewById(R.id.btn_Gabor_4),
+                rootView.findViewById(R.id.btn_Gabor_5),
+                rootView.findViewById(R.id.btn_Gabor_6),
+                rootView.findViewById(R.id.btn_Gabor_7),
+                rootView.findViewById(R.id.btn_Gabor_8)
         };
 
         // --- MATCH INITIALIZATION ---

@@ -28,7 +28,7 @@ public class RelaxFragment extends Fragment {
     @Override
     public final View v (LayoutInflater inflater) {
         View view = inflater.inflate (R.layout.fragment_basis, null);
-        RelativeLayout layout = (RelativeLayout) view.findViewById (R.id.LayoutBasis);
+        RelativeLayout layout = view.findViewById (R.id.LayoutBasis);
         layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         layout.addView (new RelaxLayersView (i ()));
         return view;
@@ -38,18 +38,17 @@ public class RelaxFragment extends Fragment {
     public final void A () {
         U = true;
         System.currentTimeMillis ();
-        int streamIdentifier;
 
         // Loop -1 repeats until stopped, at priority 5 and normal rate. Other styles start no loop
         // and leave streamId unchanged.
         switch (soundStyle) {
-            case 901: streamIdentifier = AppState.nightLoopSoundId;
-                streamId = AppState.soundPool.play (streamIdentifier, 1, 1, 5, -1, 1);
+            case 901:
+                streamId = AppState.soundPool.play (AppState.nightLoopSoundId, 1, 1, 5, -1, 1);
                 break;
 
             case 911:
-            case 921: streamIdentifier = AppState.ambientLoopSoundId;
-                streamId = AppState.soundPool.play (streamIdentifier, 1, 1, 5, -1, 1);
+            case 921:
+                streamId = AppState.soundPool.play (AppState.ambientLoopSoundId, 1, 1, 5, -1, 1);
         }
     }
 

@@ -32,7 +32,7 @@ public class SmileFragment extends Fragment {
 		
 		View v = inflater.inflate(R.layout.fragment_basis, null);
 		
-		final RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.LayoutBasis);
+		final RelativeLayout layout = v.findViewById(R.id.LayoutBasis);
 
 		// Width and height both come from AppState.exerciseAreaSize, so the layout is a square of that
 		// many pixels.
