@@ -52,9 +52,9 @@ public final class TrackingView extends View {
                 TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
             }
         }
-        // Level 4 takes the duration from customAmounts and the variant from customPauseFactors for the
-        // current step. Other levels scale exerciseAmount by speedMultiplier and take the variant
-        // from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
+        // Workout mode 4 takes the amount from customAmounts and the variant from
+        // customPauseFactors for the current step. Other modes scale exerciseAmount by
+        // speedMultiplier and take the variant from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
         // themed path image.
         switch (AppState.workoutMode) {
             case 4:
