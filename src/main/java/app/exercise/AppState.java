@@ -56,23 +56,24 @@ public class AppState {
 
     // Sound ids from soundPool.load: tick, pause start, toast, notice, alert, consent notice,
     // congratulations, smile phase, and the two relax loops.
-    public static int loadedSounds, sortOrder, toastSound, notifySound, soundAlert, consentSound,
+    public static int tickSound, pauseSound, toastSound, notifySound, soundAlert, consentSound,
             congratsSoundId, phaseSoundId, nightLoopSoundId, ambientLoopSoundId;
 
-    // Screen in px; sessionCount is the side of the square exercise area.
-    public static int screenWidth, screenHeight, sessionCount;
+    // Screen in px; exerciseAreaSize is the side of the square exercise area.
+    public static int screenWidth, screenHeight, exerciseAreaSize;
 
     // Stored settings and flags
     public static boolean voiceTipsEnabled, isRateAppShown, isEulaAccepted, isOnboardingDone,
             isRecommendationPassed, isFirstStart;
-    public static int recommendationNum, shareWorkoutCount, tooltipHintCount;
+    public static int recommendationNum, shareWorkoutCount, menuStartCount;
     public static float speedFactor = 1.0F;
     public static int newsId = 1;
 
     // Where a screen came from: settings from the menu, subscribe from the menu or onboarding,
     // custom help from the menu, a single exercise from the list; wide stereo layout.
-    public static boolean isSoundOn, isVibrationOn, isLoaded, isInitialized, isMusicOn;
-    public static int resumeTarget, pendingAction, tapCount;
+    public static boolean settingsFromMenu, subscribeFromMenu, customHelpFromMenu,
+            singleExerciseFromList, wideStereoLayout;
+    public static int resumeTarget, helpPage, listPosition;
 
     // Theme codes 1..14 are the styles EfTheme.1..14; codes 1 and 2 are free.
     public static int themeNum = 1, previousTheme = 1;
@@ -183,17 +184,17 @@ public class AppState {
     };
     private static final int levelCount = 16;
 
-    // The catalogue by column, indices 0..exerciseIndex; exerciseDuration is the icon drawable,
-    // exerciseSpeed the amount, exerciseVariant the counter mode, exercisePoints the help page.
-    public static int exerciseIndex = catalogue.length - 1;
+    // The catalogue by column, indices 0..lastExerciseIndex; exerciseAmount counts repetitions or
+    // seconds as exerciseCountMode says.
+    public static int lastExerciseIndex = catalogue.length - 1;
     public static String[] exerciseName = new String[catalogue.length];
-    public static int[] exerciseDuration = new int[catalogue.length];
+    public static int[] exerciseIcon = new int[catalogue.length];
     public static int[] exerciseType = new int[catalogue.length];
     public static int[] exerciseId = new int[catalogue.length];
     public static int[] exerciseSubId = new int[catalogue.length];
-    public static int[] exerciseSpeed = new int[catalogue.length];
-    public static int[] exerciseVariant = new int[catalogue.length];
-    public static int[] exercisePoints = new int[catalogue.length];
+    public static int[] exerciseAmount = new int[catalogue.length];
+    public static int[] exerciseCountMode = new int[catalogue.length];
+    public static int[] exerciseHelpPage = new int[catalogue.length];
     public static int[] exerciseLevel = new int[catalogue.length];
     public static boolean[] exerciseEnabled = new boolean[catalogue.length];
     // [level][0] = number of exercises in the level, [level][1..] = their indices.
@@ -202,13 +203,13 @@ public class AppState {
     static {
         for (int i = 0; i < catalogue.length; i++) {
             int[] row = catalogue[i];
-            exerciseDuration[i] = row[1];
+            exerciseIcon[i] = row[1];
             exerciseType[i] = row[2];
             exerciseId[i] = row[3];
             exerciseSubId[i] = row[4];
-            exerciseSpeed[i] = row[5];
-            exerciseVariant[i] = row[6];
-            exercisePoints[i] = row[7];
+            exerciseAmount[i] = row[5];
+            exerciseCountMode[i] = row[6];
+            exerciseHelpPage[i] = row[7];
             exerciseLevel[i] = row[8];
             exerciseEnabled[i] = true;
             exerciseTable[row[8]][++exerciseTable[row[8]][0]] = i;
@@ -217,7 +218,7 @@ public class AppState {
 
     /*
      * Preset workouts, in the order quick, medium, full, myopia, hyperopia, accommodation,
-     * amblyopia, antistress, dry, sharp: the workout name (levelName), speedLevel (5 shows the
+     * amblyopia, antistress, dry, sharp: the workout name (levelName), workoutMode (5 shows the
      * lazy-eye hints), speedMultiplier, and the levels played in order, one enabled exercise of
      * each. Levels: 0 introduction, 1 head, 2 palming and massage, 3 thumb, 4 face and closed
      * eyes, 5 focus, 6 lines and figures, 7 zig-zags and loops, 8 spirals and stars, 9 point on a
@@ -225,7 +226,7 @@ public class AppState {
      */
     public static final String[] presetName = {"Quick", "Medium", "Full", "Myopia", "Hyperopia",
             "Accommodation", "Amblyopia", "Antistress", "Dry", "Sharp"};
-    public static final int[] presetSpeedLevel = {1, 1, 1, 1, 1, 1, 5, 1, 1, 1};
+    public static final int[] presetWorkoutMode = {1, 1, 1, 1, 1, 1, 5, 1, 1, 1};
     public static final double[] presetMultiplier = {0.5, 0.75, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0};
     public static final int[][] presetLevels = {
         {0, 3, 6, 5, 10},
@@ -240,19 +241,21 @@ public class AppState {
         {0, 11, 14, 15, 12, 6, 10},
     };
 
-    // Running workout. speedLevel: 4 custom, 5 lazy-eye preset, 99 exercise list, else preset.
-    // exerciseDone marks steps left with Next/Skip; levelScores is the per-step interval (ms) of
-    // a custom workout; decimalPoint and valueSeparator are the two hint texts.
-    public static int speedLevel, stepTotal, currentStep, stepCount;
+    // Running workout. workoutMode: 4 custom, 5 lazy-eye preset, 99 exercise list, else preset.
+    // exerciseDone marks steps left with Next/Skip; customStepIntervals is the per-step interval
+    // (ms) of a custom workout; hintAboveZero and hintAtZero are the hint texts
+    // ActivityBasis.updateHelpingText shows for a state above 0 and for state 0.
+    // resumeCount is the counter value help or settings saved for the step to resume (0: none).
+    public static int workoutMode, stepTotal, currentStep, resumeCount;
     public static double speedMultiplier = 1.0;
     public static int[] exerciseSequence = new int[1];
-    public static int[] levelScores = new int[1];
+    public static int[] customStepIntervals = new int[1];
     public static boolean[] exerciseDone = new boolean[1];
-    public static String levelName = "", decimalPoint = "", valueSeparator = "";
+    public static String levelName = "", hintAboveZero = "", hintAtZero = "";
     public static long startTimeMillis, storedMillis;
     // Voice tips played in the current exercise, and whether the limit is reached.
-    public static int errorCount;
-    public static boolean failureLimitReached;
+    public static int voiceTipCount;
+    public static boolean voiceTipLimitReached;
 
     // Path exercises: hold before the point starts, at a corner, and at the end of a turn (ms).
     public static long longDelayMs = 2000, shortDelayMs = 200, fadeDurationMs = 1000;
@@ -262,8 +265,8 @@ public class AppState {
     public static boolean isCustomEmpty = true;
     public static String customName = "";
     public static int[] customExerciseIds = new int[100];
-    public static int[] customMinutes = new int[100];
-    public static int[] customSeconds = new int[100];
+    public static int[] customAmounts = new int[100];
+    public static int[] customPauseFactors = new int[100];
     public static boolean[] customEnabled = new boolean[100];
     // Slot icons by number: 1 custom, 2 amblyopia, 3 dry, 4 accommodation, 5 quick, 6 full,
     // 7 myopia, 8 hyperopia, 9 sharp, 10 antistress.
@@ -287,14 +290,14 @@ public class AppState {
     public static String subscribeButtonText = "";
 
     // In-app review
-    public static ReviewManagerWrapper dataStore;
+    public static ReviewManagerWrapper reviewManager;
     public static Object reviewInfo;
     public static boolean isCustomChanged;
 
     // Ads and consent
     public static RewardedAdInstance rewardedAd;
-    public static ConsentInformation adManager;
-    public static h_2 consentInfo;
+    public static ConsentInformation consentInformation;
+    public static h_2 consentForm;
     public static boolean consentFormEnabled, consentRequired, consentNotRequired, consentReady,
             consentMode, isConsentLoaded;
 
@@ -310,14 +313,14 @@ public class AppState {
         DisplayMetrics metrics = c.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        sessionCount = Math.min(screenWidth, screenHeight);
+        exerciseAreaSize = Math.min(screenWidth, screenHeight);
         audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
         if (analytics == null) analytics = FirebaseAnalytics.getInstance(c);
         if (soundPool == null) {
             soundPool = new SoundPool.Builder().setMaxStreams(4).build();
             soundPool.setOnLoadCompleteListener(new SoundLoadListener());
-            loadedSounds = soundPool.load(c, R.raw.sound_tick, 1);
-            sortOrder = soundPool.load(c, R.raw.sound_pause, 1);
+            tickSound = soundPool.load(c, R.raw.sound_tick, 1);
+            pauseSound = soundPool.load(c, R.raw.sound_pause, 1);
             toastSound = soundPool.load(c, R.raw.sound_toast, 1);
             notifySound = soundPool.load(c, R.raw.sound_notify, 1);
             soundAlert = soundPool.load(c, R.raw.sound_alert, 1);
@@ -335,7 +338,7 @@ public class AppState {
         isFirstStart = prefs.getBoolean("firstStart", true);
         recommendationNum = prefs.getInt("recommendationNum", 0);
         shareWorkoutCount = prefs.getInt("numShareWorkout", 0);
-        tooltipHintCount = prefs.getInt("tooltipHintCount", 0);
+        menuStartCount = prefs.getInt("tooltipHintCount", 0);
         // The news shown is the first one not ticked away.
         newsId = Math.min(prefs.getInt("newsSeen", 0) + 1, ActivityMenu.newsTexts.length);
         speedFactor = prefs.getInt("factorSpeed", 100) / 100f;
@@ -345,7 +348,7 @@ public class AppState {
         // A premium theme is kept only while premium; otherwise the last free theme is used.
         themeNum = prefs.getInt("themeNum", 1);
         if (!isPremium && themeNum >= 3) themeNum = prefs.getInt("themeNumFree", 1);
-        for (int i = 0; i <= exerciseIndex; i++) {
+        for (int i = 0; i <= lastExerciseIndex; i++) {
             exerciseName[i] = c.getString(catalogue[i][0]);
             exerciseEnabled[i] = prefs.getBoolean("xcsEnabled_" + i, true);
         }
@@ -543,9 +546,9 @@ public class AppState {
     /**
      * Counts a voice tip; after three in one exercise no more repeated tips play.
      */
-    public static void incrementFailureCount() {
-        errorCount++;
-        if (errorCount >= 3) failureLimitReached = true;
+    public static void countVoiceTip() {
+        voiceTipCount++;
+        if (voiceTipCount >= 3) voiceTipLimitReached = true;
     }
 
     /**
@@ -553,7 +556,7 @@ public class AppState {
      */
     public static void resetSession() {
         currentStep = 0;
-        stepCount = 0;
+        resumeCount = 0;
         exerciseDone = new boolean[stepTotal];
         storedMillis = 0;
     }
@@ -601,8 +604,8 @@ public class AppState {
             for (int i = 0; i < customWorkoutCount; i++) {
                 if (customEnabled[i]) {
                     customExerciseIds[kept] = customExerciseIds[i];
-                    customMinutes[kept] = customMinutes[i];
-                    customSeconds[kept] = customSeconds[i];
+                    customAmounts[kept] = customAmounts[i];
+                    customPauseFactors[kept] = customPauseFactors[i];
                     customEnabled[kept] = true;
                     kept++;
                 }
@@ -612,8 +615,8 @@ public class AppState {
             int at = index == -1 ? customWorkoutCount : index;
             for (int i = customWorkoutCount; i > at; i--) {
                 customExerciseIds[i] = customExerciseIds[i - 1];
-                customMinutes[i] = customMinutes[i - 1];
-                customSeconds[i] = customSeconds[i - 1];
+                customAmounts[i] = customAmounts[i - 1];
+                customPauseFactors[i] = customPauseFactors[i - 1];
                 customEnabled[i] = customEnabled[i - 1];
             }
             setCustomEntry(at, entry);
@@ -623,14 +626,14 @@ public class AppState {
         prefsEditor.putInt("custom_count_" + customSlot, customWorkoutCount);
         for (int i = 0; i < customWorkoutCount; i++)
             prefsEditor.putString("custom_" + customSlot + "_" + i, customExerciseIds[i]
-                    + (customMinutes[i] < 10 ? "0" : "") + customMinutes[i] + customSeconds[i]);
+                    + (customAmounts[i] < 10 ? "0" : "") + customAmounts[i] + customPauseFactors[i]);
         prefsEditor.commit();
     }
 
     private static void setCustomEntry(int i, String entry) {
         customExerciseIds[i] = Integer.parseInt(entry.substring(0, 3));
-        customMinutes[i] = Integer.parseInt(entry.substring(3, 5));
-        customSeconds[i] = Integer.parseInt(entry.substring(5));
+        customAmounts[i] = Integer.parseInt(entry.substring(3, 5));
+        customPauseFactors[i] = Integer.parseInt(entry.substring(5));
         customEnabled[i] = true;
     }
 
@@ -731,10 +734,10 @@ public class AppState {
     /**
      * Asks for the consent information; on success k_2 continues in androidx.activity.e_2 case 27.
      */
-    public static void loadAdManager(Activity a) {
-        adManager = c_2.a(a).consentInformation();
+    public static void requestConsentInfo(Activity a) {
+        consentInformation = c_2.a(a).consentInformation();
         isConsentLoaded = true;
-        adManager.requestConsentInfoUpdate(a, new k_2(a));
+        consentInformation.requestConsentInfoUpdate(a, new k_2(a));
     }
 
     /**
@@ -743,6 +746,6 @@ public class AppState {
      */
     public static void onConsentClosed(Activity a) {
         consentRequired = false;
-        if (adManager != null && (adManager.a() == 1 || adManager.a() == 3) && rewardedAd == null) initAds(a);
+        if (consentInformation != null && (consentInformation.a() == 1 || consentInformation.a() == 3) && rewardedAd == null) initAds(a);
     }
 }

@@ -23,9 +23,9 @@ public final class BetweenPointsView extends View {
     public double speed, travelled;
 
     public final Paint paint = new Paint();
-    public final BasisFragment fragment;
+    public final BetweenPointsFragment fragment;
 
-    public BetweenPointsView(BasisFragment fragment, androidx.fragment.app.FragmentActivity activity)
+    public BetweenPointsView(BetweenPointsFragment fragment, androidx.fragment.app.FragmentActivity activity)
     {
         super(activity);
         this.fragment = fragment;
@@ -35,25 +35,25 @@ public final class BetweenPointsView extends View {
             fragment.rightPlayer = MediaPlayer.create(activity, R.raw.tip_unfocus_between_points);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
-        // Speed level 4 reads custom per-step values by currentStep; other levels look them up
+        // Workout mode 4 reads custom per-step values by currentStep; other modes look them up
         // through exerciseSequence.
-        if (AppState.speedLevel != 4) {
-            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+        if (AppState.workoutMode != 4) {
+            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            holdDuration = AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            holdDuration = AppState.customStepIntervals[AppState.currentStep];
         }
 
         ActivityBasis.updateCounterText(activity);
 
         ActivityBasis.navEnable = true;
 
-        AppState.decimalPoint = fragment.p(R.string.txt_unfocus_one);
-        AppState.valueSeparator = fragment.p(R.string.txt_unfocus_two);
+        AppState.hintAboveZero = fragment.p(R.string.txt_unfocus_one);
+        AppState.hintAtZero = fragment.p(R.string.txt_unfocus_two);
 
         phase = 1;
         ActivityBasis.updateHelpingText(phase);
@@ -65,16 +65,16 @@ public final class BetweenPointsView extends View {
         // The dots are twice the follow point size.
         dotRadius = Math.round(2F * getResources().getDimension(R.dimen.follow_point_size));
 
-        minPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.3);
-        centerPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
-        maxPosition = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.7);
+        minPosition = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.3);
+        centerPosition = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5);
+        maxPosition = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.7);
 
         dotX = centerPosition;
         dotY = centerPosition;
 
-        // Pixels per ms. A sessionCount of 1000 gives 0.1, so a 16 ms frame adds 1.6 px to
+        // Pixels per ms. An exerciseAreaSize of 1000 gives 0.1, so a 16 ms frame adds 1.6 px to
         // travelled.
-        speed = (double) AppState.sessionCount * 0.0001D;
+        speed = AppState.exerciseAreaSize * 0.0001D;
 
         TypedValue tempTypedValue = new TypedValue();
         fragment.i().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);
@@ -107,16 +107,16 @@ public final class BetweenPointsView extends View {
 
                 // Returning to the centre set speed to 0, so without this reset the dots would not
                 // move again.
-                speed = (double) AppState.sessionCount * 0.0001D; //начальная скорость, всегда положительная
+                speed = AppState.exerciseAreaSize * 0.0001D; //начальная скорость, всегда положительная
 
                 phase = 0;
                 ActivityBasis.updateHelpingText(phase);
 
-                // Tips play only while failureLimitReached is false. Both players are paused and
+                // Tips play only while voiceTipLimitReached is false. Both players are paused and
                 // rewound first, so tips never overlap and an interrupted one restarts from its
                 // beginning.
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.leftPlayer.isPlaying()) {
                         fragment.leftPlayer.pause();
@@ -153,8 +153,8 @@ public final class BetweenPointsView extends View {
                 phaseStartTime = lastFrameTime;
                 ActivityBasis.updateHelpingText(phase);
 
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.leftPlayer.isPlaying()) {
                         fragment.leftPlayer.pause();
@@ -174,7 +174,7 @@ public final class BetweenPointsView extends View {
 
         // Elapsed seconds without paused time. For example, 65,000 ms since start with 5,000 ms
         // paused gives 60.0.
-        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedTotal)) * 0.001);
+        final double passedTimeSeconds = (lastFrameTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         if (ActivityBasis.navEnable) {ActivityBasis.setProgress(passedTimeSeconds);}
 
         postInvalidate();

@@ -32,19 +32,19 @@ public final class FocusPointView extends View {
             fragment.secondPlayer = MediaPlayer.create(activity, R.raw.tip_unfocus_eyes);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         lastFrameTime = System.currentTimeMillis();
 
-        // Speed level 4 reads custom per-step values directly by currentStep; other levels look
+        // Workout mode 4 reads custom per-step values directly by currentStep; other modes look
         // them up through exerciseSequence.
-        if (AppState.speedLevel != 4) {
-            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+        if (AppState.workoutMode != 4) {
+            ActivityBasis.totalValue = (int) Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
             holdDuration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];//длительность показа точки до расфокуса в миллисекундах
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            holdDuration = AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            holdDuration = AppState.customStepIntervals[AppState.currentStep];
         }
 
         ActivityBasis.updateCounterText(activity);
@@ -53,20 +53,20 @@ public final class FocusPointView extends View {
 
         phase = 1;
 
-        AppState.decimalPoint = fragment.p(R.string.txt_fade_one);
-        AppState.valueSeparator = fragment.p(R.string.txt_fade_two);
+        AppState.hintAboveZero = fragment.p(R.string.txt_fade_one);
+        AppState.hintAtZero = fragment.p(R.string.txt_fade_two);
 
         ActivityBasis.updateHelpingText(phase);
 
         radius = (int) getResources().getDimension(R.dimen.follow_point_size);
         minRadius = radius;
 
-        maxRadius = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 1.5);
-        center = (int) Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
+        maxRadius = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 1.5);
+        center = (int) Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5);
 
-        // Radius change in pixels per ms. A sessionCount of 1000 gives 1.0, so a 16 ms frame moves
+        // Radius change in pixels per ms. An exerciseAreaSize of 1000 gives 1.0, so a 16 ms frame moves
         // the edge 16 px.
-        radiusRate = (double) AppState.sessionCount * 0.001D;
+        radiusRate = AppState.exerciseAreaSize * 0.001D;
 
         TypedValue tempTypedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(R.attr.color_main, tempTypedValue, true);
@@ -100,11 +100,11 @@ public final class FocusPointView extends View {
                 phase = 0;
                 ActivityBasis.updateHelpingText(phase);
 
-                // Tips play only while failureLimitReached is false. Both players are paused and
+                // Tips play only while voiceTipLimitReached is false. Both players are paused and
                 // rewound first, so two tips never overlap and an interrupted tip restarts from
                 // its beginning.
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.firstPlayer.isPlaying()) {
                         fragment.firstPlayer.pause();
@@ -120,7 +120,7 @@ public final class FocusPointView extends View {
             }
         } else {
 
-            radius = (int) ((double) radius + (double) radiusRate * (double) frameTime);
+            radius = (int) (radius + radiusRate * frameTime);
 
             // Dropping below minRadius ends a shrink: clamp the radius, turn the rate back to
             // growing, and start a new hold.
@@ -132,8 +132,8 @@ public final class FocusPointView extends View {
                 phaseStartTime = lastFrameTime;
                 ActivityBasis.updateHelpingText(phase);
 
-                if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
 
                     if (fragment.firstPlayer.isPlaying()) {
                         fragment.firstPlayer.pause();
@@ -157,7 +157,7 @@ public final class FocusPointView extends View {
 
         // Elapsed seconds, not counting paused time. For example, 65,000 ms since start with 5,000
         // ms paused gives 60.0.
-        final double passedTimeSeconds = (((double)(lastFrameTime - startTime - ActivityBasis.pausedTotal)) * 0.001);
+        final double passedTimeSeconds = (lastFrameTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         if (ActivityBasis.navEnable) {ActivityBasis.setProgress(passedTimeSeconds);}
 
         // Schedules the next frame, so onDraw keeps running while the view is shown.

@@ -20,14 +20,14 @@ import util.Geometry;
  */
 public final class FollowPointView extends View {
     public final Paint paint = new Paint ();
-    public final BasisFragment4 owner;
+    public final FollowPointFragment owner;
     public int direction;
     public long phaseStartMs, phaseMs, fullPhaseMs, holdPhaseMs;
     public int radius, centerX, centerY;
     public long startMs, now, elapsed;
     public Bitmap focusBitmap;
 
-    public FollowPointView (BasisFragment4 fragment, FragmentActivity activity) {
+    public FollowPointView (FollowPointFragment fragment, FragmentActivity activity) {
         super (activity);
         owner = fragment;
 
@@ -36,19 +36,19 @@ public final class FollowPointView extends View {
             fragment.distantPlayer = MediaPlayer.create (activity, R.raw.tip_focus_distant_object);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         int progressMs;
-        // At speedLevel 4 the value and phase length come from the per-step custom arrays instead
+        // At workoutMode 4 the value and phase length come from the per-step custom arrays instead
         // of the exercise tables.
-        if (AppState.speedLevel != 4) {
-            double value = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
+        if (AppState.workoutMode != 4) {
+            double value = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             progressMs = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes [AppState.currentStep];
-            progressMs = AppState.levelScores [AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts [AppState.currentStep];
+            progressMs = AppState.customStepIntervals [AppState.currentStep];
         }
 
         fullPhaseMs = progressMs;
@@ -62,8 +62,8 @@ public final class FollowPointView extends View {
         ActivityBasis.navEnable = true;
 
         direction = 1;
-        AppState.decimalPoint = fragment.p (R.string.txt_perspective_near);
-        AppState.valueSeparator = fragment.p (R.string.txt_perspective_far);
+        AppState.hintAboveZero = fragment.p (R.string.txt_perspective_near);
+        AppState.hintAtZero = fragment.p (R.string.txt_perspective_far);
         ActivityBasis.updateHelpingText (direction);
 
         // start time of the exercise
@@ -73,8 +73,8 @@ public final class FollowPointView extends View {
         radius = Math.round (getResources ().getDimension (R.dimen.follow_point_size) / 2);
 
         // point position relative to the view size
-        centerX = (int) Geometry.scale (AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5);
-        centerY = (int) Geometry.scale (AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.2);
+        centerX = (int) Geometry.scale (AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5);
+        centerY = (int) Geometry.scale (AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.2);
 
         TypedValue typedValue = new TypedValue ();
         fragment.i ().getTheme ().resolveAttribute (R.attr.color_main, typedValue, true);
@@ -89,7 +89,7 @@ public final class FollowPointView extends View {
         // at build time.
         int attrValue = fragment.i ().getResources ().getIdentifier ("tx_perspective_far", "attr", fragment.i ().getPackageName ());
         fragment.i ().getTheme ().resolveAttribute (attrValue, typedValue, true);
-        focusBitmap = AppState.decodeScaledBitmap (fragment.i (), typedValue.resourceId, AppState.sessionCount, AppState.sessionCount);
+        focusBitmap = AppState.decodeScaledBitmap (fragment.i (), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // clickEnable is set only after the bitmap has been decoded.
         ActivityBasis.clickEnable = true;
 
@@ -117,9 +117,9 @@ public final class FollowPointView extends View {
             direction = -direction;
             ActivityBasis.updateHelpingText (direction);
 
-            // Tips play and are counted once per switch until failureLimitReached is set.
-            if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                AppState.incrementFailureCount ();
+            // Tips play and are counted once per switch until voiceTipLimitReached is set.
+            if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                AppState.countVoiceTip ();
 
                 // A tip that is still playing is paused and rewound, so tips never overlap and
                 // each one starts from the beginning next time.

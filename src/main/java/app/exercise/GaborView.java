@@ -40,24 +40,24 @@ public final class GaborView extends View
         super(a);
 
         fragment = parent;
-        // Speed level 4 takes the time stored for this step instead of deriving it from the
+        // Workout mode 4 takes the time stored for this step instead of deriving it from the
         // exercise speed.
-        if (AppState.speedLevel != 4) {
-            double s = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
+        if (AppState.workoutMode != 4) {
+            double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = (int)Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(a);
         // configure
         paint.setAntiAlias(true);
         // prepare audio tips
-        if (AppState.speedLevel != 5) {
+        if (AppState.workoutMode != 5) {
             // voice instructions
-            AppState.valueSeparator = fragment.p(R.string.txt_gabor_center);
+            AppState.hintAtZero = fragment.p(R.string.txt_gabor_center);
             // Outside level 5, both subtitle texts are the same centre instruction, so the later
             // switch in onDraw would change nothing.
-            AppState.decimalPoint = AppState.valueSeparator;
+            AppState.hintAboveZero = AppState.hintAtZero;
             // load the sound files
             if (AppState.voiceTipsEnabled) {
                 fragment.leftPlayer = MediaPlayer.create(a, R.raw.tip_focus_on_gabor_patch);
@@ -65,8 +65,8 @@ public final class GaborView extends View
             }
         } else {
             // voice instructions
-            AppState.valueSeparator = fragment.p(R.string.txt_gabor_lazy);
-            AppState.decimalPoint = fragment.p(R.string.txt_gabor_center);
+            AppState.hintAtZero = fragment.p(R.string.txt_gabor_lazy);
+            AppState.hintAboveZero = fragment.p(R.string.txt_gabor_center);
             // load the sound files
             if (AppState.voiceTipsEnabled) {
                 fragment.leftPlayer = MediaPlayer.create(a, R.raw.tip_cover_eye);
@@ -78,7 +78,7 @@ public final class GaborView extends View
         // the second subtitle has not been shown yet
         warned = false;
         // prepare rotation
-        center = AppState.sessionCount / 2;
+        center = AppState.exerciseAreaSize / 2;
         // The still styles keep this random angle for the whole run. The rotating styles only
         // start from it.
         angle = AppState.randomInRange(0, 180);
@@ -86,19 +86,19 @@ public final class GaborView extends View
         style = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
         switch (style) {
             case 151:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
-                // The pivot is the middle of the square, which is sessionCount pixels on each
+                // The pivot is the middle of the square, which is exerciseAreaSize pixels on each
                 // side. For example, 800 gives a pivot at (400, 400).
                 rotateMatrix.setRotate(angle, center, center);
                 break;
             case 152:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
                 rotateMatrix.setRotate(angle, center, center);
                 break;
             case 153:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
                 // random rotation direction
                 sign = (int)Math.round(Math.random());
@@ -110,7 +110,7 @@ public final class GaborView extends View
                 rotationSpeed = 200.0F * sign;
                 break;
             case 154:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 background = Color.parseColor("#7F7F7F");
                 sign = (int)Math.round(Math.random());
                 if (sign == 0) {
@@ -121,12 +121,12 @@ public final class GaborView extends View
             case 155:
                 // Styles 155 and 156 draw both bitmaps unrotated at the origin, so background,
                 // rotateMatrix and rotationSpeed stay unset.
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.sessionCount, AppState.sessionCount);
-                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_invert, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_bw_invert, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
             case 156:
-                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.sessionCount, AppState.sessionCount);
-                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_invert, AppState.sessionCount, AppState.sessionCount);
+                bitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_alpha, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                invertedBitmap = AppState.decodeScaledBitmap(getContext(), R.drawable.gabor_color_invert, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
         }
         // the view is active now
@@ -168,7 +168,7 @@ public final class GaborView extends View
                 canvas.drawColor(background);
                 // The angle grows by elapsed time rather than per frame, so the turning rate does
                 // not depend on the frame rate.
-                angle += (float)elapsed / rotationSpeed;
+                angle += elapsed / rotationSpeed;
                 rotateMatrix.setRotate(angle, center, center);
                 canvas.drawBitmap(bitmap, rotateMatrix, paint);
                 break;
@@ -180,9 +180,9 @@ public final class GaborView extends View
                 break;
         }
         // time spent in seconds
-        seconds = (double)(lastTime - startTime - ActivityBasis.pausedTotal) * 0.001;
+        seconds = (lastTime - startTime - ActivityBasis.pausedTotal) * 0.001;
         // switch to the other subtitle after 2.5 seconds
-        if (!warned && AppState.speedLevel == 5 && seconds > 2.5d) {
+        if (!warned && AppState.workoutMode == 5 && seconds > 2.5d) {
             ActivityBasis.updateHelpingText(0);
             warned = true;
         }

@@ -22,7 +22,7 @@ public final class GymView extends View
 {
     // initial settings
     public Bitmap sideFace, frontFace, sideUpFace, upFace, downFace, sideDownFace;
-    public int exerciseType, step, startX, startY, travel, posX, posY;
+    public int exerciseId, step, startX, startY, travel, posX, posY;
     public int[] sequence;
     public double speed;
     public float angle, scale;
@@ -44,15 +44,15 @@ public final class GymView extends View
         if (AppState.voiceTipsEnabled) {
             parent.mediaPlayer = MediaPlayer.create(a, R.raw.tip_gym);
         }
-        if (AppState.speedLevel != 4) {
-            double s = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.totalValue = (int)Geometry.scale(s, s, s, s, s, AppState.speedMultiplier);
+        if (AppState.workoutMode != 4) {
+            double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = (int)Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
             // This is the time in milliseconds each pose stays on screen, compared against
             // frameDelta in onDraw.
             frameInterval = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            frameInterval = AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            frameInterval = AppState.customStepIntervals[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(a);
         // the view is active now
@@ -64,21 +64,21 @@ public final class GymView extends View
         frameIndex = 0;
         direction = 0;
         // voice instructions
-        AppState.valueSeparator = parent.p(R.string.txt_gym_one);
-        AppState.decimalPoint = parent.p(R.string.txt_gym_two);
+        AppState.hintAtZero = parent.p(R.string.txt_gym_one);
+        AppState.hintAboveZero = parent.p(R.string.txt_gym_two);
         // show the first subtitle
         ActivityBasis.updateHelpingText(1);
         // prepare exercises
-        exerciseType = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
-        // Speed is in pixels per millisecond. With sessionCount 1000 it is 0.4, so an 800 px
+        exerciseId = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
+        // Speed is in pixels per millisecond. With exerciseAreaSize 1000 it is 0.4, so an 800 px
         // travel takes 2000 ms.
-        speed = 0.0004d * (double)AppState.sessionCount;
+        speed = 0.0004d * AppState.exerciseAreaSize;
         velocityX = speed;
         velocityY = 0.0d;
         // configure
         paint.setAntiAlias(true);
         step = 1;
-        double size = AppState.sessionCount;
+        double size = AppState.exerciseAreaSize;
         startY = (int)Geometry.scale(size, size, size, size, size, 0.04);
         startX = (int)Geometry.scale(size, size, size, size, size, 0.20);
         travel = (int)Geometry.scale(size, size, size, size, size, 0.80);
@@ -87,20 +87,20 @@ public final class GymView extends View
         // The arrow height reuses startX, so the arrow size follows that offset.
         int arrowHeight = startX;
         // prepare frontFace
-        frame = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        frame = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // configure
-        switch (exerciseType) {
+        switch (exerciseId) {
             case (101) :
                 // Pose codes: 1 side, 3 up, 5 mirrored side, 7 down. A front pose (0) follows each
                 // one so selectFrame can read the pose before it.
                 sequence = new int[]{1, 0, 5, 0, 3, 0, 7, 0};
                 frontFace = frame;
                 // prepare sideFace
-                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.sessionCount, AppState.sessionCount);
+                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare upFace
-                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.sessionCount, AppState.sessionCount);
+                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare downFace
-                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.sessionCount, AppState.sessionCount);
+                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // load and resize the arrow
                 arrow = arrowSource = AppState.decodeScaledArgbBitmap(parent.i(), R.drawable.arrow, arrowHeight, arrowHeight);
                 posX = 0;
@@ -110,15 +110,15 @@ public final class GymView extends View
                 // 13 entries, indices 0 to 12, which onDraw walks forward and then back.
                 sequence = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 1, 2, 3, 4, 5};
                 // prepare sideFace
-                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.sessionCount, AppState.sessionCount);
+                sideFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare sideUpFace
-                sideUpFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_up, AppState.sessionCount, AppState.sessionCount);
+                sideUpFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_up, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare upFace
-                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.sessionCount, AppState.sessionCount);
+                upFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_up, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare downFace
-                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.sessionCount, AppState.sessionCount);
+                downFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_down, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // prepare sideDownFace
-                sideDownFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_down, AppState.sessionCount, AppState.sessionCount);
+                sideDownFace = AppState.decodeScaledBitmap(parent.i(), R.drawable.tx_face_side_down, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 // load and resize the arrow
                 arrow = arrowSource = AppState.decodeScaledArgbBitmap(parent.i(), R.drawable.arrow_ark, arrowWidth, arrowHeight);
                 // prepare arrow
@@ -233,7 +233,7 @@ public final class GymView extends View
 		    arrow = arrowSource;
 		}
 		// spin the arrow
-		angle += (float)drawDelta / scale;
+		angle += drawDelta / scale;
 		// reset the matrix and set the new rotation
         arrowMatrix.reset();
 	    // The pivot sits 2.3 arrow heights below the top, so the arrow travels along an arc
@@ -253,10 +253,10 @@ public final class GymView extends View
 		// redraw the face
 		canvas.drawBitmap(frame, 0, 0, null);
         // move the arrow
-        if (exerciseType == 101) {
+        if (exerciseId == 101) {
             // movement on x and y axes
-            posX += velocityX * (double)drawDelta;
-            posY += velocityY * (double)drawDelta;
+            posX += velocityX * drawDelta;
+            posY += velocityY * drawDelta;
             canvas.drawBitmap(arrow, posX, posY, null);
         } else {
             updateArrow();
@@ -267,7 +267,7 @@ public final class GymView extends View
 			// next frame
 			frameIndex += step;
 			// wrap around at the end of the sequence
-			switch (exerciseType) {
+			switch (exerciseId) {
                 case (101) :
                     if (frameIndex > 7) {
                         // direction toggles between 0 and 1 each round and picks the subtitle to

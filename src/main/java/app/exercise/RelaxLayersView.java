@@ -44,11 +44,11 @@ public final class RelaxLayersView extends View {
         now = System.currentTimeMillis ();
         int value;
 
-        if (AppState.speedLevel != 4) {
-            double speed = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
-            value = (int) Geometry.scale (speed, speed, speed, speed, speed, AppState.speedMultiplier);
+        if (AppState.workoutMode != 4) {
+            double amount = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
+            value = (int) Geometry.scale (amount, amount, amount, amount, amount, AppState.speedMultiplier);
         } else {
-            value = AppState.customMinutes [AppState.currentStep];
+            value = AppState.customAmounts [AppState.currentStep];
         }
 
         ActivityBasis.totalValue = value;
@@ -56,7 +56,7 @@ public final class RelaxLayersView extends View {
         // soundStyle picks the scene: 901 and 911 have their own scenes, and every other value
         // uses RainRock.
         RelaxFragment.soundStyle = AppState.exerciseId [AppState.exerciseSequence [AppState.currentStep]];
-        AppState.decimalPoint = AppState.valueSeparator = getContext ().getString (R.string.txt_relax);
+        AppState.hintAboveZero = AppState.hintAtZero = getContext ().getString (R.string.txt_relax);
         ActivityBasis.updateHelpingText (1);
 
         String className;

@@ -17,12 +17,12 @@ import util.Geometry;
  * Shows normalBitmap while direction < 0 and flippedBitmap while direction > 0, starting negative.
  */
 public final class SmileView extends View {
-    public final BasisFragment5 owner;
+    public final SmileFragment owner;
     public int style, direction, nextSwitchMs, durationMs;
     public long now, startMs, elapsedMs;
     public Bitmap flippedBitmap, normalBitmap;
 
-    public SmileView (BasisFragment5 fragment, FragmentActivity activity) {
+    public SmileView (SmileFragment fragment, FragmentActivity activity) {
         super (activity);
         owner = fragment;
 
@@ -33,17 +33,17 @@ public final class SmileView extends View {
             fragment.fourthPlayer = MediaPlayer.create (activity, R.raw.tip_blink_eyes_in_turns);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         int duration;
-        if (AppState.speedLevel != 4) {
-            double value = AppState.exerciseSpeed [AppState.exerciseSequence [AppState.currentStep]];
+        if (AppState.workoutMode != 4) {
+            double value = AppState.exerciseAmount [AppState.exerciseSequence [AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale (value, value, value, value, value, AppState.speedMultiplier);
             duration = AppState.exerciseSubId [AppState.exerciseSequence [AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes [AppState.currentStep];
-            duration = AppState.levelScores [AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts [AppState.currentStep];
+            duration = AppState.customStepIntervals [AppState.currentStep];
         }
 
         durationMs = duration;
@@ -53,25 +53,25 @@ public final class SmileView extends View {
         ActivityBasis.navEnable = true;
         style = AppState.exerciseId [AppState.exerciseSequence [AppState.currentStep]];
         direction = -1;
-        normalBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_smile, AppState.sessionCount, AppState.sessionCount);
+        normalBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_smile, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
-        AppState.valueSeparator = fragment.p (R.string.txt_smile_one);
+        AppState.hintAtZero = fragment.p (R.string.txt_smile_one);
 
-        // Only styles 301–303 set decimalPoint and flippedBitmap.
+        // Only styles 301–303 set hintAboveZero and flippedBitmap.
         switch (style) {
             case 301:
-                AppState.decimalPoint = fragment.p (R.string.txt_smile_two);
-                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+                AppState.hintAboveZero = fragment.p (R.string.txt_smile_two);
+                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
 
             case 302:
-                AppState.decimalPoint = fragment.p (R.string.txt_smile_three);
-                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
+                AppState.hintAboveZero = fragment.p (R.string.txt_smile_three);
+                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                 break;
 
             case 303:
-                AppState.decimalPoint = fragment.p (R.string.txt_smile_blink);
-                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_blink, AppState.sessionCount, AppState.sessionCount);
+                AppState.hintAboveZero = fragment.p (R.string.txt_smile_blink);
+                flippedBitmap = AppState.decodeScaledBitmap (fragment.i (), R.drawable.tx_face_blink, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
                 // horizontally mirrored copy of the blink image
                 Matrix matrix = new Matrix ();
@@ -106,8 +106,8 @@ public final class SmileView extends View {
             nextSwitchMs = (style != 303) && (direction > 0) ? durationMs - 500 : durationMs;
             ActivityBasis.updateHelpingText (direction);
             // Style 303 plays only its opening tip, with no tip at switches.
-            if (AppState.voiceTipsEnabled && !AppState.failureLimitReached && (style != 303)) {
-                AppState.incrementFailureCount ();
+            if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached && (style != 303)) {
+                AppState.countVoiceTip ();
 
                 if (owner.firstPlayer.isPlaying ()) {
                     owner.firstPlayer.pause ();

@@ -22,7 +22,7 @@ public final class StereoView
     /**
      * Evaluated before the constructor body runs, so the switches there can use it.
      */
-    public final int level = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
+    public final int exerciseId = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
     public double duration;
     public int stage;
     public int dotRadius;
@@ -65,7 +65,7 @@ public final class StereoView
         this.fragment = fragment;
         if (AppState.voiceTipsEnabled) {
             DoubleSoundFragment doubleSoundFragment;
-            switch (level) {
+            switch (exerciseId) {
                 case 521:
                 case 522:
                 case 523:
@@ -111,15 +111,15 @@ public final class StereoView
                     break;
             }
         }
-        // speedLevel 4 takes the length and cue duration from arrays indexed by currentStep
-        // directly. Other levels look them up through exerciseSequence.
-        if (AppState.speedLevel != 4) {
-            double base = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
-            ActivityBasis.totalValue = (int) Geometry.scale(base, base, base, base, base, AppState.speedMultiplier);
+        // workoutMode 4 takes the length and cue duration from arrays indexed by currentStep
+        // directly. Other modes look them up through exerciseSequence.
+        if (AppState.workoutMode != 4) {
+            double amount = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
+            ActivityBasis.totalValue = (int) Geometry.scale(amount, amount, amount, amount, amount, AppState.speedMultiplier);
             this.duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            this.duration = (double) AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            this.duration = AppState.customStepIntervals[AppState.currentStep];
         }
         ActivityBasis.updateCounterText(context);
         this.lastTime = System.currentTimeMillis();
@@ -132,38 +132,38 @@ public final class StereoView
         this.reversePhase = false;
         this.backgroundColor = Color.parseColor("#7F7F7F");
         this.stage = 1;
-        // Only levels above 600 can use the wide layout, and only with isMusicOn set. In both
-        // branches leftEnd + rightEnd equals sessionCount - range.
-        if (AppState.isMusicOn && level > 600) {
+        // Only ids above 600 can use the wide layout, and only with wideStereoLayout set. In both
+        // branches leftEnd + rightEnd equals exerciseAreaSize - range.
+        if (AppState.wideStereoLayout && exerciseId > 600) {
             this.wideRange = true;
-            double size = AppState.sessionCount;
+            double size = AppState.exerciseAreaSize;
             range = (int) Geometry.scale(size, size, size, size, size, 0.2D);
             leftStart = (int) Geometry.scale(size, size, size, size, size, 0.25D);
             midpoint = (int) Geometry.scale(size, size, size, size, size, 0.5D);
             rightStart = (int) Geometry.scale(size, size, size, size, size, 0.75D) - range;
             leftEnd = range;
-            rightEnd = AppState.sessionCount - leftEnd - range;
-            speed = ((double) AppState.sessionCount * -3.0E-5D);
+            rightEnd = AppState.exerciseAreaSize - leftEnd - range;
+            speed = (AppState.exerciseAreaSize * -3.0E-5D);
         } else {
-            double size = AppState.sessionCount;
+            double size = AppState.exerciseAreaSize;
             this.range = (int) Geometry.scale(size, size, size, size, size, 0.25D);
             this.leftStart = (int) Geometry.scale(size, size, size, size, size, 0.05D);
             this.midpoint = (int) Geometry.scale(size, size, size, size, size, 0.5D);
             this.rightStart = (int) Geometry.scale(size, size, size, size, size, 0.95D) - this.range;
             this.leftEnd = this.range - (int) Geometry.scale(size, size, size, size, size, 0.05D);
-            this.rightEnd = AppState.sessionCount - this.leftEnd - this.range;
-            this.speed = ((double) AppState.sessionCount * 3.0E-5D);
+            this.rightEnd = AppState.exerciseAreaSize - this.leftEnd - this.range;
+            this.speed = (AppState.exerciseAreaSize * 3.0E-5D);
         }
-        this.leftX = (double) leftStart;
-        this.rightX = (double) rightStart;
+        this.leftX = leftStart;
+        this.rightX = rightStart;
         // Centres the image, decoded at range × range, vertically on midpoint. With midpoint 500
         // and range 250, baseY is 375.
-        this.baseY = (int) Math.round((double) midpoint -
-                (double) this.range * 0.5D);
+        this.baseY = (int) Math.round(midpoint -
+                this.range * 0.5D);
         // Speeds are pixels per millisecond, because onDraw multiplies them by frameTime in ms.
-        // With sessionCount 1000 and speedFactor 1, stepSpeed is 0.15, and the image speed set
+        // With exerciseAreaSize 1000 and speedFactor 1, stepSpeed is 0.15, and the image speed set
         // above is 0.03.
-        this.stepSpeed = (double) AppState.sessionCount * 1.5E-4D *
+        this.stepSpeed = AppState.exerciseAreaSize * 1.5E-4D *
                 AppState.speedFactor;
         this.pointVelX = 0.0D;
         this.pointVelY = 0.0D;
@@ -172,12 +172,12 @@ public final class StereoView
         // 0.106.
         this.pointStep = stepSpeed * 0.7072D;
         // Both statics get the crossed or parallel text. loadStimulus may then replace
-        // valueSeparator, and the point text wins when both moves and points are on.
-        AppState.decimalPoint = AppState.valueSeparator = fragment.p(level < 600 ?
+        // hintAtZero, and the point text wins when both moves and points are on.
+        AppState.hintAboveZero = AppState.hintAtZero = fragment.p(exerciseId < 600 ?
                 R.string.txt_stereo_static_crossed :
                 R.string.txt_stereo_static_parallel);
         // Chooses the picture and whether it moves and/or carries a tracking dot.
-        switch (level) {
+        switch (exerciseId) {
             // The tens digit picks the behaviour: 2 static, 4 dot, 6 moving, 8 both. The ones
             // digit picks the picture, and 5xx versus 6xx picks the layout.
             case 521:
@@ -267,13 +267,13 @@ public final class StereoView
         DoubleSoundFragment fragment = this.fragment;
         if (moves) {
             movesEnabled = true;
-            AppState.valueSeparator = fragment.p(R.string.txt_stereo_moves);
+            AppState.hintAtZero = fragment.p(R.string.txt_stereo_moves);
             isStatic = false;
             cueActive = true;
         }
         if (points) {
             pointsEnabled = true;
-            AppState.valueSeparator = fragment.p(R.string.txt_stereo_point);
+            AppState.hintAtZero = fragment.p(R.string.txt_stereo_point);
             // Dot limits inside the image, in image pixels. With range 200 they are 10, 100 and
             // 190. The dot starts at the top-left limit, moving right.
             pointMin = (int) Math.round((double) range * 0.05D);
@@ -298,7 +298,7 @@ public final class StereoView
         // and onDraw paints rightImage at leftX, so the left-hand slot shows "_left". Below 600
         // that slot shows "_right". This follows the crossed versus parallel hint chosen in the
         // constructor.
-        if (level < 600) {
+        if (exerciseId < 600) {
             leftImage = AppState.decodeScaledArgbBitmap(
                     fragment.i(), leftId, range, range);
         } else {
@@ -308,7 +308,7 @@ public final class StereoView
         int rightId = context.getResources().getIdentifier(
                 Strings.concat("tx_stereo_", name, "_right"),
                 "drawable", context.getPackageName());
-        if (level < 600) {
+        if (exerciseId < 600) {
             rightImage = AppState.decodeScaledArgbBitmap(
                     fragment.i(), rightId, range, range);
         } else {
@@ -354,7 +354,7 @@ public final class StereoView
             }
             // duration is compared against milliseconds of unpaused time. When the cue ends,
             // motion starts on the next frame and the second tip plays. secondPlayer is set only
-            // for the levels whose loadStimulus call enables moves or points, and those are the
+            // for the ids whose loadStimulus call enables moves or points, and those are the
             // only ones that set cueActive.
             if (now - startTime - ActivityBasis.pausedTotal > duration) {
                 cueActive = false;
@@ -374,25 +374,25 @@ public final class StereoView
                 // leftEnd. A cycle is counted when it comes back past leftStart. Otherwise speed
                 // starts positive, and leftX moves right from leftStart toward leftEnd.
                 if (wideRange) {
-                    if (leftX > (double) leftStart) {
+                    if (leftX > leftStart) {
                         leftX = leftStart;
                         rightX = rightStart;
                         speed *= -1.0D;
                         ActivityBasis.tickCounter();
                     }
-                    if (leftX < (double) leftEnd) {
+                    if (leftX < leftEnd) {
                         leftX = leftEnd;
                         rightX = rightEnd;
                         speed *= -1.0D;
                     }
                 } else {
-                    if (leftX < (double) leftStart) {
+                    if (leftX < leftStart) {
                         leftX = leftStart;
                         rightX = rightStart;
                         speed *= -1.0D;
                         ActivityBasis.tickCounter();
                     }
-                    if (leftX > (double) leftEnd) {
+                    if (leftX > leftEnd) {
                         leftX = leftEnd;
                         rightX = rightEnd;
                         speed *= -1.0D;
@@ -411,7 +411,7 @@ public final class StereoView
                 // ends by restarting the square at its top-left corner, moving right.
                 if (pointCycle) {
                     if (!reversePhase) {
-                        if (pointY < (double) pointMin) {
+                        if (pointY < pointMin) {
                             pointX = pointMid;
                             pointY = pointMin;
                             pointVelX = -pointStep;
@@ -424,25 +424,25 @@ public final class StereoView
                             }
                             reversePhase = true;
                         }
-                        if (pointX > (double) pointMax) {
+                        if (pointX > pointMax) {
                             pointX = pointMax;
                             pointY = pointMid;
                             pointVelX = -pointStep;
                             pointVelY = pointStep;
                         }
-                        if (pointY > (double) pointMax) {
+                        if (pointY > pointMax) {
                             pointX = pointMid;
                             pointY = pointMax;
                             pointVelX = pointVelY = -pointStep;
                         }
-                        if (pointX < (double) pointMin) {
+                        if (pointX < pointMin) {
                             pointX = pointMin;
                             pointY = pointMid;
                             pointVelX = pointStep;
                             pointVelY = -pointStep;
                         }
                     } else {
-                        if (pointY < (double) pointMin) {
+                        if (pointY < pointMin) {
                             pointX = pointMid;
                             pointY = pointMin;
                             pointVelY = pointVelX = pointStep;
@@ -458,17 +458,17 @@ public final class StereoView
                             pointVelX = stepSpeed;
                             pointVelY = 0.0D;
                         }
-                        if (pointX < (double) pointMin) {
+                        if (pointX < pointMin) {
                             pointX = pointMin;
                             pointY = pointMid;
                             pointVelY = pointVelX = pointStep;
                         }
-                        if (pointY > (double) pointMax) {
+                        if (pointY > pointMax) {
                             pointX = pointMid;
                             pointY = pointMax;
                             pointVelY = -(pointVelX = pointStep);
                         }
-                        if (pointX > (double) pointMax) {
+                        if (pointX > pointMax) {
                             pointX = pointMax;
                             pointY = pointMid;
                             pointVelX = -pointStep;
@@ -482,7 +482,7 @@ public final class StereoView
                     // diamond path.
                     switch (stage) {
                         case 1:
-                            if (pointY > (double) pointMax) {
+                            if (pointY > pointMax) {
                                 pointX = pointMin;
                                 pointY = pointMax;
                                 pointVelX = stepSpeed;
@@ -491,7 +491,7 @@ public final class StereoView
                             }
                             break;
                         case 2:
-                            if (pointX < (double) pointMin) {
+                            if (pointX < pointMin) {
                                 pointX = pointMin;
                                 pointY = pointMin;
                                 pointVelX = stepSpeed;
@@ -510,7 +510,7 @@ public final class StereoView
                             }
                             break;
                         case 3:
-                            if (pointY < (double) pointMin) {
+                            if (pointY < pointMin) {
                                 pointX = pointMax;
                                 pointY = pointMin;
                                 pointVelX = -stepSpeed;
@@ -519,7 +519,7 @@ public final class StereoView
                             }
                             break;
                         case 4:
-                            if (pointX > (double) pointMax) {
+                            if (pointX > pointMax) {
                                 pointX = pointMax;
                                 pointY = pointMax;
                                 pointVelX = 0.0D;
@@ -538,7 +538,7 @@ public final class StereoView
                     // below.
                     switch (stage) {
                         case 1:
-                            if (pointX > (double) pointMax) {
+                            if (pointX > pointMax) {
                                 pointX = pointMax;
                                 pointY = pointMin;
                                 pointVelX = 0.0D;
@@ -547,7 +547,7 @@ public final class StereoView
                             }
                             break;
                         case 2:
-                            if (pointY > (double) pointMax) {
+                            if (pointY > pointMax) {
                                 pointX = pointMax;
                                 pointY = pointMax;
                                 pointVelX = -stepSpeed;
@@ -556,7 +556,7 @@ public final class StereoView
                             }
                             break;
                         case 3:
-                            if (pointX < (double) pointMin) {
+                            if (pointX < pointMin) {
                                 pointX = pointMin;
                                 pointY = pointMax;
                                 pointVelX = 0.0D;
@@ -565,7 +565,7 @@ public final class StereoView
                             }
                             break;
                         case 4:
-                            if (pointY < (double) pointMin) {
+                            if (pointY < pointMin) {
                                 pointX = pointMin;
                                 pointY = pointMin;
                                 pointVelX = 0.0D;

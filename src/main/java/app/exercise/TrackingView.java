@@ -36,126 +36,126 @@ public final class TrackingView extends View {
     public TrackingView(androidx.fragment.app.FragmentActivity context) {
         super(context);
 
-        // Speed level 5 sets different label strings and voice tips than the other levels. The
+        // Workout mode 5 sets different label strings and voice tips than the other modes. The
         // switch below may overwrite both for non-Gabor variants.
-        if (AppState.speedLevel == 5) {
-            AppState.decimalPoint = getContext().getString(R.string.txt_gabor_lazy);
-            AppState.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+        if (AppState.workoutMode == 5) {
+            AppState.hintAboveZero = getContext().getString(R.string.txt_gabor_lazy);
+            AppState.hintAtZero = getContext().getString(R.string.txt_tracking_background);
             if (AppState.voiceTipsEnabled) {
-                BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
-                BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
+                TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
+                TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
             }
         } else {
-            AppState.decimalPoint = AppState.valueSeparator = getContext().getString(R.string.txt_tracking_background);
+            AppState.hintAboveZero = AppState.hintAtZero = getContext().getString(R.string.txt_tracking_background);
             if (AppState.voiceTipsEnabled) {
-                BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
-                BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_focus_moving_point);
+                TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
             }
         }
-        // Level 4 takes the duration from customMinutes and the variant from customSeconds for the
-        // current step. Other levels scale exerciseSpeed by speedMultiplier and take the variant
-        // from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
+        // Workout mode 4 takes the amount from customAmounts and the variant from
+        // customPauseFactors for the current step. Other modes scale exerciseAmount by
+        // speedMultiplier and take the variant from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
         // themed path image.
-        switch (AppState.speedLevel) {
+        switch (AppState.workoutMode) {
             case 4:
-                ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-                switch (AppState.customSeconds[AppState.currentStep]) {
+                ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+                switch (AppState.customPauseFactors[AppState.currentStep]) {
                     case 12:
-                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        int resId = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED); // setting Paint color for circle
                         break;
                     case 13:
-                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        resId = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
                             // Replaces the pair made above, which is released first.
-                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
-                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
-                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
-                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                            if (TrackingFragment.firstTipPlayer != null) TrackingFragment.firstTipPlayer.release();
+                            if (TrackingFragment.secondTipPlayer != null) TrackingFragment.secondTipPlayer.release();
+                            TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
                         // getIdentifier returns 0 when no attribute has this name, so every
                         // exercise number needs a matching tx_path_ attribute in the theme.
-                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
-                        TypedValue myValue = new TypedValue();
-                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        // Decoded at sessionCount × sessionCount, the same square size
-                        // BasisFragment3 gives the layout.
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
-                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
-                        // Reuses myValue: after this call resourceId holds the colour, no longer
+                        resId = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue typedValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(resId, typedValue, true);
+                        // Decoded at exerciseAreaSize × exerciseAreaSize, the same square size
+                        // TrackingFragment gives the layout.
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
+                        // Reuses typedValue: after this call resourceId holds the colour, no longer
                         // the path drawable.
-                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
-                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, typedValue, true);
+                        paint.setColor(getResources().getColor(typedValue.resourceId));
                         break;
                 }
                 break;
             case 5:
-                double levelTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+                double levelTime = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
                 ActivityBasis.totalValue = (int) Geometry.scale(levelTime, levelTime, levelTime, levelTime, levelTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
-                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        int resId = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
-                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        resId = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
-                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
-                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
-                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
-                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            if (TrackingFragment.firstTipPlayer != null) TrackingFragment.firstTipPlayer.release();
+                            if (TrackingFragment.secondTipPlayer != null) TrackingFragment.secondTipPlayer.release();
+                            TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_cover_eye);
+                            TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
                         }
-                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
-                        TypedValue myValue = new TypedValue();
-                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
-                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
-                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
-                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        resId = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue typedValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(resId, typedValue, true);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, typedValue, true);
+                        paint.setColor(getResources().getColor(typedValue.resourceId));
                         break;
                 }
                 break;
             default:
-                double baseTime = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+                double baseTime = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
                 ActivityBasis.totalValue = (int) Geometry.scale(baseTime, baseTime, baseTime, baseTime, baseTime, AppState.speedMultiplier);
                 switch (AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]]) {
                     case 12:
-                        int mResID = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        int resId = context.getResources().getIdentifier("gabor_bw", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.RED);
                         break;
                     case 13:
-                        mResID = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), mResID, AppState.sessionCount, AppState.sessionCount);
+                        resId = context.getResources().getIdentifier("gabor_color", "drawable", context.getPackageName());
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), resId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
                         paint.setColor(Color.BLACK);
                         break;
                     default:
                         if (AppState.voiceTipsEnabled) {
-                            if (BasisFragment3.firstTipPlayer != null) BasisFragment3.firstTipPlayer.release();
-                            if (BasisFragment3.secondTipPlayer != null) BasisFragment3.secondTipPlayer.release();
-                            BasisFragment3.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
-                            BasisFragment3.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
+                            if (TrackingFragment.firstTipPlayer != null) TrackingFragment.firstTipPlayer.release();
+                            if (TrackingFragment.secondTipPlayer != null) TrackingFragment.secondTipPlayer.release();
+                            TrackingFragment.firstTipPlayer = MediaPlayer.create(context, R.raw.tip_tracking);
+                            TrackingFragment.secondTipPlayer = MediaPlayer.create(context, R.raw.tip_if_lazy_eye);
                         }
-                        mResID = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
-                        TypedValue myValue = new TypedValue();
-                        getContext().getTheme().resolveAttribute(mResID, myValue, true);
-                        pointBitmap = AppState.decodeScaledBitmap(getContext(), myValue.resourceId, AppState.sessionCount, AppState.sessionCount);
-                        AppState.decimalPoint = getContext().getString(R.string.txt_tracking_st_one);
-                        AppState.valueSeparator = getContext().getString(R.string.txt_tracking_st_two);
-                        getContext().getTheme().resolveAttribute(R.attr.color_main, myValue, true);
-                        paint.setColor(getResources().getColor(myValue.resourceId));
+                        resId = context.getResources().getIdentifier("tx_path_" + exerciseNumber, "attr", context.getPackageName());
+                        TypedValue typedValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(resId, typedValue, true);
+                        pointBitmap = AppState.decodeScaledBitmap(getContext(), typedValue.resourceId, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+                        AppState.hintAboveZero = getContext().getString(R.string.txt_tracking_st_one);
+                        AppState.hintAtZero = getContext().getString(R.string.txt_tracking_st_two);
+                        getContext().getTheme().resolveAttribute(R.attr.color_main, typedValue, true);
+                        paint.setColor(getResources().getColor(typedValue.resourceId));
                         break;
                 }
                 break;
@@ -166,7 +166,7 @@ public final class TrackingView extends View {
         elapsedLimit = 0;
         ActivityBasis.updateHelpingText(1);
         // Per-frame step, e.g. 0.0016 × 1000 × 0.85 (the "15% slower" setting) = 1.36.
-        speedFactor = 0.0016 * AppState.sessionCount * AppState.speedFactor; // step factor for the exercise paths
+        speedFactor = 0.0016 * AppState.exerciseAreaSize * AppState.speedFactor; // step factor for the exercise paths
         pointRadius = (int) getResources().getDimension(R.dimen.follow_point_size);
         Class exClass = null;
         try {
@@ -199,10 +199,10 @@ public final class TrackingView extends View {
         if (AppState.voiceTipsEnabled) {
             // MediaPlayer.create returns null when the sound cannot be prepared. Only the first
             // tip is started here.
-            if (BasisFragment3.firstTipPlayer != null) {
-                BasisFragment3.firstTipPlayer.start();
+            if (TrackingFragment.firstTipPlayer != null) {
+                TrackingFragment.firstTipPlayer.start();
                 try {
-                    BasisFragment3.firstTipPlayer.setOnCompletionListener(new ReplayOnCompletionListener(this, 1));
+                    TrackingFragment.firstTipPlayer.setOnCompletionListener(new ReplayOnCompletionListener(this, 1));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -34,18 +34,18 @@ public final class TripleSoundView extends View {
             fragment.thirdPlayer = MediaPlayer.create(activity, R.raw.tip_relax_face_and_eyes);
         }
 
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
-        // Speed level 4 reads the custom per-step values; other levels look them up through
+        // Workout mode 4 reads the custom per-step values; other modes look them up through
         // exerciseSequence. phaseMs is the length of each of the three steps in milliseconds.
-        if (AppState.speedLevel != 4) {
-            double value = AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]];
+        if (AppState.workoutMode != 4) {
+            double value = AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]];
             ActivityBasis.totalValue = (int) Geometry.scale(value, value, value, value, value, AppState.speedMultiplier);
             phaseMs = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
         } else {
-            ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-            phaseMs = AppState.levelScores[AppState.currentStep];
+            ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+            phaseMs = AppState.customStepIntervals[AppState.currentStep];
         }
 
         ActivityBasis.updateCounterText(activity);
@@ -54,8 +54,8 @@ public final class TripleSoundView extends View {
         hints[0] = fragment.p(R.string.txt_blink_exercise_close);
         hints[1] = fragment.p(R.string.txt_smile_three);
         hints[2] = fragment.p(R.string.txt_smile_two);
-        closedBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
-        openBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        closedBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+        openBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
 
         phase = 0;
         showStepHint();
@@ -70,7 +70,7 @@ public final class TripleSoundView extends View {
      * Three hints share the one text updateHelpingText(1) shows, so it is set for each step.
      */
     public final void showStepHint() {
-        AppState.decimalPoint = AppState.valueSeparator = hints[phase];
+        AppState.hintAboveZero = AppState.hintAtZero = hints[phase];
         ActivityBasis.updateHelpingText(1);
     }
 
@@ -83,10 +83,10 @@ public final class TripleSoundView extends View {
             phase = (phase + 1) % 3;
             showStepHint();
 
-            // Tips play and are counted once per step until failureLimitReached is set. A tip
+            // Tips play and are counted once per step until voiceTipLimitReached is set. A tip
             // still playing is paused and rewound, so tips never overlap.
-            if (AppState.voiceTipsEnabled && !AppState.failureLimitReached) {
-                AppState.incrementFailureCount();
+            if (AppState.voiceTipsEnabled && !AppState.voiceTipLimitReached) {
+                AppState.countVoiceTip();
 
                 if (owner.firstPlayer.isPlaying()) {
                     owner.firstPlayer.pause();

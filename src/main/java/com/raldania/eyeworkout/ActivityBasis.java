@@ -24,17 +24,17 @@ import java.util.List;
 import app.exercise.AppState;
 import app.exercise.BasisDialogCancelListener;
 import app.exercise.BasisDialogClickListener;
-import app.exercise.BasisFragment;
-import app.exercise.BasisFragment2;
-import app.exercise.BasisFragment3;
-import app.exercise.BasisFragment4;
-import app.exercise.BasisFragment5;
+import app.exercise.BetweenPointsFragment;
+import app.exercise.HandsFragment;
+import app.exercise.TrackingFragment;
+import app.exercise.FollowPointFragment;
+import app.exercise.SmileFragment;
 import app.exercise.BasisIntroFragment;
 import app.exercise.DoubleSoundFragment;
 import app.exercise.ExerciseItem;
 import app.exercise.FocusPointFragment;
 import app.exercise.GaborFragment;
-import app.exercise.GaborFragment2;
+import app.exercise.GaborPairsFragment;
 import app.exercise.ItemListAdapter;
 import app.exercise.PauseFragment;
 import app.exercise.RelaxFragment;
@@ -45,7 +45,7 @@ public class ActivityBasis extends FragmentActivity
     /**
      * Views are held statically so the static counter methods can reach them. counterButton is
      * assigned only when the activity_basis layout is loaded, so each use of it is guarded by
-     * !AppState.isInitialized.
+     * !AppState.singleExerciseFromList.
      */
     public static Button counterButton;
     public static TextView helpingText;
@@ -95,7 +95,7 @@ public class ActivityBasis extends FragmentActivity
         // The gap counts from when the current exercise was shown, not from the pause, so time
         // spent in the exercise before leaving also counts.
         if (currentTime-startTime>breakTimeout) //after a long break: drop the exercise and tell the user
-        {   AppState.stepCount=0;
+        {   AppState.resumeCount=0;
             pausedAt=0;
             pausedTotal=0;
             // Every attached fragment is removed, so no exercise stays on screen behind the
@@ -153,10 +153,10 @@ public class ActivityBasis extends FragmentActivity
                 else
                 { int exercise=AppState.exerciseSequence[AppState.currentStep];
                     // Index 0 is the introduction and is never returned to. Disabled exercises are
-                    // skipped except at speed level 4.
+                    // skipped except at workout mode 4.
                     if (exercise>0  //skip the introduction
-                    &&(AppState.exerciseEnabled[exercise]||AppState.speedLevel==4))
-                    {   AppState.stepCount=0;
+                    &&(AppState.exerciseEnabled[exercise]||AppState.workoutMode==4))
+                    {   AppState.resumeCount=0;
                         showCurrentExercise();
                         break;
                     }  }
@@ -188,17 +188,17 @@ public class ActivityBasis extends FragmentActivity
 
     public void onButtonHelp(View view)
     {  if (clickEnable)
-       {  AppState.stepCount=(countMode==0)?countValue:(int)(remainingSeconds);
+       {  AppState.resumeCount=(countMode==0)?countValue:(int)(remainingSeconds);
           // On the introduction, help concerns the next step. If the introduction is the last
-          // step, pendingAction is left as it was.
+          // step, helpPage is left as it was.
           if (AppState.exerciseSequence[AppState.currentStep]==0) //introduction: help for the next exercise
           {  if (AppState.currentStep+1<AppState.stepTotal)
-             {   AppState.pendingAction=AppState.exercisePoints
+             {   AppState.helpPage=AppState.exerciseHelpPage
                  [AppState.exerciseSequence[AppState.currentStep+1]];
              }
           }
           else
-          {  AppState.pendingAction=AppState.exercisePoints[AppState.exerciseSequence[AppState.currentStep]];
+          {  AppState.helpPage=AppState.exerciseHelpPage[AppState.exerciseSequence[AppState.currentStep]];
           }
           Intent intent=new Intent(this, ActivityHelps.class);
           startActivity(intent);
@@ -208,8 +208,8 @@ public class ActivityBasis extends FragmentActivity
 
     public void onButtonSettings(View view)
     {  if (clickEnable)
-       {  AppState.stepCount=(countMode==0)?countValue:(int)(remainingSeconds);
-          AppState.isSoundOn=false;
+       {  AppState.resumeCount=(countMode==0)?countValue:(int)(remainingSeconds);
+          AppState.settingsFromMenu=false;
           Intent intent=new Intent(this, ActivitySettings.class);
           startActivity(intent);
           finish();
@@ -245,7 +245,7 @@ public class ActivityBasis extends FragmentActivity
                 +AppState.exerciseName[AppState.exerciseTable[levelIndex][i]];
                 ExerciseItem needItem=new ExerciseItem(
                    itemText,
-                   AppState.exerciseDuration[AppState.exerciseTable[levelIndex][i]]);
+                   AppState.exerciseIcon[AppState.exerciseTable[levelIndex][i]]);
                 exerciseItems.add(needItem);
              }
              ItemListAdapter adapter=new ItemListAdapter(this,exerciseItems,1);
@@ -300,19 +300,19 @@ public class ActivityBasis extends FragmentActivity
      */
     public static void exitToMenu()
     {  AppState.currentStep=0;
-       AppState.stepCount=0;
+       AppState.resumeCount=0;
        pausedAt=0;
        pausedTotal=0;
 
        Intent intent;
-       // Speed level 4 returns to ActivityCustom. Otherwise the target depends on whether the
-       // single-exercise view (isInitialized) is active.
-       if (AppState.speedLevel==4)
+       // Workout mode 4 returns to ActivityCustom. Otherwise the target depends on whether the
+       // single-exercise view (singleExerciseFromList) is active.
+       if (AppState.workoutMode==4)
        {  intent=new Intent(currentActivity, ActivityCustom.class);
        }
        else
-       {  if (!AppState.isInitialized)
-          {  AppState.isSoundOn=true;
+       {  if (!AppState.singleExerciseFromList)
+          {  AppState.settingsFromMenu=true;
              AppState.currentStep=0;
              Intent menuIntent=new Intent(currentActivity, ActivityMenu.class);  //to main menu
              currentActivity.startActivity(menuIntent);
@@ -337,16 +337,16 @@ public class ActivityBasis extends FragmentActivity
        {  AppState.currentStep++;
           if (AppState.currentStep<AppState.stepTotal)
           {  if (AppState.exerciseEnabled[AppState.exerciseSequence[AppState.currentStep]]
-             ||AppState.speedLevel==4)
-             {  AppState.stepCount=0;
+             ||AppState.workoutMode==4)
+             {  AppState.resumeCount=0;
                 showCurrentExercise();
                 continueNavigation=false;
              }
           }
           else
-          {  if (!AppState.isInitialized) //workout complete
-             {  AppState.soundPool.play(AppState.loadedSounds, 1,1,3,0,1);
-                AppState.stepCount=0;
+          {  if (!AppState.singleExerciseFromList) //workout complete
+             {  AppState.soundPool.play(AppState.tickSound, 1,1,3,0,1);
+                AppState.resumeCount=0;
                 pausedAt=0;
                 pausedTotal=0;
                 Intent gratsIntent=new Intent(currentActivity, ActivityGrats.class);
@@ -364,7 +364,7 @@ public class ActivityBasis extends FragmentActivity
 
     /**
      * Resets pause state and sets startTime, which onResume's long-break check measures from.
-     * stepCount is kept, so a count saved by help or settings resumes; callers zero it otherwise.
+     * resumeCount is kept, so a count saved by help or settings resumes; callers zero it otherwise.
      */
     public static void showCurrentExercise()
     { int exerciseType=AppState.exerciseType[AppState.exerciseSequence[AppState.currentStep]];
@@ -377,9 +377,9 @@ public class ActivityBasis extends FragmentActivity
       Fragment exFragment;
       // Pause steps (type 99) play a different sound from exercises.
       if (exerciseType==99)
-      {  AppState.soundPool.play(AppState.sortOrder,1,1,3,0,1);  }
+      {  AppState.soundPool.play(AppState.pauseSound,1,1,3,0,1);  }
       else
-      {  AppState.soundPool.play(AppState.loadedSounds,1,1,3,0,1); }
+      {  AppState.soundPool.play(AppState.tickSound,1,1,3,0,1); }
 
       // A type with no case adds no fragment, so the container keeps what it already shows.
       switch (exerciseType)
@@ -387,17 +387,17 @@ public class ActivityBasis extends FragmentActivity
          case 0: exFragment=new BasisIntroFragment();
                  fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                  break;
-         case 1: exFragment=new BasisFragment2();
+         case 1: exFragment=new HandsFragment();
                  fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                  break;
-         case 2: exFragment=new BasisFragment5();
+         case 2: exFragment=new SmileFragment();
                  fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                  break;
-         case 3: exFragment=new BasisFragment4();
+         case 3: exFragment=new FollowPointFragment();
                  exFragment.K();
                  fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                  break;
-         case 4: exFragment=new BasisFragment();
+         case 4: exFragment=new BetweenPointsFragment();
                  fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                  break;
          case 5: exFragment=new FocusPointFragment();
@@ -407,7 +407,7 @@ public class ActivityBasis extends FragmentActivity
                  exFragment.K();
                  fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                  break;
-         case 7: exFragment=new BasisFragment3();
+         case 7: exFragment=new TrackingFragment();
                  exFragment.K();
                  fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                  break;
@@ -423,7 +423,7 @@ public class ActivityBasis extends FragmentActivity
                   exFragment.K();
                   fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                   break;
-         case 11: exFragment=new GaborFragment2();
+         case 11: exFragment=new GaborPairsFragment();
                   exFragment.K();
                   fragmentTransaction.j(R.id.ContainerBasis,exFragment);
                   break;
@@ -444,9 +444,9 @@ public class ActivityBasis extends FragmentActivity
        currentActivity=this;
 
       TypedValue typedValue=new TypedValue();
-      // isInitialized selects the single-exercise screen with its enable/disable button; otherwise
+      // singleExerciseFromList selects the single-exercise screen with its enable/disable button; otherwise
       // the workout screen with the counter is loaded.
-      if (AppState.isInitialized)
+      if (AppState.singleExerciseFromList)
       {  try
          {  setContentView(R.layout.activity_show);
          }
@@ -457,8 +457,8 @@ public class ActivityBasis extends FragmentActivity
             finish();
          }
 
-         // xcsIndex is one above tapCount.
-         xcsIndex=AppState.tapCount+1;
+         // xcsIndex is one above listPosition.
+         xcsIndex=AppState.listPosition+1;
          Button button=findViewById(R.id.ButtonDisable);
          if (AppState.exerciseEnabled[xcsIndex])
          {   button.setText(getString(R.string.txt_show_xcs_disable));
@@ -489,14 +489,14 @@ public class ActivityBasis extends FragmentActivity
 
       if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.P)
       {  androidx.emoji2.text.a0_2.s(getWindow().getAttributes()); }
-      AppState.applyBackground(this,getWindow().getDecorView().findViewById(android.R.id.content),AppState.sessionCount);
+      AppState.applyBackground(this,getWindow().getDecorView().findViewById(android.R.id.content),AppState.exerciseAreaSize);
 
 //text instructions field
       helpingText=findViewById(R.id.HelpingText);
 
       // Both are "."; updateHelpingText shows one or the other depending on the frame.
-      AppState.valueSeparator=".";
-      AppState.decimalPoint=".";
+      AppState.hintAtZero=".";
+      AppState.hintAboveZero=".";
       ofText=getString(R.string.txt_of);
       timeLabel=getString(R.string.txt_time)+": ";
 
@@ -517,13 +517,13 @@ public class ActivityBasis extends FragmentActivity
     public static void tickCounter()
     {  if (countMode==0)
        {  countValue++;
-          if (!AppState.isInitialized)
+          if (!AppState.singleExerciseFromList)
           {  counterButton.setText(countValue+ofText+totalValue);
           }
           // Each tick below totalValue plays a sound, and the tick that reaches it advances, e.g.
           // with totalValue 10 the 10th tick advances.
           if (countValue<totalValue)
-          {   AppState.soundPool.play(AppState.loadedSounds, 1,1,1,0,1); }
+          {   AppState.soundPool.play(AppState.tickSound, 1,1,1,0,1); }
           else                      //next exercise
           {   advance();
           }
@@ -532,7 +532,7 @@ public class ActivityBasis extends FragmentActivity
        {  countValue--;
           // One second per tick; advances once remainingSeconds reaches 0 or below.
           remainingSeconds--;
-          if (!AppState.isInitialized)
+          if (!AppState.singleExerciseFromList)
           {  secondsLeft=(int)remainingSeconds;
              counterButton.setText(timeLabel+secondsLeft);
           }
@@ -543,23 +543,23 @@ public class ActivityBasis extends FragmentActivity
     }
 
        /**
-        * Takes the mode from the exercise's variant and restores any stepCount saved by help or
+        * Takes the mode from the exercise's variant and restores any resumeCount saved by help or
         * settings.
         */
        public static void updateCounterText(Context context)
-       { countMode=AppState.exerciseVariant[AppState.exerciseSequence[AppState.currentStep]];
+       { countMode=AppState.exerciseCountMode[AppState.exerciseSequence[AppState.currentStep]];
            //mode 0 counts up, any other mode counts time down
            if (countMode==0)
-           {  countValue=(AppState.stepCount!=0)?AppState.stepCount:0;
-              if (!AppState.isInitialized)
+           {  countValue=(AppState.resumeCount!=0)?AppState.resumeCount:0;
+              if (!AppState.singleExerciseFromList)
               {   counterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_big));
                   counterButton.setText(countValue+ofText+totalValue );   //update count
               }
            }
            else
-           { countValue=(AppState.stepCount!=0)?AppState.stepCount:totalValue;
+           { countValue=(AppState.resumeCount!=0)?AppState.resumeCount:totalValue;
              remainingSeconds=countValue;
-             if (!AppState.isInitialized)
+             if (!AppState.singleExerciseFromList)
              { counterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_med));
                counterButton.setText(timeLabel+countValue );  //update time
              }
@@ -573,18 +573,18 @@ public class ActivityBasis extends FragmentActivity
        public static void setProgress(double progress)
        {  progressValue=progress;
           remainingSeconds=countValue-progressValue;
-          if (!AppState.isInitialized) {
+          if (!AppState.singleExerciseFromList) {
              counterButton.setText(timeLabel+(int)remainingSeconds);
           }
           if (remainingSeconds<=0) advance();
        }
 
        public static void updateHelpingText(int currentFrame)
-       { if (currentFrame>0) { helpingText.setText(AppState.decimalPoint); }
-         else                { helpingText.setText(AppState.valueSeparator); }
+       { if (currentFrame>0) { helpingText.setText(AppState.hintAboveZero); }
+         else                { helpingText.setText(AppState.hintAtZero); }
          // In timed mode the sound plays on each call once progressValue reaches 1.5.
          if (countMode!=0&&progressValue>=1.5)
-         {  AppState.soundPool.play(AppState.loadedSounds, 1,1,1,0,1);  }
+         {  AppState.soundPool.play(AppState.tickSound, 1,1,1,0,1);  }
        }
 // - end for sequential exercises
 }

@@ -66,7 +66,7 @@ public class ActivityConsent extends Activity {
       a0_2.s(getWindow().getAttributes());
     }
 
-    AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+    AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
   }
 
   public void onButtonBack(View view) {
@@ -88,7 +88,7 @@ public class ActivityConsent extends Activity {
     super.onResume();
 
     if (AppState.consentFormEnabled) {
-      h_2 consentInfo=AppState.consentInfo;
+      h_2 consentForm=AppState.consentForm;
       ConsentListener listener=new ConsentListener(this);
 
       Handler mainHandler=x_2.a;
@@ -99,23 +99,23 @@ public class ActivityConsent extends Activity {
       j_2 error;
       // The flag lets the form be shown only once. A repeated call reports an error to the
       // listener instead.
-      if (!consentInfo.h.compareAndSet(false, true)) {
+      if (!consentForm.h.compareAndSet(false, true)) {
         error=new r0_2(3,
-          !consentInfo.l ? "ConsentForm#show can only be invoked once." :
+          !consentForm.l ? "ConsentForm#show can only be invoked once." :
             "Privacy options form is being loading. Please try again later.").a();
       } else {
-        l_2 formView=consentInfo.g;
+        l_2 formView=consentForm.g;
         n_2 answerButtons=formView.s;
         Objects.requireNonNull(answerButtons);
         Runnable enableAnswers=new k_2(answerButtons, 0);
         formView.r.post(enableAnswers);
 
-        f_2 lifecycleCallbacks=new f_2(consentInfo, this);
-        consentInfo.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        consentInfo.k.set(lifecycleCallbacks);
-        consentInfo.b.a=this;
+        f_2 lifecycleCallbacks=new f_2(consentForm, this);
+        consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        consentForm.k.set(lifecycleCallbacks);
+        consentForm.b.a=this;
         Dialog dialog=new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setContentView(consentInfo.g);
+        dialog.setContentView(consentForm.g);
         // Not cancelable, so back or a touch outside can't dismiss the form.
         dialog.setCancelable(false);
         Window window=dialog.getWindow();
@@ -125,10 +125,10 @@ public class ActivityConsent extends Activity {
           window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
           // The listener is stored before show so it receives the form's result.
-          consentInfo.j.set(listener);
+          consentForm.j.set(listener);
           dialog.show();
-          consentInfo.f=dialog;
-          consentInfo.g.a("UMP_messagePresented", "");
+          consentForm.f=dialog;
+          consentForm.g.a("UMP_messagePresented", "");
           return;
         }
         error=new r0_2(3, "Activity with null windows is passed in.").a();

@@ -33,7 +33,7 @@ import app.exercise.ItemListAdapter;
 
 /**
  * Screen for editing the custom workout. Each entry is stored across the parallel AppState arrays
- * customExerciseIds, customMinutes and customSeconds. `items` mirrors those arrays by position, so
+ * customExerciseIds, customAmounts and customPauseFactors. `items` mirrors those arrays by position, so
  * every reorder or removal must change both in the same way.
  */
 public class ActivityCustom extends Activity {
@@ -68,14 +68,14 @@ public class ActivityCustom extends Activity {
     public final void moveSelected(int direction) {
         int target = selectedIndex + direction;
         final int savedExerciseId = AppState.customExerciseIds[target];
-        final int savedMinutes = AppState.customMinutes[target];
-        final int savedSeconds = AppState.customSeconds[target];
+        final int savedMinutes = AppState.customAmounts[target];
+        final int savedSeconds = AppState.customPauseFactors[target];
         AppState.customExerciseIds[target] = AppState.customExerciseIds[selectedIndex];
-        AppState.customMinutes[target] = AppState.customMinutes[selectedIndex];
-        AppState.customSeconds[target] = AppState.customSeconds[selectedIndex];
+        AppState.customAmounts[target] = AppState.customAmounts[selectedIndex];
+        AppState.customPauseFactors[target] = AppState.customPauseFactors[selectedIndex];
         AppState.customExerciseIds[selectedIndex] = savedExerciseId;
-        AppState.customMinutes[selectedIndex] = savedMinutes;
-        AppState.customSeconds[selectedIndex] = savedSeconds;
+        AppState.customAmounts[selectedIndex] = savedMinutes;
+        AppState.customPauseFactors[selectedIndex] = savedSeconds;
         final ExerciseItem swapped = (ExerciseItem) items.get(selectedIndex);
         items.set(selectedIndex, items.get(target));
         items.set(target, swapped);
@@ -91,11 +91,11 @@ public class ActivityCustom extends Activity {
     }
 
     /**
-     * Shows the count wording when exerciseVariant[i] is 0 and the time wording otherwise,
+     * Shows the count wording when exerciseCountMode[i] is 0 and the time wording otherwise,
      * followed by the current settingAmount.
      */
     public final void setSettingLabel(TextView v, int i) {
-        String text = " " + (AppState.exerciseVariant[i] == 0
+        String text = " " + (AppState.exerciseCountMode[i] == 0
                 ? getString(R.string.txt_custom_settings_count)
                 : getString(R.string.txt_custom_settings_time)) + " " + settingAmount;
         v.setText(text);
@@ -128,7 +128,7 @@ public class ActivityCustom extends Activity {
             View layout = getLayoutInflater().inflate(R.layout.toast_custom, findViewById(R.id.layoutTooltips));
             ((TextView) layout.findViewById(R.id.textTooltips)).setText(R.string.txt_custom_over);
             Toast toast = new Toast(getApplicationContext());
-            toast.setGravity(Gravity.TOP, 0, AppState.sessionCount / 2);
+            toast.setGravity(Gravity.TOP, 0, AppState.exerciseAreaSize / 2);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(layout);
             toast.show();
@@ -149,12 +149,12 @@ public class ActivityCustom extends Activity {
         addDialog.getWindow().setAttributes(lp);
         AppState.applyBackground(this, addDialog.getWindow().getDecorView().findViewById(android.R.id.content),
                 AppState.screenWidth);
-        // Covers indices 0..exerciseIndex inclusive. Entry 0 is listed without a number prefix.
-        for (int i = 0; i <= AppState.exerciseIndex; i++) {
+        // Covers indices 0..lastExerciseIndex inclusive. Entry 0 is listed without a number prefix.
+        for (int i = 0; i <= AppState.lastExerciseIndex; i++) {
             String label;
             if (i == 0) { label = AppState.exerciseName[i]; }
             else { label = i + ". " + AppState.exerciseName[i]; }
-            final ExerciseItem item = new ExerciseItem(label, AppState.exerciseDuration[i]);
+            final ExerciseItem item = new ExerciseItem(label, AppState.exerciseIcon[i]);
             chooseItems.add(item);
         }
         final ItemListAdapter chooseAdapter = new ItemListAdapter(this, chooseItems, 1);
@@ -185,24 +185,24 @@ public class ActivityCustom extends Activity {
     public void onButtonGo(View view) {
         if (AppState.isFirstStart) AppState.markFirstStartDone("FromCustom");
         AppState.levelName = "Custom" + AppState.customSlot;
-        AppState.speedLevel = 4;
+        AppState.workoutMode = 4;
         AppState.stepTotal = AppState.customWorkoutCount;
         AppState.exerciseSequence = new int[AppState.stepTotal];
-        AppState.levelScores = new int[AppState.stepTotal];
+        AppState.customStepIntervals = new int[AppState.stepTotal];
         int i = 0;
         while (i < AppState.customWorkoutCount) {
             // The exercise ids must match. For type 7 the exercise's subId must also equal the
-            // entry's customSeconds. When nothing matches, exerciseSequence[i] stays 0 from the
+            // entry's customPauseFactors. When nothing matches, exerciseSequence[i] stays 0 from the
             // fresh array, so the first exercise is used.
-            for (int j = 0; j <= AppState.exerciseIndex; j++) {
+            for (int j = 0; j <= AppState.lastExerciseIndex; j++) {
                 if (AppState.customExerciseIds[i] == AppState.exerciseId[j]
-                        && (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customSeconds[i])) {
+                        && (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customPauseFactors[i])) {
                     AppState.exerciseSequence[i] = j;
                     break;
                 }
             }
             // Truncated to int. For example, 30 seconds × 0.1 × subId 5 gives 15.
-            AppState.levelScores[i] = (int) (AppState.customSeconds[i] * 0.1D * AppState.exerciseSubId[AppState.exerciseSequence[i]]);
+            AppState.customStepIntervals[i] = (int) (AppState.customPauseFactors[i] * 0.1D * AppState.exerciseSubId[AppState.exerciseSequence[i]]);
             i++;
         }
         AppState.logLevelStart();
@@ -212,8 +212,8 @@ public class ActivityCustom extends Activity {
     }
 
     public void onButtonHelp(View view) {
-        AppState.pendingAction = 99;
-        AppState.isLoaded = false;
+        AppState.helpPage = 99;
+        AppState.customHelpFromMenu = false;
         startActivity(new Intent(this, ActivityHelps.class));
         finish();
     }
@@ -264,17 +264,17 @@ public class ActivityCustom extends Activity {
      */
     public void onButtonSettings(View view) {
         int i = 0;
-        while (i <= AppState.exerciseIndex) {
+        while (i <= AppState.lastExerciseIndex) {
             if (AppState.customExerciseIds[selectedIndex] == AppState.exerciseId[i]
-                    && (AppState.exerciseType[i] != 7 || AppState.exerciseSubId[i] == AppState.customSeconds[selectedIndex])) break;
+                    && (AppState.exerciseType[i] != 7 || AppState.exerciseSubId[i] == AppState.customPauseFactors[selectedIndex])) break;
             i++;
         }
         // No matching exercise: fall back to the first one
-        if (i > AppState.exerciseIndex) i = 0;
+        if (i > AppState.lastExerciseIndex) i = 0;
         // Seeds the values the dialog edits from the stored entry. The listeners change these
         // statics, not the arrays.
-        settingAmount = AppState.customMinutes[selectedIndex];
-        settingPause = AppState.customSeconds[selectedIndex];
+        settingAmount = AppState.customAmounts[selectedIndex];
+        settingPause = AppState.customPauseFactors[selectedIndex];
         settingsDialog = new Dialog(this, R.style.efStyleDialog);
         settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         settingsDialog.setContentView(R.layout.dialog_settings);
@@ -309,7 +309,7 @@ public class ActivityCustom extends Activity {
             buttonMinus.invalidate();
             labelPause.setText(" " + getString(R.string.txt_custom_settings_pause) + " -");
         }
-        iconView.setImageResource(AppState.exerciseDuration[i]);
+        iconView.setImageResource(AppState.exerciseIcon[i]);
         titleText.setText(AppState.exerciseName[i]);
         buttonAdd.setOnClickListener(new MenuButtonListener(this, labelCount, i, 0));
         buttonSub.setOnClickListener(new MenuButtonListener(this, labelCount, i, 1));
@@ -337,18 +337,18 @@ public class ActivityCustom extends Activity {
         catch (RuntimeException e) { AppState.resumeTarget = 0; startActivity(new Intent(this, ActivityMenu.class)); finish(); }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             a0_2.s(getWindow().getAttributes());
-        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         // An entry without a matching exercise shows exercise 0, the one Go and Settings use.
         for (int i = 0; i < AppState.customWorkoutCount; i++) {
             int found = 0;
             int j = 0;
-            while (j <= AppState.exerciseIndex) {
+            while (j <= AppState.lastExerciseIndex) {
                 if (AppState.customExerciseIds[i] == AppState.exerciseId[j]) {
-                    if (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customSeconds[i]) { found = j; break; }
+                    if (AppState.exerciseType[j] != 7 || AppState.exerciseSubId[j] == AppState.customPauseFactors[i]) { found = j; break; }
                 }
                 j++;
             }
-            items.add(new ExerciseItem(AppState.exerciseName[found], AppState.exerciseDuration[found]));
+            items.add(new ExerciseItem(AppState.exerciseName[found], AppState.exerciseIcon[found]));
         }
         buttonRename = findViewById(R.id.buttonRename);
         final String subtitle = AppState.customName + "<br><small><small><i>" + getString(R.string.txt_custom_subtitle) + "</i></small></small>";

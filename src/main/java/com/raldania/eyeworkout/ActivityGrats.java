@@ -137,15 +137,15 @@ public class ActivityGrats extends Activity {
             a0_2.s(getWindow().getAttributes());
         }
         View v = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, v, AppState.sessionCount);
+        AppState.applyBackground(this, v, AppState.exerciseAreaSize);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // The stats are built only when sessionCount is above 50. Otherwise the user is sent back
+        // The stats are built only when exerciseAreaSize is above 50. Otherwise the user is sent back
         // to the menu (see the else branch).
-        if (AppState.sessionCount > 50) {
+        if (AppState.exerciseAreaSize > 50) {
             boolean showRewardedAdNow = false;
 
             // When an ad is shown, the stats are not filled in on this resume.
@@ -216,11 +216,11 @@ public class ActivityGrats extends Activity {
                 // a review again.
                 if (!shareCounted) {
                     AppState.soundPool.play(AppState.congratsSoundId, 1, 1, 5, 0, 1);
-                    int tooltipCount = AppState.tooltipHintCount;
+                    int tooltipCount = AppState.menuStartCount;
 
-                    // Once dataStore is assigned below, later resumes take the else branch and no
+                    // Once reviewManager is assigned below, later resumes take the else branch and no
                     // second review request is made.
-                    if (AppState.dataStore == null) {
+                    if (AppState.reviewManager == null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Fires on multiples of 4 (4, 8, 12...). The > 1 check excludes 0.
                             if (tooltipCount > 1 && tooltipCount % 4 == 0) { // every 4th
@@ -230,7 +230,7 @@ public class ActivityGrats extends Activity {
                                 if (context == null) {
                                     context = this;
                                 }
-                                ReviewClient client = (ReviewClient) (AppState.dataStore = new ReviewManagerWrapper(new ReviewClient(context))).delegate;
+                                ReviewClient client = (ReviewClient) (AppState.reviewManager = new ReviewManagerWrapper(new ReviewClient(context))).delegate;
                                 ReviewClient.logger.logFormat("requestInAppReview (%s)", new Object[]{client.name});
                                 ServiceConnector connector = client.connector;
                                 PendingTask reviewTask;

@@ -17,7 +17,7 @@ import androidx.emoji2.text.a0_2;
 import app.exercise.AppState;
 
 /**
- * Help screen whose text and images depend on AppState.pendingAction. It reads that value in
+ * Help screen whose text and images depend on AppState.helpPage. It reads that value in
  * onCreate, onResume and navigateBack, so it must not change while this screen is open. The close
  * button and back press both leave through navigateBack, which starts the next screen and finishes
  * this one.
@@ -49,9 +49,9 @@ public class ActivityHelps extends Activity {
 		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) a0_2.s(getWindow().getAttributes());
 
      	View parentLayout = getWindow().getDecorView().findViewById(android.R.id.content);
-     	// AppState.sessionCount is passed here and is also the base for every image size below, so
+     	// AppState.exerciseAreaSize is passed here and is also the base for every image size below, so
      	// the background and images scale from the same value.
-     	AppState.applyBackground(this, parentLayout, AppState.sessionCount);
+     	AppState.applyBackground(this, parentLayout, AppState.exerciseAreaSize);
 
     	TextView textHelp1= findViewById(R.id.textHelp1);
     	ImageView imageHelp1= findViewById(R.id.imageHelp1);
@@ -61,14 +61,14 @@ public class ActivityHelps extends Activity {
       	ImageView imageHelp2= findViewById(R.id.imageHelp2);
      	TextView textHelp3= findViewById(R.id.textHelp3);
 
-     	// Sizes are fixed fractions of AppState.sessionCount, rounded to the nearest integer.
+     	// Sizes are fixed fractions of AppState.exerciseAreaSize, rounded to the nearest integer.
      	// Math.round on a double gives a long, hence the cast. For example, with 1000: sizeWorkout
      	// 140, sizeSource 220, sizeMenu 280, sizeMax 500, sizeCustom 800.
-     	int sizeWorkout = (int) Math.round(AppState.sessionCount * 0.14);
-     	int sizeSource = (int) Math.round(AppState.sessionCount * 0.22);
-     	int sizeMenu = (int) Math.round(AppState.sessionCount * 0.28);
-     	int sizeMax = (int) Math.round(AppState.sessionCount * 0.5);
-     	int sizeCustom = (int) Math.round(AppState.sessionCount * 0.8);
+     	int sizeWorkout = (int) Math.round(AppState.exerciseAreaSize * 0.14);
+     	int sizeSource = (int) Math.round(AppState.exerciseAreaSize * 0.22);
+     	int sizeMenu = (int) Math.round(AppState.exerciseAreaSize * 0.28);
+     	int sizeMax = (int) Math.round(AppState.exerciseAreaSize * 0.5);
+     	int sizeCustom = (int) Math.round(AppState.exerciseAreaSize * 0.8);
 
      	// Shared bulleted tips block. It is appended both to the menu help in the default case and
      	// to the button list shown for workout modes.
@@ -81,7 +81,7 @@ public class ActivityHelps extends Activity {
      	TypedValue typedValue = new TypedValue();
 
         // 0 and unknown values: main menu, 98: recommendation sources, 99: custom workout, 1-24: workout modes
-        switch (AppState.pendingAction) {
+        switch (AppState.helpPage) {
         case 1:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_1_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_1_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_1) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
             imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_gym_around, sizeMax, sizeMax));
@@ -108,17 +108,17 @@ public class ActivityHelps extends Activity {
           	break;
         case 7:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_7_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_7_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_7) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		// Modes 7, 8, 9, 21, 22 and 23 pass the full sessionCount as the first size argument
+    		// Modes 7, 8, 9, 21, 22 and 23 pass the full exerciseAreaSize as the first size argument
     		// instead of sizeMax. The other modes pass sizeMax for both arguments.
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_open, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_open, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 8:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_8_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_8_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +   getString(R.string.txt_help_video_url_8) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_close, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_close, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 9:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_9_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_9_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +   getString(R.string.txt_help_video_url_9) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_perspective, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_perspective, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 10:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_10_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_10_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +   getString(R.string.txt_help_video_url_10) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
@@ -169,15 +169,15 @@ public class ActivityHelps extends Activity {
           	break;
         case 21:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_21) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_7_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " +  getString(R.string.txt_help_video_url_21) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_blink, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_smile_blink, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 22:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_22_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_22_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_22) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_crossed, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_crossed, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 23:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_23_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_23_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_23) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
-    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_parallel, AppState.sessionCount, sizeMax));
+    		imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, R.drawable.help_stereo_parallel, AppState.exerciseAreaSize, sizeMax));
           	break;
         case 24:
         	textHelp2.setText(Html.fromHtml("<b>&bull; </b>" + getString(R.string.txt_help_mode_24_1) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_mode_16_2) + "<br><br><b>&bull; </b>" + getString(R.string.txt_help_video) + " " + getString(R.string.txt_help_video_url_24) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>"));
@@ -194,7 +194,7 @@ public class ActivityHelps extends Activity {
         	textHelp3.setVisibility(View.GONE);
           	break;
         case 99:
-        	// Stored rather than shown here. It is rendered into textHelp1 in the pendingAction ==
+        	// Stored rather than shown here. It is rendered into textHelp1 in the helpPage ==
         	// 99 block after the switch.
         	helpText = "<b> " + getString(R.string.txt_custom_help_warning) + "</b><br><br>" + getString(R.string.txt_custom_help_1) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_2) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_3) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_4) + "<br><b>&bull; </b>" + getString(R.string.txt_custom_help_5) + "<br><br>" + getString(R.string.txt_custom_video) + " " + getString(R.string.txt_custom_video_url) + "<br><br><b><i>" + getString(R.string.txt_help_interface) + "</i></b>";
 
@@ -202,7 +202,7 @@ public class ActivityHelps extends Activity {
         	// resolveRefs is true, so typedValue.resourceId holds the themed drawable. It is used
         	// at sizeMenu height.
         	getTheme().resolveAttribute(R.attr.tx_help_custom, typedValue, true);
-        	imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.sessionCount, sizeMenu));
+        	imageHelp1.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.exerciseAreaSize, sizeMenu));
           	break;
         // Unknown values also land here and get the menu text in textHelp2. The checks after the
         // switch still compare against 0, so an unknown value is treated like a workout mode
@@ -216,33 +216,33 @@ public class ActivityHelps extends Activity {
 
 		// Only the exact value 0 shows the menu intro in textHelp1. The default case fills
 		// helpText for unknown values too, but it is never displayed for them.
-		if ( AppState.pendingAction == 0 ) {
+		if ( AppState.helpPage == 0 ) {
 			textHelp1.setText(Html.fromHtml(helpText));
 		}
 
 		// The menu and sources pages have no second image or button list. For 98, textHelp1 and
 		// imageHelp1 were already hidden in the switch.
-		if (  AppState.pendingAction == 0 || AppState.pendingAction == 98 ) {
+		if (  AppState.helpPage == 0 || AppState.helpPage == 98 ) {
 			imageHelp2.setVisibility(View.GONE);
 			textHelp3.setVisibility(View.GONE);
 		}
 
 		// The custom workout page is the only one that shows textHelp1, imageHelp2 and textHelp3
 		// all together. The settings image uses sizeCustom as its height.
-		if (  AppState.pendingAction  == 99 ) {
+		if (  AppState.helpPage  == 99 ) {
 			textHelp1.setText(Html.fromHtml(helpText));
 			getTheme().resolveAttribute(R.attr.tx_help_custom_settings, typedValue, true);
-	    	imageHelp2.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.sessionCount, sizeCustom));
+	    	imageHelp2.setImageBitmap(AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.exerciseAreaSize, sizeCustom));
 	    	textHelp3.setText(Html.fromHtml("<b>1.</b> " + getString(R.string.txt_custom_settings_help_1) + "<br><b>2.</b> " + getString(R.string.txt_custom_settings_help_2) + "<br><b>3.</b> " + getString(R.string.txt_custom_settings_help_3) + "<br><b>4.</b> " + getString(R.string.txt_custom_settings_help_4) + "<br><b>5.</b> " + getString(R.string.txt_custom_settings_help_5)+ "<br><b>6.</b> " + getString(R.string.txt_custom_settings_help_6) + "<br><b>7.</b> " + getString(R.string.txt_custom_settings_help_7) + "<br><br>" + getString(R.string.txt_custom_attention)));
-		} else if ( AppState.pendingAction  != 0 && AppState.pendingAction != 98 ) {
+		} else if ( AppState.helpPage  != 0 && AppState.helpPage != 98 ) {
 			textHelp1.setVisibility(View.GONE);
 			textHelp3.setText(Html.fromHtml("<b>1.</b> " + getString(R.string.txt_btn_text) + "<br><b>2.</b> " + getString(R.string.txt_btn_prev) + "<br><b>3.</b> " + getString(R.string.txt_btn_help) + "<br><b>4.</b> " + getString(R.string.txt_menu_settings) + "<br><b>5.</b> " + getString(R.string.txt_btn_counter) + "<br><b>6.</b> " + getString(R.string.txt_btn_next) + "<br><br>" + tips));
 			getTheme().resolveAttribute(R.attr.tx_help_btns, typedValue, true);
 			// The button icons image is decoded at sizeSource height from a theme attribute, so it
 			// matches the current theme.
-			Bitmap btnIcons = AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.sessionCount, sizeSource);
+			Bitmap btnIcons = AppState.decodeScaledBitmap(this, typedValue.resourceId, AppState.exerciseAreaSize, sizeSource);
 			imageHelp2.setImageBitmap(btnIcons);
-			String.format("AH. Required size = %s, bitmap size = %sx%s", AppState.sessionCount, btnIcons.getWidth(), btnIcons.getHeight());
+			String.format("AH. Required size = %s, bitmap size = %sx%s", AppState.exerciseAreaSize, btnIcons.getWidth(), btnIcons.getHeight());
 		}
 
 	}
@@ -258,23 +258,23 @@ public class ActivityHelps extends Activity {
     }
 
     /**
-     * Chooses the next screen from pendingAction. Menu, sources and custom help reset
+     * Chooses the next screen from helpPage. Menu, sources and custom help reset
      * AppState.currentStep to 0. Workout help returns to ActivityBasis and keeps currentStep
      * unchanged.
      */
     public final void navigateBack() {
         Intent intent;
-        if (AppState.pendingAction == 0) {
+        if (AppState.helpPage == 0) {
             AppState.currentStep = 0;
             intent = new Intent(this, ActivityMenu.class);
-        } else if (AppState.pendingAction == 98) {
+        } else if (AppState.helpPage == 98) {
             AppState.currentStep = 0;
             intent = new Intent(this, ActivityRecommendation.class);
-        } else if (AppState.pendingAction == 99) {
+        } else if (AppState.helpPage == 99) {
             AppState.currentStep = 0;
-            // From the custom help, the next screen depends on AppState.isLoaded: the main menu
+            // From the custom help, the next screen depends on AppState.customHelpFromMenu: the main menu
             // when it is true, otherwise the custom workout editor.
-            intent = AppState.isLoaded
+            intent = AppState.customHelpFromMenu
                     ? new Intent(this, ActivityMenu.class)
                     : new Intent(this, ActivityCustom.class);
         } else {
@@ -302,7 +302,7 @@ public class ActivityHelps extends Activity {
         // An ad may show only on the menu help and custom help pages, and only when
         // AppState.shouldShowAd allows it. Because this runs in onResume, the check happens on
         // every return to this screen, not just on first open.
-        if ( ( AppState.pendingAction == 0 || AppState.pendingAction == 99 ) && AppState.shouldShowAd(this) ) {
+        if ( ( AppState.helpPage == 0 || AppState.helpPage == 99 ) && AppState.shouldShowAd(this) ) {
             AppState.rewardedAd.show(this);
         }
     }

@@ -20,7 +20,7 @@ import androidx.emoji2.text.a0_2;
 import app.exercise.AppState;
 import app.exercise.DialogCancelListener;
 import app.exercise.MenuButtonListener;
-import app.exercise.MenuButtonListener2;
+import app.exercise.MenuDialogListener;
 import app.exercise.MenuColorAnimator;
 import app.exercise.SmartTechButtonListener;
 
@@ -82,8 +82,8 @@ public class ActivityMenu extends Activity {
     public final void onBackPressed() {
         dialogExit = buildDialog(R.layout.dialog_exit);
         dialogExit.setCancelable(true);
-        dialogExit.findViewById(R.id.ButtonNo).setOnClickListener(new MenuButtonListener2(this, 1));
-        dialogExit.findViewById(R.id.ButtonYes).setOnClickListener(new MenuButtonListener2(this, 2));
+        dialogExit.findViewById(R.id.ButtonNo).setOnClickListener(new MenuDialogListener(this, 1));
+        dialogExit.findViewById(R.id.ButtonYes).setOnClickListener(new MenuDialogListener(this, 2));
         dialogExit.setOnCancelListener(new DialogCancelListener(0));
         dialogExit.show();
     }
@@ -102,11 +102,11 @@ public class ActivityMenu extends Activity {
             slotButton.setCompoundDrawablesWithIntrinsicBounds(AppState.iconResId, 0, 0, 0);
         }
         AppState.customSlot = currentSlot;
-        dialogCustom.findViewById(R.id.ButtonSlot1).setOnClickListener(new MenuButtonListener2(this, 3));
-        dialogCustom.findViewById(R.id.ButtonSlot2).setOnClickListener(new MenuButtonListener2(this, 4));
-        dialogCustom.findViewById(R.id.ButtonSlot3).setOnClickListener(new MenuButtonListener2(this, 5));
-        dialogCustom.findViewById(R.id.ButtonCustomHelp).setOnClickListener(new MenuButtonListener2(this, 6));
-        dialogCustom.findViewById(R.id.ButtonCustomClose).setOnClickListener(new MenuButtonListener2(this, 7));
+        dialogCustom.findViewById(R.id.ButtonSlot1).setOnClickListener(new MenuDialogListener(this, 3));
+        dialogCustom.findViewById(R.id.ButtonSlot2).setOnClickListener(new MenuDialogListener(this, 4));
+        dialogCustom.findViewById(R.id.ButtonSlot3).setOnClickListener(new MenuDialogListener(this, 5));
+        dialogCustom.findViewById(R.id.ButtonCustomHelp).setOnClickListener(new MenuDialogListener(this, 6));
+        dialogCustom.findViewById(R.id.ButtonCustomClose).setOnClickListener(new MenuDialogListener(this, 7));
         dialogCustom.setOnCancelListener(new DialogCancelListener(1));
         dialogCustom.show();
     }
@@ -117,28 +117,28 @@ public class ActivityMenu extends Activity {
     }
 
     public void onButtonHelp(View view) {
-        AppState.pendingAction = 0;
+        AppState.helpPage = 0;
         startActivity(new Intent(this, ActivityHelps.class));
         finish();
     }
 
     /**
-     * isSoundOn is set here because a custom workout leaves it false, and settings opened from
+     * settingsFromMenu is set here because a custom workout leaves it false, and settings opened from
      * the menu must show the app-wide layout and come back here.
      */
     public void onButtonSettings(View view) {
-        AppState.isSoundOn = true;
+        AppState.settingsFromMenu = true;
         startActivity(new Intent(this, ActivitySettings.class));
         finish();
     }
 
     /**
-     * Proceeds only when offerings load. Setting isVibrationOn makes ActivitySubscribe return to
+     * Proceeds only when offerings load. Setting subscribeFromMenu makes ActivitySubscribe return to
      * the menu and tag its events "SubsFromMenu".
      */
     public void onButtonSubscribe(View view) {
         if (AppState.loadOfferings(this)) {
-            AppState.isVibrationOn = true;
+            AppState.subscribeFromMenu = true;
             startActivity(new Intent(this, ActivitySubscribe.class));
             finish();
         } else {
@@ -176,14 +176,14 @@ public class ActivityMenu extends Activity {
      */
     public final void startPreset(int preset) {
         if (AppState.isFirstStart) AppState.markFirstStartDone("FromMenu");
-        AppState.isInitialized = false;
+        AppState.singleExerciseFromList = false;
         AppState.levelName = AppState.presetName[preset];
-        AppState.speedLevel = AppState.presetSpeedLevel[preset];
+        AppState.workoutMode = AppState.presetWorkoutMode[preset];
         AppState.speedMultiplier = AppState.presetMultiplier[preset];
         final int[] levels = AppState.presetLevels[preset];
         AppState.stepTotal = levels.length;
         AppState.exerciseSequence = new int[AppState.stepTotal];
-        AppState.levelScores = new int[AppState.stepTotal];
+        AppState.customStepIntervals = new int[AppState.stepTotal];
         for (int i = 0; i < levels.length; i++) {
             final int[] members = AppState.exerciseTable[levels[i]];
             for (int k = 1; k <= members[0]; k++) {
@@ -212,7 +212,7 @@ public class ActivityMenu extends Activity {
         Button buttonAction = dialogNews.findViewById(R.id.ButtonNewsAction);
         buttonAction.setText(newsButtons[newsIndex]);
         buttonAction.setOnClickListener(new MenuButtonListener(this, newsActions[newsIndex], this));
-        dialogNews.findViewById(R.id.ButtonNewsClose).setOnClickListener(new MenuButtonListener2(this, 0));
+        dialogNews.findViewById(R.id.ButtonNewsClose).setOnClickListener(new MenuDialogListener(this, 0));
         dialogNews.show();
     }
 
@@ -259,10 +259,10 @@ public class ActivityMenu extends Activity {
         AppState.loadSettings(this);
         // A single exercise from the list sets this; every way back to the menu must clear it, or
         // the next workout would open as a single exercise.
-        AppState.isInitialized = false;
+        AppState.singleExerciseFromList = false;
         // Consent information is asked for at every start (as settings does), so the wizard
         // knows whether to show the consent form and ads can load once it is settled.
-        if (!AppState.isPremium || !AppState.isConsentLoaded) AppState.loadAdManager(this);
+        if (!AppState.isPremium || !AppState.isConsentLoaded) AppState.requestConsentInfo(this);
         if (!AppState.isEulaAccepted) {
             // First start: the wizard begins with the agreement.
             startActivity(new Intent(this, ActivityEULA.class));
@@ -275,14 +275,14 @@ public class ActivityMenu extends Activity {
             finish();
             return;
         }
-        AppState.tooltipHintCount++;
-        AppState.prefsEditor.putInt("tooltipHintCount", AppState.tooltipHintCount);
+        AppState.menuStartCount++;
+        AppState.prefsEditor.putInt("tooltipHintCount", AppState.menuStartCount);
         AppState.prefsEditor.commit();
         AppState.applyTheme(this);
         setContentView(R.layout.activity_menu);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             a0_2.s(getWindow().getAttributes());
-        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.sessionCount);
+        AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         scrollWorkouts = findViewById(R.id.scrollWorkouts);
         buttonStartQuick = findViewById(R.id.buttonStartQuick);
         // The stored expiry has passed and the notice was not acknowledged yet (acknowledging

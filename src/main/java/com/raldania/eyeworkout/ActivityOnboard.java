@@ -75,7 +75,7 @@ public class ActivityOnboard extends Activity {
         if (AppState.loadOfferings(this)) {
             this.logOnboardEvent("ProceedToSubs");
             if (isFinishing()) return;
-            AppState.isVibrationOn = true;
+            AppState.subscribeFromMenu = true;
             startActivity(new Intent(this, ActivitySubscribe.class));
             finish();
         } else {
@@ -104,7 +104,7 @@ public class ActivityOnboard extends Activity {
         }
 
         View v = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, v, AppState.sessionCount);
+        AppState.applyBackground(this, v, AppState.exerciseAreaSize);
 
         TextView textIntroduction = findViewById(R.id.textSubsIntro);
         // making HTML text for strings

@@ -163,7 +163,7 @@ public class ActivityRecommendation extends Activity {
      * @param view View
      */
     public void onButtonHelp(View view) {
-        AppState.pendingAction = 98;
+        AppState.helpPage = 98;
         startActivity(new Intent(this, ActivityHelps.class));
         finish();
     }
@@ -224,7 +224,7 @@ public class ActivityRecommendation extends Activity {
             a0_2.s(getWindow().getAttributes());
         }
         final View v = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, v, AppState.sessionCount);
+        AppState.applyBackground(this, v, AppState.exerciseAreaSize);
 
         workoutGroup = findViewById(R.id.rGroupSelect);
 

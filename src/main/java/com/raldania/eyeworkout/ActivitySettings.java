@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import app.exercise.ExerciseItem;
 import app.exercise.AppState;
 import app.exercise.RadioCheckListener;
-import app.exercise.DismissClickListener2;
+import app.exercise.SettingsDialogDismissListener;
 import app.exercise.DismissCancelListener;
 import app.exercise.ItemListAdapter;
 
 /**
- * Settings screen with two layouts chosen by AppState.isSoundOn. When it is set, the screen shows
+ * Settings screen with two layouts chosen by AppState.settingsFromMenu. When it is set, the screen shows
  * app-wide settings (consent, terms, privacy, schedule). When it is cleared, the screen acts on
  * the single exercise at currentIndex, with enable/disable and speed controls.
  */
@@ -57,7 +57,7 @@ public class ActivitySettings extends Activity
 
     /**
      * Static, so the exercise chosen in onCreate stays available to onFirstButton when
-     * isInitialized is false.
+     * singleExerciseFromList is false.
      */
     public static int currentIndex;
 
@@ -136,14 +136,14 @@ public class ActivitySettings extends Activity
     }
 
     /**
-     * Proceeds only when offerings load. Clearing isVibrationOn makes ActivitySubscribe return
+     * Proceeds only when offerings load. Clearing subscribeFromMenu makes ActivitySubscribe return
      * here on exit and tag its events "SubsFromSettings".
      */
     public static void openSubscription(Activity currentActivity)
     {
         if (AppState.loadOfferings(currentActivity))
         {
-            AppState.isVibrationOn = false;
+            AppState.subscribeFromMenu = false;
 
             Intent currentIntent = new Intent(currentActivity, ActivitySubscribe.class);
             currentActivity.startActivity(currentIntent);
@@ -157,13 +157,13 @@ public class ActivitySettings extends Activity
     }
 
     /**
-     * Target depends on AppState.isInitialized. This activity is finished either way.
+     * Target depends on AppState.singleExerciseFromList. This activity is finished either way.
      */
     public final void openNextScreen()
     {
         Intent nextIntent;
 
-        if (AppState.isInitialized)
+        if (AppState.singleExerciseFromList)
             nextIntent = new Intent(this, ActivityXcsList.class);
         else
             nextIntent = new Intent(this, ActivityBasis.class);
@@ -220,7 +220,7 @@ public class ActivitySettings extends Activity
         // Same destination rule as onButtonClose.
         Intent currentIntent;
 
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
             currentIntent = new Intent(this, ActivityMenu.class);
         else
             currentIntent = new Intent(this, ActivityBasis.class);
@@ -239,7 +239,7 @@ public class ActivitySettings extends Activity
     {
         // Static fields are set before startActivity so they are in place when ActivityRestore
         // starts.
-        AppState.isVibrationOn = false;
+        AppState.subscribeFromMenu = false;
 
         Intent currentIntent = new Intent(this, ActivityRestore.class);
         ActivityRestore.fromMenu = false;
@@ -252,7 +252,7 @@ public class ActivitySettings extends Activity
     public void onButtonConsent(View v)
     {
         // The ad manager is loaded before the consent flags are reset and the screen is switched.
-        AppState.loadAdManager(this);
+        AppState.requestConsentInfo(this);
 
         AppState.consentMode = true;
         AppState.isConsentLoaded = false;
@@ -268,7 +268,7 @@ public class ActivitySettings extends Activity
     {
         Intent currentIntent;
 
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
             currentIntent = new Intent(this, ActivityMenu.class);
         else
             currentIntent = new Intent(this, ActivityBasis.class);
@@ -279,9 +279,9 @@ public class ActivitySettings extends Activity
 
     public void onButtonSpeed(View v)
     {
-        // In the isSoundOn layout this button opens the schedule screen instead of the speed
+        // In the settingsFromMenu layout this button opens the schedule screen instead of the speed
         // dialog.
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
         {
             startActivity(new Intent(this, ActivitySchedule.class));
             finish();
@@ -339,7 +339,7 @@ public class ActivitySettings extends Activity
             speedGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 1));
 
             Button okButton = speedDialog.findViewById(R.id.buttonBack);
-            okButton.setOnClickListener(new DismissClickListener2(1));
+            okButton.setOnClickListener(new SettingsDialogDismissListener(1));
 
             speedDialog.setOnCancelListener(new DismissCancelListener(1));
 
@@ -349,10 +349,10 @@ public class ActivitySettings extends Activity
 
     public void onButtonAdsOff(View v)
     {
-        int tipCount = AppState.tooltipHintCount;
+        int tipCount = AppState.menuStartCount;
 
         // Keep this in step with the label chosen in onResume. The rate offer applies while not
-        // yet rated and either premium or tooltipHintCount is even. For example, a non-premium
+        // yet rated and either premium or menuStartCount is even. For example, a non-premium
         // user with count 3 goes to subscription.
         if (!AppState.isRateAppShown && (AppState.isPremium || (tipCount % 2 == 0)))
             rateApp(this);
@@ -392,7 +392,7 @@ public class ActivitySettings extends Activity
 
     public void onFirstButton(View v)
     {
-        if (AppState.isSoundOn)
+        if (AppState.settingsFromMenu)
         {
             Intent currentIntent;
             currentIntent = new Intent(this, ActivityRecommendation.class);
@@ -403,10 +403,10 @@ public class ActivitySettings extends Activity
         {
             int enableIndex;
 
-            // The index must be in range for exerciseEnabled, exerciseLevel, exerciseDuration and
+            // The index must be in range for exerciseEnabled, exerciseLevel, exerciseIcon and
             // exerciseName.
-            if (AppState.isInitialized)
-                enableIndex = AppState.tapCount + 1;
+            if (AppState.singleExerciseFromList)
+                enableIndex = AppState.listPosition + 1;
             else
                 enableIndex = currentIndex;
 
@@ -462,9 +462,9 @@ public class ActivitySettings extends Activity
                     while (k <= AppState.exerciseTable[levelIndex][0])
                     {
                         exIndex = AppState.exerciseTable[levelIndex][k];
-                        // The exerciseDuration entry is passed as the item's drawable, the same
+                        // The exerciseIcon entry is passed as the item's drawable, the same
                         // way onCreate uses it for titleImage.
-                        drawResId = AppState.exerciseDuration[exIndex];
+                        drawResId = AppState.exerciseIcon[exIndex];
 
                         String itemStr = (AppState.exerciseTable[levelIndex][k] + 1) + ". " + AppState.exerciseName[ AppState.exerciseTable[levelIndex][k] ];
                         final ExerciseItem item = new ExerciseItem(itemStr, drawResId);
@@ -481,7 +481,7 @@ public class ActivitySettings extends Activity
                     mainListView.setAdapter(itemAdapter);
 
                     Button okButton = needDialog.findViewById(R.id.ButtonOK);
-                    okButton.setOnClickListener(new DismissClickListener2(0));
+                    okButton.setOnClickListener(new SettingsDialogDismissListener(0));
 
                     needDialog.setOnCancelListener(new DismissCancelListener(0));
 
@@ -498,7 +498,7 @@ public class ActivitySettings extends Activity
                 // The step advances only when an exercise was actually disabled. Enabling does not
                 // advance it.
                 AppState.currentStep++;
-                AppState.stepCount = 0;
+                AppState.resumeCount = 0;
             }
             else // enable
             {
@@ -542,12 +542,12 @@ public class ActivitySettings extends Activity
         // background
 
         View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-        AppState.applyBackground(this, contentView, AppState.sessionCount);
+        AppState.applyBackground(this, contentView, AppState.exerciseAreaSize);
 
         // ADS
 
         if (!AppState.isPremium || !AppState.isConsentLoaded)
-            AppState.loadAdManager(this);
+            AppState.requestConsentInfo(this);
 
         // UI
 
@@ -565,7 +565,7 @@ public class ActivitySettings extends Activity
 
         try
         {
-            if (!AppState.isSoundOn)
+            if (!AppState.settingsFromMenu)
             {
                 consentText.setVisibility(View.GONE);
                 eulaText.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class ActivitySettings extends Activity
         {
             TypedValue typeValue = new TypedValue();
 
-            if (!AppState.isSoundOn)
+            if (!AppState.settingsFromMenu)
             {
                 // A sequence value of 0 means the next step's exercise is shown. Example: with
                 // stepTotal 3, step 1 uses sequence[2]. Step 2 has no next step, so currentIndex
@@ -619,7 +619,7 @@ public class ActivitySettings extends Activity
                 else
                     currentIndex = index;
 
-                titleImage.setImageResource((AppState.exerciseDuration[currentIndex]));
+                titleImage.setImageResource((AppState.exerciseIcon[currentIndex]));
 
                 titleText.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.text_padding));
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));
@@ -690,13 +690,13 @@ public class ActivitySettings extends Activity
             else
                 showAdsOffLabel();
         }
-        else if (AppState.isPremium || (AppState.tooltipHintCount % 2 == 0))
+        else if (AppState.isPremium || (AppState.menuStartCount % 2 == 0))
             showRateLabel();
         else
             showAdsOffLabel();
 
-        // The rewarded ad is shown only in the isSoundOn layout.
-        if (AppState.isSoundOn && AppState.shouldShowAd(this))
+        // The rewarded ad is shown only in the settingsFromMenu layout.
+        if (AppState.settingsFromMenu && AppState.shouldShowAd(this))
             AppState.rewardedAd.show(this);
     }
 

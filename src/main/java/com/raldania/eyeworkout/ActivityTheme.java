@@ -86,7 +86,7 @@ public class ActivityTheme extends FragmentActivity {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             a0_2.s(attrs);
         }
-        applyBackground(this, findViewById(android.R.id.content), sessionCount);
+        applyBackground(this, findViewById(android.R.id.content), exerciseAreaSize);
 
         TextView helpingText = findViewById(R.id.HelpingText);
         Button themeButton = findViewById(R.id.ButtonTheme);
@@ -201,7 +201,7 @@ public class ActivityTheme extends FragmentActivity {
             // With offerings loaded, it opens the subscribe screen. Otherwise an internet dialog
             // is shown and kept in internetDialog for onPause.
             if (loadOfferings(this)) {
-                isVibrationOn = false;
+                subscribeFromMenu = false;
                 startActivity(new Intent(ActivityTheme.this, ActivitySubscribe.class));
                 ActivityTheme.this.finish();
             } else {

@@ -17,16 +17,16 @@ import listeners.ListClickListener;
 
 import java.util.ArrayList;
 
-import app.exercise.ExerciseItem2;
+import app.exercise.MarkedExerciseItem;
 import app.exercise.ItemListAdapter;
 
 /**
- * Lists exercises 1 to exerciseIndex, each with its icon and a yes/no icon for its enabled
+ * Lists exercises 1 to lastExerciseIndex, each with its icon and a yes/no icon for its enabled
  * state.
  */
 public class ActivityXcsList extends Activity {
     public ItemListAdapter adapter;
-    public final ArrayList<ExerciseItem2> items = new ArrayList<>();
+    public final ArrayList<MarkedExerciseItem> items = new ArrayList<>();
 
     @Override
     public final void onBackPressed() {
@@ -60,7 +60,7 @@ public class ActivityXcsList extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        speedLevel = 99;
+        workoutMode = 99;
         applyTheme(this);
         try {
             setContentView(R.layout.activity_xcslist);
@@ -73,7 +73,7 @@ public class ActivityXcsList extends Activity {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             a0_2.s(attrs);
         }
-        applyBackground(this, findViewById(android.R.id.content), sessionCount);
+        applyBackground(this, findViewById(android.R.id.content), exerciseAreaSize);
 
         String messageText;
         TypedValue typedValue = new TypedValue();
@@ -90,22 +90,22 @@ public class ActivityXcsList extends Activity {
         iconAttrNo = typedValue.resourceId;
 
         // Fill the list view
-        for (i = 1; i <= exerciseIndex; i++) {
-            // Indexes start at 1 and include exerciseIndex, so slot 0 of the arrays is never
+        for (i = 1; i <= lastExerciseIndex; i++) {
+            // Indexes start at 1 and include lastExerciseIndex, so slot 0 of the arrays is never
             // listed. The shown number equals the array index.
             messageText = i + ". " + exerciseName[i];
             if (exerciseEnabled[i])
-                items.add(new ExerciseItem2(messageText, exerciseDuration[i], iconAttrYes));
+                items.add(new MarkedExerciseItem(messageText, exerciseIcon[i], iconAttrYes));
             else
-                items.add(new ExerciseItem2(messageText, exerciseDuration[i], iconAttrNo));
+                items.add(new MarkedExerciseItem(messageText, exerciseIcon[i], iconAttrNo));
         }
 
         adapter = new ItemListAdapter(this, items, 2);
         ListView listView = findViewById(R.id.listXcs);
         try {
             listView.setAdapter(adapter);
-            // tapCount restores the scroll position, and 0 leaves the list at the top.
-            i = tapCount;
+            // listPosition restores the scroll position, and 0 leaves the list at the top.
+            i = listPosition;
             if (i > 0) listView.setSelection(i);
 
             listView.setOnItemClickListener(new ListClickListener(this, 2));
@@ -120,7 +120,7 @@ public class ActivityXcsList extends Activity {
     public void onButtonBack(View view) {
         startActivity(new Intent(ActivityXcsList.this, ActivityMenu.class));
         // Reset so that the next opening starts at the top of the list.
-        tapCount = 0;
+        listPosition = 0;
         ActivityXcsList.this.finish();
     }
 }

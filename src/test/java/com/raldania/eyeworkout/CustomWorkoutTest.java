@@ -35,7 +35,7 @@ public class CustomWorkoutTest extends AppTestBase {
 
     /** Catalogue index of an exercise id (and sub id for type 7). */
     private static int xc(int id, int subId) {
-        for (int i = 1; i <= AppState.exerciseIndex; i++)
+        for (int i = 1; i <= AppState.lastExerciseIndex; i++)
             if (AppState.exerciseId[i] == id && (subId < 0 || AppState.exerciseSubId[i] == subId)) return i;
         throw new AssertionError("no exercise " + id);
     }
@@ -69,8 +69,8 @@ public class CustomWorkoutTest extends AppTestBase {
         AppState.customIconNum = 0;
         AppState.iconResId = 0;
         Arrays.fill(AppState.customExerciseIds, 0);
-        Arrays.fill(AppState.customMinutes, 0);
-        Arrays.fill(AppState.customSeconds, 0);
+        Arrays.fill(AppState.customAmounts, 0);
+        Arrays.fill(AppState.customPauseFactors, 0);
     }
 
     /** Restart, then the same slot again through the menu. */
@@ -109,7 +109,7 @@ public class CustomWorkoutTest extends AppTestBase {
         c.onButtonAdd(null);                // the chooser's close button adds nothing
         // Entry 0, the introduction, is offered unnumbered; the others by their catalogue index.
         ListView choose = latestDialog().findViewById(R.id.listChoose);
-        assertEquals(AppState.exerciseIndex + 1, choose.getAdapter().getCount());
+        assertEquals(AppState.lastExerciseIndex + 1, choose.getAdapter().getCount());
         assertEquals(name(0), ((ExerciseItem) choose.getAdapter().getItem(0)).name);
         assertEquals("1. " + name(1), ((ExerciseItem) choose.getAdapter().getItem(1)).name);
         latestDialog().findViewById(R.id.buttonBack).performClick();
@@ -126,10 +126,10 @@ public class CustomWorkoutTest extends AppTestBase {
         assertEquals(3, ActivityCustom.selectedIndex);
         assertFalse(latestDialog().isShowing());
         // The amount is the exercise's preset, the pause factor 10.
-        assertEquals(AppState.exerciseSpeed[x], AppState.customMinutes[1]);
-        assertEquals(10, AppState.customSeconds[1]);
+        assertEquals(AppState.exerciseAmount[x], AppState.customAmounts[1]);
+        assertEquals(10, AppState.customPauseFactors[1]);
         assertEquals(rows(c), rows(reopen(R.id.ButtonSlot1)));
-        assertEquals(AppState.exerciseSpeed[x], AppState.customMinutes[1]);
+        assertEquals(AppState.exerciseAmount[x], AppState.customAmounts[1]);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class CustomWorkoutTest extends AppTestBase {
         assertTrue(c.listView.isItemChecked(0));
         click(c, R.id.ButtonDown);
         assertEquals(Arrays.asList(name(2), name(4), name(3)), rows(c));
-        assertEquals(AppState.exerciseSpeed[4], AppState.customMinutes[1]);
+        assertEquals(AppState.exerciseAmount[4], AppState.customAmounts[1]);
         assertEquals(rows(c), rows(reopen(R.id.ButtonSlot1)));
     }
 
@@ -247,8 +247,8 @@ public class CustomWorkoutTest extends AppTestBase {
         idle();
         assertFalse(d.isShowing());
         reopen(R.id.ButtonSlot1);
-        assertEquals(31, AppState.customMinutes[0]);
-        assertEquals(11, AppState.customSeconds[0]);
+        assertEquals(31, AppState.customAmounts[0]);
+        assertEquals(11, AppState.customPauseFactors[0]);
     }
 
     @Test
@@ -265,8 +265,8 @@ public class CustomWorkoutTest extends AppTestBase {
         d.findViewById(R.id.ButtonCountAdd).performClick();
         d.findViewById(R.id.ButtonDefault).performClick();
         d.findViewById(R.id.ButtonOK).performClick();
-        assertEquals(AppState.exerciseSpeed[mosaic], AppState.customMinutes[0]);
-        assertEquals(13, AppState.customSeconds[0]);
+        assertEquals(AppState.exerciseAmount[mosaic], AppState.customAmounts[0]);
+        assertEquals(13, AppState.customPauseFactors[0]);
     }
 
     @Test
@@ -326,7 +326,7 @@ public class CustomWorkoutTest extends AppTestBase {
         add(c, path);
         assertEquals(Arrays.asList(name(palming), name(mosaic), name(path)), rows(c));
         click(c, R.id.ButtonGo);
-        assertEquals(4, AppState.speedLevel);
+        assertEquals(4, AppState.workoutMode);
         assertArrayEquals(new int[] {palming, mosaic, path}, AppState.exerciseSequence);
         ActivityBasis b = (ActivityBasis) next();
         assertTrue(text(b.getWindow().getDecorView(), R.id.ButtonCounter).endsWith(" 5"));
@@ -334,7 +334,7 @@ public class CustomWorkoutTest extends AppTestBase {
         b.onButtonNext(null);
         idle();
         assertEquals(1, AppState.currentStep);
-        assertEquals(AppState.exerciseSpeed[mosaic], ActivityBasis.totalValue);
+        assertEquals(AppState.exerciseAmount[mosaic], ActivityBasis.totalValue);
         b.onBackPressed();
         assertTrue(next() instanceof ActivityCustom);
     }
@@ -369,10 +369,10 @@ public class CustomWorkoutTest extends AppTestBase {
         click(c, R.id.ButtonGo);
         assertEquals("Custom3", AppState.levelName);
         ActivityBasis b = (ActivityBasis) next();
-        assertEquals(AppState.exerciseSpeed[gym], ActivityBasis.totalValue);
+        assertEquals(AppState.exerciseAmount[gym], ActivityBasis.totalValue);
         ActivityBasis.clickEnable = true;
         b.onButtonNext(null);
         idle();
-        assertEquals(AppState.exerciseSpeed[near] + 1, ActivityBasis.totalValue);
+        assertEquals(AppState.exerciseAmount[near] + 1, ActivityBasis.totalValue);
     }
 }

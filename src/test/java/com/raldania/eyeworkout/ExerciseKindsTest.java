@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config;
 
 import app.exercise.AppState;
 import app.exercise.BetweenPointsView;
-import app.exercise.GaborFragment2;
-import app.exercise.GaborView2;
+import app.exercise.GaborPairsFragment;
+import app.exercise.GaborPairsView;
 import app.exercise.TrackingView;
 
 /**
@@ -48,12 +48,12 @@ public class ExerciseKindsTest extends AppTestBase {
     public void openMenu() {
         acceptTerms();
         menu = start(ActivityMenu.class);
-        AppState.isMusicOn = false;
+        AppState.wideStereoLayout = false;
     }
 
     /** Catalogue row of the exercise with this id (and, for paths, this variant). */
     private static int row(int id, int... variant) {
-        for (int i = 1; i <= AppState.exerciseIndex; i++) {
+        for (int i = 1; i <= AppState.lastExerciseIndex; i++) {
             if (AppState.exerciseId[i] == id && (variant.length == 0 || AppState.exerciseSubId[i] == variant[0])) return i;
         }
         throw new AssertionError("no catalogue row for " + id);
@@ -64,13 +64,13 @@ public class ExerciseKindsTest extends AppTestBase {
      * multiplier) and opens ActivityBasis on the given step, as it is reopened on the current step.
      */
     private View open(int level, int step, int... rows) throws Exception {
-        AppState.isInitialized = false;
-        AppState.speedLevel = level;
+        AppState.singleExerciseFromList = false;
+        AppState.workoutMode = level;
         AppState.speedMultiplier = 0.5;
         AppState.stepTotal = rows.length + 1;
         AppState.exerciseSequence = new int[AppState.stepTotal];
         System.arraycopy(rows, 0, AppState.exerciseSequence, 1, rows.length);
-        AppState.levelScores = new int[AppState.stepTotal];
+        AppState.customStepIntervals = new int[AppState.stepTotal];
         AppState.resetSession();
         AppState.currentStep = step;
         menu.startActivity(new Intent(menu, ActivityBasis.class));
@@ -138,7 +138,7 @@ public class ExerciseKindsTest extends AppTestBase {
         String what = "row " + row + " id " + AppState.exerciseId[row];
         assertEquals(what, view, open(1, 1, row).getClass().getSimpleName());
         runStep(120);
-        assertCounted(what, timed, (int) (AppState.exerciseSpeed[row] * AppState.speedMultiplier));
+        assertCounted(what, timed, (int) (AppState.exerciseAmount[row] * AppState.speedMultiplier));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class ExerciseKindsTest extends AppTestBase {
 
     @Test
     public void handExercisesCountDownTheirSeconds() throws Exception {
-        for (int id : new int[] {201, 221, 222, 223, 241, 242}) assertKind(row(id), "BasisView", true);
+        for (int id : new int[] {201, 221, 222, 223, 241, 242}) assertKind(row(id), "HandsView", true);
         assertEquals(app.getString(R.string.txt_hands_massage_open), hints.get(0));
     }
 
@@ -207,7 +207,7 @@ public class ExerciseKindsTest extends AppTestBase {
     @Test
     public void everyPathCountsItsTurns() throws Exception {
         // One ExercisePath class per id, plus the two mosaic variants drawn on a Gabor picture.
-        for (int i = 1; i <= AppState.exerciseIndex; i++) {
+        for (int i = 1; i <= AppState.lastExerciseIndex; i++) {
             if (AppState.exerciseType[i] == 7) assertKind(i, "TrackingView", false);
         }
     }
@@ -231,7 +231,7 @@ public class ExerciseKindsTest extends AppTestBase {
     @Test
     public void gaborPairsCountEachFoundPairAndFinishAfterAMinute() throws Exception {
         // Still tiles: the lone tile and the four pairs, tapped as a user finds them.
-        GaborFragment2 tiles = ((GaborView2) open(1, 1, row(171))).fragment;
+        GaborPairsFragment tiles = ((GaborPairsView) open(1, 1, row(171))).fragment;
         counters.clear();
         record();
         for (int i = 0; i < 9; i++) {
@@ -243,7 +243,7 @@ public class ExerciseKindsTest extends AppTestBase {
         assertCounted("171", false, 5);
 
         // Rotating tiles left alone: after a minute the pairs still missing are counted at once.
-        assertEquals("GaborView2", open(1, 1, row(172)).getClass().getSimpleName());
+        assertEquals("GaborPairsView", open(1, 1, row(172)).getClass().getSimpleName());
         runStep(70);
         assertEquals(List.of("0" + app.getString(R.string.txt_of) + "5", "5" + app.getString(R.string.txt_of) + "5"), counters);
         assertEquals(ActivityGrats.class.getName(), nextIntent().getComponent().getClassName());
@@ -263,16 +263,16 @@ public class ExerciseKindsTest extends AppTestBase {
 
     @Test
     public void customStepsTakeTheirOwnAmountIntervalAndPathVariant() throws Exception {
-        AppState.customMinutes[1] = 3;
-        AppState.customSeconds[1] = 12;
-        AppState.customMinutes[2] = 2;
+        AppState.customAmounts[1] = 3;
+        AppState.customPauseFactors[1] = 12;
+        AppState.customAmounts[2] = 2;
         TrackingView tracking = (TrackingView) open(4, 1, row(831), row(301));
         // Variant 12: the red point on the black-and-white mosaic.
         assertEquals(Color.RED, tracking.paint.getColor());
         runStep(60);
         assertCounted("custom path", false, 3);
         // A 600 ms custom interval instead of the catalogue's 2000 ms: two smiles within 2 s.
-        AppState.levelScores[2] = 600;
+        AppState.customStepIntervals[2] = 600;
         idle();
         assertEquals("SmileView", view().getClass().getSimpleName());
         runStep(2);

@@ -85,17 +85,17 @@ public class MenuTest extends AppTestBase {
                 {R.id.buttonSubscribe, ActivitySubscribe.class},
         };
         for (Object[] route : routes) {
-            AppState.isSoundOn = false;
-            AppState.isVibrationOn = false;
-            AppState.pendingAction = 5;
+            AppState.settingsFromMenu = false;
+            AppState.subscribeFromMenu = false;
+            AppState.helpPage = 5;
             ActivityMenu menu = start(ActivityMenu.class);
             idle(); // offerings arrive
             click(menu, (Integer) route[0]);
             assertEquals(((Class<?>) route[1]).getName(), nextIntent().getComponent().getClassName());
             // Settings and subscribe know they were opened from the menu; help shows page 0.
-            assertEquals(route[1] == ActivitySettings.class, AppState.isSoundOn);
-            assertEquals(route[1] == ActivitySubscribe.class, AppState.isVibrationOn);
-            assertEquals(route[1] == ActivityHelps.class ? 0 : 5, AppState.pendingAction);
+            assertEquals(route[1] == ActivitySettings.class, AppState.settingsFromMenu);
+            assertEquals(route[1] == ActivitySubscribe.class, AppState.subscribeFromMenu);
+            assertEquals(route[1] == ActivityHelps.class ? 0 : 5, AppState.helpPage);
         }
     }
 
@@ -113,8 +113,8 @@ public class MenuTest extends AppTestBase {
         menu = start(ActivityMenu.class);
         click(menu, R.id.buttonCustom);
         ActivityMenu.dialogCustom.findViewById(R.id.ButtonCustomHelp).performClick();
-        assertEquals(99, AppState.pendingAction);
-        assertTrue(AppState.isLoaded);
+        assertEquals(99, AppState.helpPage);
+        assertTrue(AppState.customHelpFromMenu);
         assertEquals(ActivityHelps.class.getName(), nextIntent().getComponent().getClassName());
     }
 

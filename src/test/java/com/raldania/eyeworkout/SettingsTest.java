@@ -266,7 +266,7 @@ public class SettingsTest extends AppTestBase {
         prefs().edit().putLong("byteTech", Long.MAX_VALUE).commit(); // no ad screen in between
         ActivitySettings s = fromMenu(false);
         AppState.isRateAppShown = false;
-        AppState.tooltipHintCount = 0;
+        AppState.menuStartCount = 0;
         s = start(ActivitySettings.class);
         assertEquals("***** Rate the app", text(s.getWindow().getDecorView(), R.id.ButtonAdsOff));
         click(s, R.id.ButtonAdsOff);
@@ -283,7 +283,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Remove ads", text(s.getWindow().getDecorView(), R.id.ButtonAdsOff));
         click(s, R.id.ButtonAdsOff);
         assertEquals(ActivitySubscribe.class, nextClass());
-        assertFalse(AppState.isVibrationOn);
+        assertFalse(AppState.subscribeFromMenu);
     }
 
     @Test
@@ -297,7 +297,7 @@ public class SettingsTest extends AppTestBase {
         for (Object[] c : cases) {
             AppState.isRateAppShown = (Boolean) c[0];
             AppState.isPremium = (Boolean) c[1];
-            AppState.tooltipHintCount = (Integer) c[2];
+            AppState.menuStartCount = (Integer) c[2];
             ActivitySettings s = start(ActivitySettings.class);
             Button b = s.findViewById(R.id.ButtonAdsOff);
             if (c[3] == null) assertEquals(View.GONE, b.getVisibility());
@@ -318,7 +318,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(prefs().getBoolean("xcsEnabled_" + index, true));
         assertEquals(2, AppState.currentStep);
         // The next exercise starts afresh, not with the count kept for the disabled one.
-        assertEquals(0, AppState.stepCount);
+        assertEquals(0, AppState.resumeCount);
         assertTrue(next() instanceof ActivityBasis);
         // Back on that step (the exercise now disabled): enabling does not advance the step.
         AppState.currentStep = 1;

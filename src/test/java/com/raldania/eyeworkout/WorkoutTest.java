@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.exercise.AppState;
-import app.exercise.BasisView;
+import app.exercise.HandsView;
 import app.exercise.GymView;
 import app.exercise.StarFieldView;
 import app.exercise.TrackingView;
@@ -209,7 +209,7 @@ public class WorkoutTest extends AppTestBase {
         assertEquals(2, AppState.currentStep);
         press(basis, R.string.lbl_prev);
         assertEquals(1, AppState.currentStep);
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         assertEquals("Time: 15", counter());
         press(basis, R.string.lbl_prev);
         assertEquals(0, AppState.currentStep);
@@ -247,7 +247,7 @@ public class WorkoutTest extends AppTestBase {
         Activity basis = preset(R.id.buttonStartQuick);
         press(basis, R.string.lbl_help);
         // On the introduction the page is the one of the next exercise (thumb).
-        assertEquals(AppState.exercisePoints[AppState.exerciseSequence[1]], AppState.pendingAction);
+        assertEquals(AppState.exerciseHelpPage[AppState.exerciseSequence[1]], AppState.helpPage);
         assertTrue(basis.isFinishing());
         Activity helps = follow();
         assertTrue(helps instanceof ActivityHelps);
@@ -260,11 +260,11 @@ public class WorkoutTest extends AppTestBase {
         assertNotEquals("Time: 15", left);
         press(basis, R.string.lbl_help);
         // On an exercise, its own page (thumb's, not the next path's).
-        assertEquals(AppState.exercisePoints[AppState.exerciseSequence[1]], AppState.pendingAction);
+        assertEquals(AppState.exerciseHelpPage[AppState.exerciseSequence[1]], AppState.helpPage);
         follow().onBackPressed();
         follow();
         assertEquals(1, AppState.currentStep);
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         // The exercise goes on with the time it had left.
         assertEquals(left, counter());
     }
@@ -276,13 +276,13 @@ public class WorkoutTest extends AppTestBase {
         run(5000);
         String left = counter();
         press(basis, R.string.lbl_settings);
-        assertFalse(AppState.isSoundOn);
+        assertFalse(AppState.settingsFromMenu);
         Activity settings = follow();
         assertTrue(settings instanceof ActivitySettings);
         settings.onBackPressed();
         assertTrue(follow() instanceof ActivityBasis);
         assertEquals(1, AppState.currentStep);
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         assertEquals(left, counter());
     }
 
@@ -290,12 +290,12 @@ public class WorkoutTest extends AppTestBase {
     public void backLeavesTheWorkoutForTheMenu() throws Exception {
         Activity basis = preset(R.id.buttonStartQuick);
         press(basis, R.string.lbl_next);
-        AppState.isSoundOn = false;
+        AppState.settingsFromMenu = false;
         press(basis, R.string.lbl_back);
         assertTrue(basis.isFinishing());
         assertEquals(ActivityMenu.class.getName(), screen());
         assertEquals(0, AppState.currentStep);
-        assertTrue(AppState.isSoundOn);
+        assertTrue(AppState.settingsFromMenu);
     }
 
     @Test
@@ -307,7 +307,7 @@ public class WorkoutTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         shown.restart().start().resume();
         idle();
-        assertNotNull(exercise(BasisView.class));
+        assertNotNull(exercise(HandsView.class));
         run(1000);
         assertEquals("Time: 11", counter());
 
@@ -316,7 +316,7 @@ public class WorkoutTest extends AppTestBase {
         shown.restart().start().resume();
         idle();
         assertEquals(0, ((ViewGroup) basis.findViewById(R.id.ContainerBasis)).getChildCount());
-        assertEquals(0, AppState.stepCount);
+        assertEquals(0, AppState.resumeCount);
         Dialog notice = latestDialog();
         assertTrue(notice.isShowing());
         assertEquals(basis.getString(R.string.txt_long_time_break), text(notice.getWindow().getDecorView(), R.id.textConnection));

@@ -17,7 +17,7 @@ import com.raldania.eyeworkout.R;
  * Nine tiles: eight form four pairs with equal Gabor angles and one matches itself. Tapping the
  * lone tile, or both tiles of a pair in turn, hides them and advances progress.
  */
-public class GaborFragment2 extends Fragment {
+public class GaborPairsFragment extends Fragment {
     /**
      * Invariant: pairIndices[pairIndices[i]] == i, and exactly one index maps to itself.
      */
@@ -39,25 +39,25 @@ public class GaborFragment2 extends Fragment {
         // Inflate layout and setup view references
         View rootView = inflater.inflate(R.layout.fragment_multi_gabor, null);
         // Root layout reference
-        RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.LayoutMultiGabor);
-        // The layout is a square of AppState.sessionCount pixels, and the view's tile positions
+        RelativeLayout layout = rootView.findViewById(R.id.LayoutMultiGabor);
+        // The layout is a square of AppState.exerciseAreaSize pixels, and the view's tile positions
         // depend on it.
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount,
-                AppState.sessionCount));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize,
+                AppState.exerciseAreaSize));
         // Canvas container
 
-        LinearLayout canvasContainer = (LinearLayout) rootView.findViewById(R.id.LayoutForCanvas);
+        LinearLayout canvasContainer = rootView.findViewById(R.id.LayoutForCanvas);
         // Tile buttons array (9 tiles)
         ImageButton[] tileButtons = new ImageButton[] {
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_0),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_1),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_2),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_3),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_4),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_5),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_6),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_7),
-                (ImageButton) rootView.findViewById(R.id.btn_Gabor_8)
+                rootView.findViewById(R.id.btn_Gabor_0),
+                rootView.findViewById(R.id.btn_Gabor_1),
+                rootView.findViewById(R.id.btn_Gabor_2),
+                rootView.findViewById(R.id.btn_Gabor_3),
+                rootView.findViewById(R.id.btn_Gabor_4),
+                rootView.findViewById(R.id.btn_Gabor_5),
+                rootView.findViewById(R.id.btn_Gabor_6),
+                rootView.findViewById(R.id.btn_Gabor_7),
+                rootView.findViewById(R.id.btn_Gabor_8)
         };
 
         // --- MATCH INITIALIZATION ---
@@ -102,7 +102,7 @@ public class GaborFragment2 extends Fragment {
         }// endfor
 
         // Add Canvas
-        canvasContainer.addView(new GaborView2(this, i()));
+        canvasContainer.addView(new GaborPairsView(this, i()));
 
         // Assigning the click listeners to the buttons
         tileButtons[0].setOnClickListener(new GaborButtonListener(this, tileButtons[0], 0));
@@ -132,8 +132,8 @@ public class GaborFragment2 extends Fragment {
         // selection.
         if (pairIndices[clickedPosition] == clickedPosition) {// self-matched tile
             // Voice tip unless the limit is reached
-            if (AppState.voiceTipsEnabled & !AppState.failureLimitReached) {
-                AppState.incrementFailureCount();
+            if (AppState.voiceTipsEnabled & !AppState.voiceTipLimitReached) {
+                AppState.countVoiceTip();
 
                 if (singleSound.isPlaying()) {
                     singleSound.pause();
@@ -183,8 +183,8 @@ public class GaborFragment2 extends Fragment {
             if (!hasSelection) {
 
                 // Voice tip unless the limit is reached
-                if (AppState.voiceTipsEnabled & !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled & !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
                     pairSound.start();
                 }
                 // selectedValue holds the index the next tap must hit to complete the pair.
@@ -199,8 +199,8 @@ public class GaborFragment2 extends Fragment {
             } else if (selectedValue == clickedPosition) {
 
                 // Voice tip unless the limit is reached
-                if (AppState.voiceTipsEnabled & !AppState.failureLimitReached) {
-                    AppState.incrementFailureCount();
+                if (AppState.voiceTipsEnabled & !AppState.voiceTipLimitReached) {
+                    AppState.countVoiceTip();
                     singleSound.start();
                 }
 
@@ -284,4 +284,4 @@ public class GaborFragment2 extends Fragment {
         }// end if (AppState.voiceTipsEnabled)
 
     }// end w()
-}// end GaborFragment2 class
+}// end GaborPairsFragment class

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.raldania.eyeworkout.R;
 
-public class BasisFragment5 extends Fragment {
+public class SmileFragment extends Fragment {
 	
     public MediaPlayer firstPlayer;
     public MediaPlayer secondPlayer;
@@ -32,12 +32,12 @@ public class BasisFragment5 extends Fragment {
 		
 		View v = inflater.inflate(R.layout.fragment_basis, null);
 		
-		final RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.LayoutBasis);
+		final RelativeLayout layout = v.findViewById(R.id.LayoutBasis);
 
-		// Width and height both come from AppState.sessionCount, so the layout is a square of that
+		// Width and height both come from AppState.exerciseAreaSize, so the layout is a square of that
 		// many pixels.
-		layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount,
-			AppState.sessionCount));
+		layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize,
+			AppState.exerciseAreaSize));
 		layout.addView(new SmileView(this, i()));
 
 		return v;

@@ -16,8 +16,8 @@ import com.raldania.eyeworkout.R;
 /**
  * Draws the nine Gabor tiles on a 3x3 grid and skips those the fragment marks as not revealed.
  */
-public final class GaborView2 extends View {
-    public final GaborFragment2 fragment;
+public final class GaborPairsView extends View {
+    public final GaborPairsFragment fragment;
     public Bitmap bitmap;
     public Paint paint;
     public int backgroundColor;
@@ -29,7 +29,7 @@ public final class GaborView2 extends View {
     public int mode;
  public long lastTime, currentTime, frameDelta;
     // --- CONSTRUCTOR
-    public GaborView2(GaborFragment2 fragmentRef, FragmentActivity activity) {
+    public GaborPairsView(GaborPairsFragment fragmentRef, FragmentActivity activity) {
         super(activity);// Save fragment reference for callbacks
         fragment = fragmentRef;
 
@@ -44,8 +44,8 @@ public final class GaborView2 extends View {
         ActivityBasis.totalValue = 5;
         ActivityBasis.updateCounterText(activity);
 
-        AppState.decimalPoint = fragmentRef.p(R.string.txt_multi_gabor_pair);
-        AppState.valueSeparator = fragmentRef.p(R.string.txt_multi_gabor_start);
+        AppState.hintAboveZero = fragmentRef.p(R.string.txt_multi_gabor_pair);
+        AppState.hintAtZero = fragmentRef.p(R.string.txt_multi_gabor_start);
         // Paint setup
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -56,26 +56,26 @@ public final class GaborView2 extends View {
         // The tile bitmap is requested at a third of the square layout's side.
         bitmap = AppState.decodeScaledBitmap(
                 getContext(), R.drawable.gabor_bw_alpha_small,
-                AppState.sessionCount / 3, AppState.sessionCount / 3);
+                AppState.exerciseAreaSize / 3, AppState.exerciseAreaSize / 3);
 
         // Set up three columns (3 tiles each): left, center, right
         halfSize = bitmap.getWidth() / 2;
-        // Column centres sit at about 1/6, 1/2 and 5/6 of the side. For example, s = 900 gives
+        // Column centres sit at about 1/6, 1/2 and 5/6 of the side. For example, side = 900 gives
         // 150, 450 and 749 (749.7 truncated).
-        int s = AppState.sessionCount;
-        int ratio1 = (int)(s * 0.167); // left column
-        int ratio2 = s / 2; // center column
-        int ratio3 = (int)(s * 0.833); // right column
-        int col1x = ratio1 - halfSize;
+        int side = AppState.exerciseAreaSize;
+        int leftCentre = (int)(side * 0.167); // left column
+        int middleCentre = side / 2; // center column
+        int rightCentre = (int)(side * 0.833); // right column
+        int col1x = leftCentre - halfSize;
         offsetX[0] = offsetX[3] = offsetX[6] = col1x;
-        int col2x = ratio2 - halfSize;
+        int col2x = middleCentre - halfSize;
         offsetX[1] = offsetX[4] = offsetX[7] = col2x;
-        int col3x = ratio3 - halfSize;
+        int col3x = rightCentre - halfSize;
         offsetX[2] = offsetX[5] = offsetX[8] = col3x;
 
         // Rows vertical positions
         offsetY[0] = offsetY[1] = offsetY[2] = col1x;
-        // Rows reuse the column offsets. The layout is sessionCount on both sides, so the grid
+        // Rows reuse the column offsets. The layout is exerciseAreaSize on both sides, so the grid
         // stays square.
         offsetY[3] = offsetY[4] = offsetY[5] = col2x;
         offsetY[6] = offsetY[7] = offsetY[8] = col3x;
@@ -101,8 +101,8 @@ public final class GaborView2 extends View {
         }
 
         // Reset failure tracker for new session
-        AppState.errorCount = 0;
-        AppState.failureLimitReached = false;
+        AppState.voiceTipCount = 0;
+        AppState.voiceTipLimitReached = false;
 
         ActivityBasis.navEnable = true;
         ActivityBasis.clickEnable = true;
@@ -113,7 +113,7 @@ public final class GaborView2 extends View {
 
         // Set initial time
         lastTime = currentTime = System.currentTimeMillis();
-    }// end GaborView2()
+    }// end GaborPairsView()
 
     // --- DRAW LOOP
     @Override
@@ -163,4 +163,4 @@ public final class GaborView2 extends View {
 
 
     } // end onDraw()
-}// end GaborView2
+}// end GaborPairsView

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.raldania.eyeworkout.R;
 
 // exercise fragment with voice tips: focus on a near point and a distant object
-public class BasisFragment4 extends Fragment {
+public class FollowPointFragment extends Fragment {
     /**
      * These players are created by FollowPointView only when voice tips are on; otherwise they
      * stay null.
@@ -27,10 +27,10 @@ public class BasisFragment4 extends Fragment {
     @Override
     public final View v (LayoutInflater inflater) {
         View view = inflater.inflate (R.layout.fragment_basis, null);
-        RelativeLayout layout = (RelativeLayout) view.findViewById (R.id.LayoutBasis);
-        // The layout is square, with sessionCount on both sides, matching the size the view uses
+        RelativeLayout layout = view.findViewById (R.id.LayoutBasis);
+        // The layout is square, with exerciseAreaSize on both sides, matching the size the view uses
         // for its bitmap.
-        layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.sessionCount, AppState.sessionCount));
+        layout.setLayoutParams (new RelativeLayout.LayoutParams (AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         layout.addView (new FollowPointView (this, i ()));
         return view;
     }

@@ -12,17 +12,17 @@ import com.raldania.eyeworkout.R;
  * Hosts a BetweenPointsView inside a square layout and holds the voice-tip players that the view
  * may fill in.
  */
-public class BasisFragment extends androidx.fragment.app.Fragment
+public class BetweenPointsFragment extends androidx.fragment.app.Fragment
 {
     /* retrieve view layout */
     @Override public final View v(LayoutInflater inflater) {
         // view
         View fragmentView = inflater.inflate(R.layout.fragment_basis, null);
-        RelativeLayout l = (RelativeLayout)fragmentView.findViewById(R.id.LayoutBasis);
+        RelativeLayout layout = fragmentView.findViewById(R.id.LayoutBasis);
         // set view size
-        l.setLayoutParams(new RelativeLayout.LayoutParams(AppState.sessionCount, AppState.sessionCount));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.exerciseAreaSize, AppState.exerciseAreaSize));
         // add custom view
-        l.addView(new BetweenPointsView(this, i()));
+        layout.addView(new BetweenPointsView(this, i()));
         // return inflated view
         return fragmentView;
     }

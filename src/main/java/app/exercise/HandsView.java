@@ -10,9 +10,9 @@ import com.raldania.eyeworkout.ActivityBasis;
 import com.raldania.eyeworkout.R;
 
 /**
- * Draws one hand exercise chosen by exerciseType and moves it once per frame from onDraw.
+ * Draws one hand exercise chosen by exerciseId and moves it once per frame from onDraw.
  */
-public final class BasisView extends View
+public final class HandsView extends View
 {
   public int size;
   
@@ -34,29 +34,29 @@ public final class BasisView extends View
   public long startTime;
   public long lastFrameTime;
   public long elapsedMillis;
-  public double elapsedSeconds;
+  public double msSinceToggle;
   public double phase;
   public long initialTime;
-  public final int exerciseType;
+  public final int exerciseId;
   public double duration;
   public double period;
   public Bitmap faceBlinkBitmap;
   
-  public final BasisFragment2 owner;
+  public final HandsFragment owner;
   
-  public BasisView(BasisFragment2 fragment, androidx.fragment.app.FragmentActivity context)
+  public HandsView(HandsFragment fragment, androidx.fragment.app.FragmentActivity context)
   {
     super(context);
     this.owner = fragment;
-    Matrix mat90 = new Matrix();
+    Matrix handMatrix = new Matrix();
     // Exercise code for the current step, read through the sequence index; it selects the voice
     // tips, bitmaps and motion below.
-    this.exerciseType = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
+    this.exerciseId = AppState.exerciseId[AppState.exerciseSequence[AppState.currentStep]];
     if (AppState.voiceTipsEnabled)
     {
       // Every case here sets mediaPlayer, which is started further down whenever voice tips are
       // on.
-      switch (exerciseType)
+      switch (exerciseId)
       {
         case 221: 
           fragment.mediaPlayer = MediaPlayer.create(context, R.raw.tip_look_at_finger);
@@ -87,56 +87,56 @@ public final class BasisView extends View
     }
     
 
-    AppState.errorCount = 0;
-    AppState.failureLimitReached = false;
-    // Speed level 4 takes the per-step custom values; other levels scale the preset speed by
+    AppState.voiceTipCount = 0;
+    AppState.voiceTipLimitReached = false;
+    // Workout mode 4 takes the per-step custom values; other modes scale the preset speed by
     // speedMultiplier.
-    if (AppState.speedLevel != 4)
+    if (AppState.workoutMode != 4)
     {
-      ActivityBasis.totalValue = (int)util.Geometry.scale(AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseSpeed[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
+      ActivityBasis.totalValue = (int)util.Geometry.scale(AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.exerciseAmount[AppState.exerciseSequence[AppState.currentStep]], AppState.speedMultiplier);
       // duration is compared in advance against a difference of currentTimeMillis values, so it is
       // in milliseconds.
       duration = AppState.exerciseSubId[AppState.exerciseSequence[AppState.currentStep]];
     }
     else
     {
-      ActivityBasis.totalValue = AppState.customMinutes[AppState.currentStep];
-      duration = AppState.levelScores[AppState.currentStep];
+      ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
+      duration = AppState.customStepIntervals[AppState.currentStep];
     }
     
     ActivityBasis.updateCounterText(context);
     lastFrameTime = System.currentTimeMillis();
-    // Each offset below is the same call with a different fraction; sessionCount is also the side
+    // Each offset below is the same call with a different fraction; exerciseAreaSize is also the side
     // of the square layout.
-    minOffset = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.06D));
+    minOffset = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.06D));
     
-    palmRange = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.14D));
+    palmRange = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.14D));
     
-    fullSize = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.31D));
+    fullSize = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.31D));
     
-    int thumbHandX = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.425D));
+    int thumbHandX = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.425D));
     
-    size = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.56D));
+    size = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.56D));
     
-    int palmFaceX = ((int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.8D));
+    int palmFaceX = ((int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.8D));
     
     // Zeroes all four positions before a type sets its own start.
     faceY = handY = blinkState = handX = 0;
     
     // Default position of the mirrored hand; several types override it.
     faceX = size;
-    int r = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.5D);
-    int o_size = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.18D);
-    int o_height = (int)util.Geometry.scale(AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, AppState.sessionCount, 0.36D);
+    int handSize = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.5D);
+    int thumbWidth = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.18D);
+    int thumbHeight = (int)util.Geometry.scale(AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, AppState.exerciseAreaSize, 0.36D);
     phase = 0.0D;
-    // Decoded at r by r; types 221 to 223 later replace it with the thumb bitmap.
-    handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand, r, r);
-    mat90.reset();
-    switch (exerciseType)
+    // Decoded at handSize by handSize; types 221 to 223 later replace it with the thumb bitmap.
+    handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand, handSize, handSize);
+    handMatrix.reset();
+    switch (exerciseId)
     {
       case 201: 
-        AppState.decimalPoint = fragment.p(R.string.txt_hands_palming_one);
-        AppState.valueSeparator = fragment.p(R.string.txt_hands_palming_two);
+        AppState.hintAboveZero = fragment.p(R.string.txt_hands_palming_one);
+        AppState.hintAtZero = fragment.p(R.string.txt_hands_palming_two);
         
         amplitude = 0.0D;
         // The left palm starts fullSize pixels off the left edge and slides right in advance,
@@ -145,47 +145,47 @@ public final class BasisView extends View
         faceX = palmFaceX;
         handY = (this.faceY = palmRange);
         // Pixels per millisecond, scaled by the view size: a 1000 px view moves 0.25 px/ms.
-        speed = (0.00025D * AppState.sessionCount);
+        speed = (0.00025D * AppState.exerciseAreaSize);
         // A horizontal flip makes the second hand a mirror of the first.
-        mat90.preScale(-1.0F, 1.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        handMatrix.preScale(-1.0F, 1.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         break;
       case 221: 
         // The two hint strings for this exercise are kept in these AppState fields.
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_one));
         
 
-        AppState.valueSeparator = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_two));
+        AppState.hintAtZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_two));
         
         handX = thumbHandX;
         // faceX positions the mirrored hand here; advance keeps it between minOffset and fullSize.
         handY = (this.faceX = fullSize);
         faceY = minOffset;
         // 1 px/ms on a 1000 px view; the sign is flipped in advance each interval.
-        speed = (0.001D * AppState.sessionCount);
+        speed = (0.001D * AppState.exerciseAreaSize);
         
-        mat90.preScale(-1.0F, 1.0F);
+        handMatrix.preScale(-1.0F, 1.0F);
         // The rotated mirror is taken from the open hand before handBitmap is replaced with the
         // thumb.
-        mat90.preRotate(-20.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        handMatrix.preRotate(-20.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
+        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, thumbWidth, thumbHeight);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         ActivityBasis.updateHelpingText(blinkState);
         break;
       case 222: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_one));
         
 
 
 
-        AppState.valueSeparator = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_other_eye));
+        AppState.hintAtZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_other_eye));
         
         handX = thumbHandX;
         handY = fullSize;
-        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_blink, AppState.sessionCount, AppState.sessionCount);
+        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, thumbWidth, thumbHeight);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_blink, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         
         Matrix mat270 = new Matrix();
         mat270.preScale(-1.0F, 1.0F);
@@ -197,41 +197,41 @@ public final class BasisView extends View
         ActivityBasis.updateHelpingText(blinkState);
         break;
       case 223: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_thumb_one));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_thumb_one));
         
 
 
-        AppState.valueSeparator = (AppState.valueSeparator = fragment.p(R.string.txt_blink_exercise_close));
+        AppState.hintAtZero = (AppState.hintAtZero = fragment.p(R.string.txt_blink_exercise_close));
         
         handX = thumbHandX;
         handY = fullSize;
-        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, o_size, o_height);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
-        faceBlinkBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
+        handBitmap = AppState.decodeScaledArgbBitmap(fragment.i(), R.drawable.hand_vote, thumbWidth, thumbHeight);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
+        faceBlinkBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         // The hint is shown for state 0, then blinkState becomes 1, so the first frame draws the
         // open face.
         ActivityBasis.updateHelpingText(blinkState);
         blinkState = 1;
         break;
       case 241: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_massage_close));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_massage_close));
         
         // Radius of the circling motion in pixels; 242 uses a wider circle.
-        amplitude = (0.02D * AppState.sessionCount);
+        amplitude = (0.02D * AppState.exerciseAreaSize);
         // Milliseconds per radian: one full circle takes about 2π × 300 ≈ 1885 ms.
         period = 300.0D;
-        mat90.preScale(-1.0F, 1.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.sessionCount, AppState.sessionCount);
+        handMatrix.preScale(-1.0F, 1.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_close, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
         break;
       case 242: 
-        AppState.decimalPoint = (AppState.valueSeparator = fragment.p(R.string.txt_hands_massage_open));
+        AppState.hintAboveZero = (AppState.hintAtZero = fragment.p(R.string.txt_hands_massage_open));
         
-        amplitude = (0.052D * AppState.sessionCount);
+        amplitude = (0.052D * AppState.exerciseAreaSize);
         period = 400.0D;
-        mat90.preScale(-1.0F, 1.0F);
-        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), mat90, false);
-        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.sessionCount, AppState.sessionCount);
+        handMatrix.preScale(-1.0F, 1.0F);
+        mirroredHandBitmap = Bitmap.createBitmap(handBitmap, 0, 0, handBitmap.getWidth(), handBitmap.getHeight(), handMatrix, false);
+        faceBitmap = AppState.decodeScaledBitmap(fragment.i(), R.drawable.tx_face_front, AppState.exerciseAreaSize, AppState.exerciseAreaSize);
     }
     
     // Starts the first tip for the chosen type.
@@ -255,8 +255,8 @@ public final class BasisView extends View
    */
   public final void advance()
   {
-    BasisFragment2 fragment = this.owner;
-    int code = exerciseType;
+    HandsFragment fragment = this.owner;
+    int code = exerciseId;
     if (code == 201)
     {
       // Palms slide in until they cover the eyes
@@ -287,19 +287,19 @@ public final class BasisView extends View
     }
     else if ((code == 222) || (code == 223))
     {
-      // Despite the name, this is milliseconds since the last toggle.
-      elapsedSeconds = (startTime - lastFrameTime);
+      // Milliseconds since the last toggle.
+      msSinceToggle = (startTime - lastFrameTime);
       // When the interval passes, the state toggles and the interval restarts from startTime.
-      if (elapsedSeconds > duration)
+      if (msSinceToggle > duration)
       {
         if (code == 222)
         {
           ActivityBasis.updateHelpingText(0);
-          // Tips play only while failureLimitReached is false; each played tip calls
-          // incrementFailureCount.
-          if ((AppState.voiceTipsEnabled) && (!AppState.failureLimitReached))
+          // Tips play only while voiceTipLimitReached is false; each played tip calls
+          // countVoiceTip.
+          if ((AppState.voiceTipsEnabled) && (!AppState.voiceTipLimitReached))
           {
-            AppState.incrementFailureCount();
+            AppState.countVoiceTip();
             if (fragment.mediaPlayer.isPlaying())
             {
               fragment.mediaPlayer.pause();
@@ -318,9 +318,9 @@ public final class BasisView extends View
         {
           blinkState = (blinkState > 0 ? 0 : 1);
           if (AppState.voiceTipsEnabled) {
-            if (!AppState.failureLimitReached)
+            if (!AppState.voiceTipLimitReached)
             {
-              AppState.incrementFailureCount();
+              AppState.countVoiceTip();
               if (fragment.mediaPlayer.isPlaying())
               {
                 fragment.mediaPlayer.pause();
@@ -375,13 +375,13 @@ public final class BasisView extends View
           phase = 1.0D;
         }
       }
-      elapsedSeconds = (startTime - lastFrameTime);
-      if (elapsedSeconds > duration)
+      msSinceToggle = (startTime - lastFrameTime);
+      if (msSinceToggle > duration)
       {
         ActivityBasis.updateHelpingText(0);
-        if ((AppState.voiceTipsEnabled) && (!AppState.failureLimitReached))
+        if ((AppState.voiceTipsEnabled) && (!AppState.voiceTipLimitReached))
         {
-          AppState.incrementFailureCount();
+          AppState.countVoiceTip();
           if (fragment.mediaPlayer.isPlaying())
           {
             fragment.mediaPlayer.pause();
@@ -406,11 +406,10 @@ public final class BasisView extends View
   public final void onDraw(Canvas canvas)
   {
     // The frame delta is measured before startTime is reset, since advance reads it.
-    long elapsedTime = System.currentTimeMillis() - startTime;
-    elapsedMillis = elapsedTime;
+    elapsedMillis = System.currentTimeMillis() - startTime;
     startTime = System.currentTimeMillis();
     advance();
-    int code = exerciseType;
+    int code = exerciseId;
     // The blink types draw one of two faces and no mirrored hand.
     if ((code == 222) || (code == 223))
     {

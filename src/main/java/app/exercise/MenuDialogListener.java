@@ -9,11 +9,11 @@ import com.raldania.eyeworkout.ActivityMenu;
 
 // DIALOGS BUTTONS ACTIONS
 
-public final class MenuButtonListener2 implements View.OnClickListener {
+public final class MenuDialogListener implements View.OnClickListener {
     public final int index;
     public final ActivityMenu menu;
 
-    public MenuButtonListener2(ActivityMenu menu, int index) {
+    public MenuDialogListener(ActivityMenu menu, int index) {
         this.index = index;
         this.menu = menu;
     }
@@ -59,8 +59,8 @@ public final class MenuButtonListener2 implements View.OnClickListener {
                 break;
             case 6:
                 ActivityMenu.dialogCustom.dismiss();
-                AppState.pendingAction = 99;
-                AppState.isLoaded = true;
+                AppState.helpPage = 99;
+                AppState.customHelpFromMenu = true;
                 // ActivityHelps is started before the menu finishes itself.
                 menu.startActivity(new Intent(menu, ActivityHelps.class));
                 menu.finish();
