@@ -61,4 +61,8 @@ public class Fragment {
      */
     public void K() {
     }
+
+    /** Thrown when a fragment cannot be instantiated. */
+    public static class InstantiationException extends RuntimeException {
+    }
 }

@@ -83,7 +83,7 @@ public final class RelaxLayersView extends View {
         try {
             // newInstance needs each scene to have an accessible no-argument constructor.
             relaxScene = (RelaxScene) clazz.newInstance ();
-        } catch (androidx.fragment.app.q_2 | IllegalAccessException | InstantiationException e) {
+        } catch (androidx.fragment.app.Fragment.InstantiationException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace ();
         }
 

@@ -180,7 +180,7 @@ public final class TrackingView extends View {
         exercise = null;
         try {
             exercise = (ActionCallbacks) exClass.newInstance();
-        } catch (androidx.fragment.app.q_2 | IllegalAccessException | InstantiationException e) {
+        } catch (androidx.fragment.app.Fragment.InstantiationException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
         try {

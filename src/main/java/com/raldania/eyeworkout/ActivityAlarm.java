@@ -18,8 +18,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.emoji2.text.a0_2;
-
 import app.exercise.AppState;
 import app.exercise.DismissOnCancelListener;
 import app.exercise.TimePickerClickListener;
@@ -331,7 +329,7 @@ public class ActivityAlarm extends Activity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         final View decorView = getWindow().getDecorView();

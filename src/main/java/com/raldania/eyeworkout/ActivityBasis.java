@@ -488,7 +488,7 @@ public class ActivityBasis extends FragmentActivity
       }
 
       if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.P)
-      {  androidx.emoji2.text.a0_2.s(getWindow().getAttributes()); }
+      {  getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES; }
       AppState.applyBackground(this,getWindow().getDecorView().findViewById(android.R.id.content),AppState.exerciseAreaSize);
 
 //text instructions field

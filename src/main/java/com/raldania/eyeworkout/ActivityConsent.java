@@ -18,8 +18,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.emoji2.text.a0_2;
-
 import java.util.Objects;
 
 import q2.n_2;
@@ -63,7 +61,7 @@ public class ActivityConsent extends Activity {
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      a0_2.s(getWindow().getAttributes());
+      getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);

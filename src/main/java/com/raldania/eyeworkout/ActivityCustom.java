@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.a0_2;
-
 import java.util.ArrayList;
 
 import app.exercise.DismissOnCancelListener;
@@ -336,7 +334,7 @@ public class ActivityCustom extends Activity {
         try { setContentView(R.layout.activity_custom); }
         catch (RuntimeException e) { AppState.resumeTarget = 0; startActivity(new Intent(this, ActivityMenu.class)); finish(); }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         // An entry without a matching exercise shows exercise 0, the one Go and Settings use.
         for (int i = 0; i < AppState.customWorkoutCount; i++) {

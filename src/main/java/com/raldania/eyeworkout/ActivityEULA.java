@@ -12,12 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.emoji2.text.a0_2;
-
-import com.google.android.gms.internal.measurement.h1_2;
-import com.google.android.gms.internal.measurement.t0_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 import app.exercise.DismissOnCancelListener;
 import app.exercise.EulaButtonListener;
 import app.exercise.AppState;
@@ -67,12 +61,9 @@ public class ActivityEULA extends Activity {
 
     public void onButtonYes(View view) {
         try {
-            FirebaseAnalytics analytics = AppState.analytics;
-            Boolean enabled = Boolean.TRUE;
-            h1_2 sdk = analytics.a;
             // Runs before anything is stored, so a NullPointerException here leaves the agreement
             // unrecorded and goes to the menu.
-            sdk.b(new t0_2(sdk, enabled, 0));
+            AppState.analytics.setAnalyticsCollectionEnabled(true);
             AppState.isEulaAccepted = true;
             AppState.prefsEditor.putBoolean("agreeEULA", true);
             // commit writes synchronously, so the flag is on disk before the next screen starts.
@@ -104,7 +95,7 @@ public class ActivityEULA extends Activity {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         try {
             final TextView textEula = findViewById(R.id.textEULA);

@@ -8,10 +8,9 @@ import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.emoji2.text.a0_2;
 
 import binding.ServiceConnector;
 
@@ -134,7 +133,7 @@ public class ActivityGrats extends Activity {
             finish();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         View v = getWindow().getDecorView().findViewById(android.R.id.content);
         AppState.applyBackground(this, v, AppState.exerciseAreaSize);

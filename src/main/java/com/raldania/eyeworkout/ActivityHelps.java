@@ -9,10 +9,9 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.emoji2.text.a0_2;
 
 import app.exercise.AppState;
 
@@ -46,7 +45,7 @@ public class ActivityHelps extends Activity {
 		}
 
 		// Applied only from API 28 upward. Older devices skip this call.
-		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) a0_2.s(getWindow().getAttributes());
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
      	View parentLayout = getWindow().getDecorView().findViewById(android.R.id.content);
      	// AppState.exerciseAreaSize is passed here and is also the base for every image size below, so

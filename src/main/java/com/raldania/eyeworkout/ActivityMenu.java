@@ -9,13 +9,13 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.e_2;
-import androidx.emoji2.text.a0_2;
 
 import app.exercise.AppState;
 import app.exercise.DialogCancelListener;
@@ -281,7 +281,7 @@ public class ActivityMenu extends Activity {
         AppState.applyTheme(this);
         setContentView(R.layout.activity_menu);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         AppState.applyBackground(this, getWindow().getDecorView().findViewById(android.R.id.content), AppState.exerciseAreaSize);
         scrollWorkouts = findViewById(R.id.scrollWorkouts);
         buttonStartQuick = findViewById(R.id.buttonStartQuick);

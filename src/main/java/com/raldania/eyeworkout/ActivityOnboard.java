@@ -7,9 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
-
-import androidx.emoji2.text.a0_2;
 
 import app.exercise.AppState;
 
@@ -100,7 +99,7 @@ public class ActivityOnboard extends Activity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         View v = getWindow().getDecorView().findViewById(android.R.id.content);

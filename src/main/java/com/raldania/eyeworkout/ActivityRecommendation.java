@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import androidx.emoji2.text.a0_2;
 
 import app.exercise.AppState;
 import app.exercise.RadioCheckListener;
@@ -221,7 +220,7 @@ public class ActivityRecommendation extends Activity {
             returnToMenu();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         final View v = getWindow().getDecorView().findViewById(android.R.id.content);
         AppState.applyBackground(this, v, AppState.exerciseAreaSize);

@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-
-import androidx.emoji2.text.a0_2;
 
 import app.exercise.AppState;
 import app.exercise.RenameKeyListener;
@@ -172,7 +171,7 @@ public class ActivityRename extends Activity {
             finish();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         View v = getWindow().getDecorView().findViewById(android.R.id.content);
         AppState.applyBackground(this, v, AppState.exerciseAreaSize);

@@ -10,10 +10,9 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.emoji2.text.a0_2;
 
 import com.revenuecat.purchases.Package;
 import com.revenuecat.purchases.Purchases;
@@ -158,7 +157,7 @@ public class ActivityRestore extends Activity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a0_2.s(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         // Locked until showReady runs; the button shows a waiting label and the attention icon

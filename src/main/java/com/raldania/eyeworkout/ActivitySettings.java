@@ -22,8 +22,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.emoji2.text.a0_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -536,7 +534,7 @@ public class ActivitySettings extends Activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            a0_2.s(params);
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         // background

@@ -20,7 +20,6 @@ import android.widget.ImageSwitcher;
 import android.widget.TextView;
 
 import androidx.activity.e_2;
-import androidx.emoji2.text.a0_2;
 
 import app.exercise.DismissClickListener;
 
@@ -204,7 +203,7 @@ public class ActivitySubscribe extends Activity
         {
             WindowManager.LayoutParams params = getWindow().getAttributes();
 
-            a0_2.s(params);
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         // Logged once per creation, before the views are looked up.

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import androidx.emoji2.text.a0_2;
-
 import listeners.ListClickListener;
 
 import java.util.ArrayList;
@@ -71,7 +69,7 @@ public class ActivityXcsList extends Activity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
-            a0_2.s(attrs);
+            attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         applyBackground(this, findViewById(android.R.id.content), exerciseAreaSize);
 
