@@ -543,7 +543,7 @@ public class ActivityBasis extends FragmentActivity
     }
 
        /**
-        * Takes the mode from the exercise's variant and restores any resumeCount saved by help or
+        * Takes the mode from the exercise's count mode and restores any resumeCount saved by help or
         * settings.
         */
        public static void updateCounterText(Context context)

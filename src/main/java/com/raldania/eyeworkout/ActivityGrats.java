@@ -215,14 +215,14 @@ public class ActivityGrats extends Activity {
                 // a review again.
                 if (!shareCounted) {
                     AppState.soundPool.play(AppState.congratsSoundId, 1, 1, 5, 0, 1);
-                    int tooltipCount = AppState.menuStartCount;
+                    int menuStarts = AppState.menuStartCount;
 
-                    // Once reviewManager is assigned below, later resumes take the else branch and no
-                    // second review request is made.
+                    // Once reviewManager is assigned below, later resumes take the else branch and
+                    // no second review request is made.
                     if (AppState.reviewManager == null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Fires on multiples of 4 (4, 8, 12...). The > 1 check excludes 0.
-                            if (tooltipCount > 1 && tooltipCount % 4 == 0) { // every 4th
+                            if (menuStarts > 1 && menuStarts % 4 == 0) { // every 4th
                                 Context context = getApplicationContext();
                                 // Falls back to the activity when no application context is
                                 // available.

@@ -249,7 +249,8 @@ public class ActivitySettings extends Activity
 
     public void onButtonConsent(View v)
     {
-        // The ad manager is loaded before the consent flags are reset and the screen is switched.
+        // The consent information is requested before the consent flags are reset and the screen
+        // is switched.
         AppState.requestConsentInfo(this);
 
         AppState.consentMode = true;
