@@ -54,8 +54,8 @@ public final class TrackingView extends View {
         }
         // Workout mode 4 takes the amount from customAmounts and the variant from
         // customPauseFactors for the current step. Other modes scale exerciseAmount by
-        // speedMultiplier and take the variant from exerciseSubId. Variants 12 and 13 draw a Gabor bitmap; any other value draws the
-        // themed path image.
+        // speedMultiplier and take the variant from exerciseSubId. Variants 12 and 13 draw a Gabor
+        // bitmap; any other value draws the themed path image.
         switch (AppState.workoutMode) {
             case 4:
                 ActivityBasis.totalValue = AppState.customAmounts[AppState.currentStep];
